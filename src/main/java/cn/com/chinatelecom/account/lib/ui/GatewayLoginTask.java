@@ -1,0 +1,24 @@
+package cn.com.chinatelecom.account.lib.ui;
+
+import cn.com.chinatelecom.account.lib.network.AuthClient;
+import cn.com.chinatelecom.account.lib.utils.NetworkUtil;
+
+public class GatewayLoginTask implements Runnable {
+
+	public final AuthActivity$JSKitOnClient bridge;
+
+	public GatewayLoginTask(AuthActivity$JSKitOnClient jsKitOnClient) {
+		this.bridge = jsKitOnClient;
+	}
+
+	@Override
+	public void run() {
+		if (!NetworkUtil.isNetworkAvailable(AuthActivity.getContext(bridge.activity))) {
+			AuthActivity.callSendGatewayCallback(bridge.activity, -71001);
+		} else {
+			AuthClient client = new AuthClient();
+			client.authWithCallback(bridge.activity, AuthActivity.getAppId(bridge.activity),
+					AuthActivity.getAppSecret(bridge.activity), new GatewayLoginCallback(this));
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+public class UserVerifyApplyRequest extends RestfulRequest<Void>{
+	public final static String REQUEST_URI = "http://api.cloud.189.cn/userVerifyApply.action";
+	public final static String ACTION_NAME = "userVerifyApply.action";
+
+	public UserVerifyApplyRequest(String mobile) {
+		super("POST");
+
+		setRequestParam("mobile", mobile);
+	}
+
+	@Override
+	public Void send(final Session session) throws ECloudResponseException,
+			ClientProtocolException, IOException, CancellationException,
+			IllegalArgumentException {
+		addSessionHeaders(session, ACTION_NAME);
+		InputStream is = send(REQUEST_URI);
+
+		if (is != null) {
+			is.close();
+		}
+
+		if (mbCancelled) {
+			throw new CancellationException();
+		}
+
+		return null;
+	}
+}

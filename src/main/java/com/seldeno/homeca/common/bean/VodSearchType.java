@@ -1,0 +1,11 @@
+package com.seldeno.homeca.common.bean;
+
+/**
+ * Search modes for VOD lookups; meanings are set by the callers.
+ */
+public enum VodSearchType {
+    SearchCur,
+    SearchPre,
+    SearchNext,
+    SearchReset
+}

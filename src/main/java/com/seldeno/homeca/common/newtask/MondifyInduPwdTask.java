@@ -1,0 +1,46 @@
+package com.seldeno.homeca.common.newtask;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.seldeno.homeca.common.services.Command;
+import com.seldeno.homeca.common.util.Util;
+
+import java.util.Map;
+
+public class MondifyInduPwdTask extends GenericTask
+{
+
+    private static final String TAG = "MondifyInduPwdTask";
+
+    private String mobilephone;
+
+    private String password;
+
+    private String code;
+
+    public MondifyInduPwdTask(Context context, TaskManager taskManager, TaskListener taskListener, Map<String, Object> params)
+    {
+        super(context, taskManager, taskListener, params);
+    }
+
+    @Override
+    protected Bundle _doInBackground(Map<String, Object> delegateParams)
+    {
+        if (Util.isConnect(context))
+        {
+            mobilephone = (String) delegateParams.get("mobilephone");
+            password = (String) delegateParams.get("password");
+            code = (String) delegateParams.get("code");
+            Command command = new Command();
+            String result = command.Modifypwd(mobilephone, password, code);
+            taskResult.putString("INFO", result);
+        }
+        else
+        {
+            taskResult.putSerializable("RESULT", TaskResult.NET_NOT_CONNECT);
+        }
+        return taskResult;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.seldeno.homeca.common.newtask;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.seldeno.homeca.common.services.Command;
+import com.seldeno.homeca.common.util.Util;
+
+import java.util.Map;
+
+/**
+ * 
+ * @ClassName: SearchOrderTask
+ */
+
+public class SearchOrderTask extends GenericTask
+{
+
+    private static final String TAG = "SearchOrderTask";
+
+    private String starttime;
+
+    private String stoptime;
+
+    private int pageIndex;
+
+    public SearchOrderTask(Context context, TaskManager taskManager, TaskListener taskListener, Map<String, Object> params)
+    {
+        super(context, taskManager, taskListener, params);
+    }
+
+    @Override
+   protected Bundle _doInBackground(Map<String, Object> delegateParams)
+    {
+        if (Util.isConnect(context))
+        {
+            starttime = (String) delegateParams.get("starttime");
+            stoptime = (String) delegateParams.get("stoptime");
+            pageIndex = (Integer) delegateParams.get("pageIndex");
+            
+            Command command=new Command();
+            String page = String.valueOf(pageIndex);
+            String result = command.SearchOrder(starttime, stoptime, page);
+            taskResult.putString("INFO", result);
+        }
+        else
+        {
+            taskResult.putSerializable("RESULT", TaskResult.NET_NOT_CONNECT);
+        }
+        return taskResult;
+    }
+
+}

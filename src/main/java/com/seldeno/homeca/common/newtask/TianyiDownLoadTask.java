@@ -1,0 +1,45 @@
+package com.seldeno.homeca.common.newtask;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.seldeno.homeca.common.bean.RemoteVideo;
+import com.seldeno.homeca.common.util.WebServiceHelper;
+
+import java.util.Map;
+
+/**
+ * Downloads the file of the RemoteVideo passed under "rv" to its local path.
+ */
+public class TianyiDownLoadTask extends DownLoadTask {
+private RemoteVideo rv;
+	public TianyiDownLoadTask(Context context, TaskManager taskManager,
+			TaskListener taskListener, Map<String, Object> delegateParams) {
+		super(context, taskManager, taskListener, delegateParams);
+	}
+
+	@Override
+	protected Bundle _doInBackground(final Map<String, Object> delegatetParams) {
+		rv = (RemoteVideo) delegatetParams.get("rv");
+		// Held in an array so the anonymous callback can update it.
+		final long[] curTime = {System.currentTimeMillis()};
+		WebServiceHelper.FileProgress fileProgress = new WebServiceHelper.FileProgress() {
+			
+			@Override
+			public int progress(long size, long curSize) {
+				rv.setCurSize(curSize);
+				// Progress is published at most about once per second; curSize is still recorded
+				// on every callback.
+				if(System.currentTimeMillis() - curTime[0] > 1000l) {
+					curTime[0] = System.currentTimeMillis();
+					publishProgress(new Bundle[]{taskResult});
+				}
+				return 0;
+			}
+		};
+		WebServiceHelper.httpGetFile(rv.getPath(), rv.getLocalPath(), fileProgress, null, null);
+		// OK is set once httpGetFile returns, whatever it returned.
+		taskResult.putSerializable("RESULT", TaskResult.OK);
+		return taskResult;
+	}
+}

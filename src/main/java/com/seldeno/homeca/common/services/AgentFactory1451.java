@@ -1,0 +1,15 @@
+package com.seldeno.homeca.common.services;
+
+import unnamed.DeviceService;
+
+/**
+ * Agent 1451 differs from the common factory only in its web client.
+ */
+public class AgentFactory1451 extends AgentFactoryCommon {
+    @Override
+    public IAgentWebService getAgentWebService() {
+        IAgentWebService agentWebService = new DeviceService();
+        agentWebService.setmAgent(mAgent);
+        return agentWebService;
+    }
+}

@@ -1,0 +1,169 @@
+package com.seldeno.homeca.common.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import unnamed.ChartSeries;
+import unnamed.DkbFragment31ChartRunnable;
+import unnamed.DkbFragment31LoadTask;
+import unnamed.WebChart;
+
+/**
+ * Fragment subclass that binds webView and draws a single-series chart of trafficIn.
+ */
+public final class DkbFragment31_
+    extends DkbFragment31
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    public View contentView_;
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    public final Map<Class<?> , Object> beanMap_ = new HashMap<Class<?> , Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Arguments are copied before super.onCreate, so cameraIn is ready when the base class
+        // runs.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        Bundle args_ = getArguments();
+        if (args_ != null) {
+            if (args_.containsKey("camerain")) {
+                this.cameraIn = ((String) args_.getString("camerain"));
+            }
+        }
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Nulling first means the check below always passes, so each onCreateView call inflates a
+        // new view.
+        contentView_ = null;
+        if (contentView_ == null) {
+            contentView_ = ((View) inflater.inflate(2131362002, container, false));
+        }
+        return contentView_;
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        if (contentView_ == null) {
+            // Before onCreateView and after onDestroyView there is no view, so lookups return
+            // null.
+            return null;
+        }
+        return ((T)(contentView_.findViewById(id)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing these fields drops the references to the destroyed views; webView stays null
+        // until the next onViewChanged.
+        contentView_ = null;
+        webView = null;
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void loadStatistics() {
+        // loadStatistics runs on a background thread; the task calls callSuperLoadStatistics to
+        // reach the base implementation.
+        BackgroundExecutor.execute(new DkbFragment31LoadTask(this, "", 0L, ""));
+    }
+
+    @Override
+    public void drawChart() {
+        // Drawing is posted to the UI thread because WebView must be touched there.
+        UiThreadExecutor.runTask("", new DkbFragment31ChartRunnable(this), 0L);
+    }
+
+    public static void showChart(DkbFragment31_ fragment) {
+        // A detached fragment or absent data skips drawing, so a late background result does
+        // nothing.
+        if ((!fragment.isDetached()&&(fragment.trafficIn != null))) {
+            // Each call makes a new WebChart, replacing the earlier chart.
+            fragment.chart = new WebChart(fragment.getActivity(), fragment.webView);
+            ChartSeries series = new ChartSeries();
+            series.setName("本日");
+            series.setColor("#5b9ec9");
+            series.setValue(fragment.trafficIn);
+            fragment.chart.getData().add(series);
+            fragment.chart.setLabels(fragment.labels);
+            // The page is loaded after the series and labels are set.
+            fragment.webView.loadUrl("file:///android_asset/dkb.html");
+        }
+    }
+
+    // Lets the background task run the superclass implementation.
+    public static void callSuperLoadStatistics(DkbFragment31_ fragment) {
+        // Only the subclass can make a super call, so this static bridge is exposed to the task.
+        fragment.superLoadStatistics();
+    }
+
+    public static DkbFragment31_.Builder builder() {
+        return new DkbFragment31_.Builder();
+    }
+
+    @Override
+    public<T > void putBean(Class<T> beanClass, T bean) {
+        beanMap_.put(beanClass, bean);
+    }
+
+    @Override
+    public<T > T getBean(Class<T> beanClass) {
+        return (T) beanMap_.get(beanClass);
+    }
+
+    public static class Builder
+        extends FragmentBuilder<DkbFragment31_.Builder, DkbFragment31>
+    {
+
+
+        @Override
+        public DkbFragment31 build() {
+            DkbFragment31_ fragment_ = new DkbFragment31_();
+            // Arguments put on the builder become fragment arguments and are read back in
+            // onCreate.
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public DkbFragment31_.Builder camerain(String camerain) {
+            args.putString("camerain", camerain);
+            return this;
+        }
+
+    }
+
+    private void superLoadStatistics() {
+        super.loadStatistics();
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+public interface HeaderProvider {
+  /**
+   * Implementations may return null, and callers must handle that.
+   */
+  @Nullable
+  String buildHeader();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.seldeno.homeca.common.ui.TxbPdActivity_;
+
+public class TxbPdRunnable2 implements Runnable{
+    public final TxbPdActivity_ activity;
+
+    public TxbPdRunnable2(TxbPdActivity_ txbPdActivity_) {
+        activity = txbPdActivity_;
+    }
+
+    /**
+     * Delegates to the activity's static pending-task runner.
+     */
+    @Override
+    public void run() {
+        TxbPdActivity_.runPendingTask(activity);
+    }
+}

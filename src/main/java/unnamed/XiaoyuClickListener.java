@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import com.seldeno.homeca.common.ui.XiaoyuListActivity;
+
+/**
+ * Clicks are ignored, and the constructor argument is not kept.
+ */
+public class XiaoyuClickListener implements View.OnClickListener {
+    public XiaoyuClickListener(XiaoyuListActivity xiaoyuListActivity) {
+    }
+    @Override
+    public void onClick(View v) {
+    }
+}
