@@ -8,6 +8,7 @@ import com.seldeno.homeca.common.bean.QueryCameraInfo;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.services.WrapCameraInfo;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.Map;
 
@@ -25,8 +26,8 @@ public class AgentBindTask extends AgentWebServiceImpl {
     @Override
     public Map<String, String> getCodeAgentMap() {
         Map<String, String> codetoagentMap = super.getCodeAgentMap();
-        codetoagentMap.put(bindDeviceCode, AgentHelper.getmAgentId());
-        codetoagentMap.put(changeDeviceCode, AgentHelper.getmAgentId());
+        codetoagentMap.put(bindDeviceCode, agent.getmAgentId());
+        codetoagentMap.put(changeDeviceCode, agent.getmAgentId());
         return codetoagentMap;
     }
 
@@ -35,7 +36,7 @@ public class AgentBindTask extends AgentWebServiceImpl {
         // The camera's server URL is looked up first and stored as the device's ddns before the
         // bind XML is built. If the lookup fails, that result is returned unchanged.
         ServiceResult result = queryCameraInfo(context, new QueryCameraInfo(device.getCameraIn()));
-        int resultcode = result.getResultCode();
+        TaskResult resultcode = result.getResultCode();
         if (resultcode == TaskResult.OK) {
             WrapCameraInfo cameraInfo = (WrapCameraInfo) result.getReturnData();
             device.setDdns(cameraInfo.getCameraserverurl());
@@ -55,10 +56,10 @@ public class AgentBindTask extends AgentWebServiceImpl {
                 result.setResultCode(TaskResult.NOCAMERA);
             } else if ("103".equals(xmlResult.code)) {
                 result.setResultCode(TaskResult.FAILED);
-                result.setMsg(String.format(context.getResources().getString(R.string.Request_device_Binded), AgentHelper.getAgentInfo(context, "bindname")));
+                result.setMsg(String.format(context.getResources().getString(R.string.bindinvalidformat), agent.getAgentInfo(context, "bindname")));
             } else if ("104".equals(xmlResult.code)) {
                 result.setResultCode(TaskResult.FAILED);
-                result.setMsg(String.format(context.getResources().getString(R.string.Request_user_network_error), AgentHelper.getAgentInfo(context, "bindname")));
+                result.setMsg(String.format(context.getResources().getString(R.string.bindusedforamt), agent.getAgentInfo(context, "bindname")));
             } else {
                 result.setResultCode(TaskResult.UNKNOWERROR);
             }

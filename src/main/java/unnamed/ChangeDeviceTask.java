@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.AlarmSetting;
 import com.seldeno.homeca.common.bean.ChangeDevice;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.TaskListener;
+import com.seldeno.homeca.common.newtask.TaskManager;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
@@ -14,16 +17,17 @@ import java.util.Map;
 /**
  * Moves a camera to a new device record, then rebinds alarms for it when the server accepts.
  */
-public class ChangeDeviceTask extends BaseTask {
+public class ChangeDeviceTask extends GenericTask {
 	public ChangeDevice changeDevice;
 
-	public ChangeDeviceTask(Context context, TaskCallback2 callback2,
-			TaskCallback callback, Map<String, Object> param) {
+	public ChangeDeviceTask(Context context, TaskManager callback2,
+			TaskListener callback, Map<String, Object> param) {
 		super(context, callback2, callback, param);
 	}
 
 	@Override
-	public Bundle execute(Map<String, Object> param) {
+	public Bundle _doInBackground(Map<String, Object> param) {
+		Bundle result = taskResult;
 		// Without a network the service is not called and only NET_NOT_CONNECT is reported.
 		if (NetworkUtil.isConnect(context)) {
 			changeDevice = (ChangeDevice) param.get("changeDevice");

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.seldeno.homeca.common.bean.Device;
+import com.seldeno.homeca.common.newtask.GetCrmListTask;
+import com.seldeno.homeca.common.newtask.TaskListener;
+import com.seldeno.homeca.common.newtask.TaskManager;
 import com.seldeno.homeca.common.services.Agent;
 import com.seldeno.homeca.common.services.IBindDevice;
 import com.seldeno.homeca.common.services.ServiceResult;
@@ -19,10 +22,10 @@ public class CrmBindDeviceImpl implements IBindDevice {
 	public Agent agent;
 
 	@Override
-	public void bindDevice(Context context, TaskCallback2 callback,
-			TaskCallback userCallback, Device device) {
+	public void bindDevice(Context context, TaskManager callback,
+			TaskListener userCallback, Device device) {
 		// The device is passed to BindDeviceTask under the key "device".
-		callback.runTask(BindDeviceTask.class, context, userCallback, StringJoinUtils.mapOf(
+		callback.runTask(BindDeviceTask.class, context, userCallback, TextHelper.mapOf(
 				"device", device), true);
 	}
 
@@ -44,10 +47,10 @@ public class CrmBindDeviceImpl implements IBindDevice {
 	}
 
 	@Override
-	public void getCrmList(Context context, TaskCallback2 callback,
-			TaskCallback userCallback) {
-		// CrmListTask takes no parameters, so an empty map is passed.
-		callback.runTask(CrmListTask.class, context, userCallback, new HashMap<>(),
+	public void getCrmList(Context context, TaskManager callback,
+			TaskListener userCallback) {
+		// GetCrmListTask takes no parameters, so an empty map is passed.
+		callback.runTask(GetCrmListTask.class, context, userCallback, new HashMap<>(),
 				true);
 	}
 

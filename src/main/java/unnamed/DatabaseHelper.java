@@ -35,11 +35,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // An upgrade only calls StorageSetup.delLogo and changes no tables.
+    // An upgrade only calls AppConfig.delLogo and changes no tables.
     try {
-      StorageSetup.delLogo();
+      AppConfig.delLogo();
     } catch (SQLException e) {
-      Logger.instance.e("DatabaseHelper->onCreate", e);
+      Logger.e("DatabaseHelper->onCreate", e);
     }
 	}
 

@@ -10,6 +10,7 @@ import com.seldeno.homeca.common.bean.QueryCameraInfo;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.services.WrapCameraInfo;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.Map;
 
@@ -72,10 +73,10 @@ public class DeviceService extends AgentWebServiceImpl {
             }else if ("103".equals(awsResult.code)){
                 result.setResultCode(TaskResult.FAILED);
                 // The format string takes the agent's "bindname" as its argument.
-                result.setMsg(String.format(ctx.getResources().getString(R.string.error_force_quit), agent.getAgentInfo(ctx,"bindname")));
+                result.setMsg(String.format(ctx.getResources().getString(R.string.bindinvalidformat), agent.getAgentInfo(ctx,"bindname")));
             }else if ("104".equals(awsResult.code)){
                 result.setResultCode(TaskResult.FAILED);
-                result.setMsg(String.format(ctx.getResources().getString(R.string.error_quite_reject), agent.getAgentInfo(ctx,"bindname")));
+                result.setMsg(String.format(ctx.getResources().getString(R.string.bindusedforamt), agent.getAgentInfo(ctx,"bindname")));
             }else if ("105".equals(awsResult.code)){
                 result.setResultCode(TaskResult.BINDED);
             }else{
@@ -111,9 +112,9 @@ public class DeviceService extends AgentWebServiceImpl {
                 // it means already bound.
                 result.setResultCode(TaskResult.CHANGEDEVICE_OLDNOTEXIST);
             }else if ("301".equals(awsResult.code)){
-                // Code 301 reuses the force-quit message from bindDevice's 103 case.
+                // Code 301 reuses the bindinvalidformat message from bindDevice's 103 case.
                 result.setResultCode(TaskResult.FAILED);
-                result.setMsg(String.format(ctx.getResources().getString(R.string.error_force_quit), agent.getAgentInfo(ctx,"bindname")));
+                result.setMsg(String.format(ctx.getResources().getString(R.string.bindinvalidformat), agent.getAgentInfo(ctx,"bindname")));
             }else{
                 result.setResultCode(TaskResult.UNKNOWERROR);
             }

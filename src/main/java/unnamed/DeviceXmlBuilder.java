@@ -22,6 +22,6 @@ public class DeviceXmlBuilder {
   }
 
   public static String fixHeader(String xml) {
-    return StringJoinUtils.concatThree("<?xml version=\"1.0\" encoding=\"GBK\"?><root>", xml, "</root>");
+    return TextHelper.concatThree("<?xml version=\"1.0\" encoding=\"GBK\"?><root>", xml, "</root>");
   }
 }

@@ -21,15 +21,15 @@ public class DownloadProgressListener implements
 	}
 
 	@Override
-	public int progress(long totalSize, long downloadedSize) {
+	public int progress(long downloadedSize, long totalSize) {
 		// Integer percent, e.g. 512 of 2048 bytes gives 25; a zero totalSize throws.
 		long percent = (long) (downloadedSize * 100 / totalSize);
 		// Only pushes progress when the percent rises, avoiding repeated updates.
 		if (percent > lastPercent[0]) {
 			lastPercent[0] = percent;
 			// 设置进度
-			task.progressInfo.putLong("INFO", lastPercent[0]);
-			UpdateVersionTask.pushProgress(task, new Bundle[] { task.progressInfo });
+			task.taskResult.putLong("INFO", lastPercent[0]);
+			UpdateVersionTask.pushProgress(task, new Bundle[] { task.taskResult });
 		}
 		return 0;
 	}

@@ -30,9 +30,9 @@ public class FileLogger extends BaseLogger {
 				.append(calendar.get(Calendar.DAY_OF_MONTH)).append(".log");
 		// A missing file for today means the day has rolled over, so the old writer is closed and
 		// dropped.
-		if (!StorageSetup.isFileExist(StorageSetup.logDir + builder.toString())) {
+		if (!AppConfig.isFileExist(AppConfig.logDir + builder.toString())) {
 			try {
-				StorageSetup.creatFile(StorageSetup.logDir + builder.toString());
+				AppConfig.creatFile(AppConfig.logDir + builder.toString());
 				if (writer != null) {
 					writer.close();
 				}
@@ -43,7 +43,7 @@ public class FileLogger extends BaseLogger {
 		// Reached after rollover, on first use, or after close().
 		if (writer == null) {
 			try {
-				writer = StorageSetup.getWriter(StorageSetup.logDir
+				writer = AppConfig.getWriter(AppConfig.logDir
 						+ builder.toString());
 			} catch (IOException ex) {
 				// Left null so the next write throws and is caught by the caller's handler.

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.TaskListener;
+import com.seldeno.homeca.common.newtask.TaskManager;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
@@ -12,11 +15,11 @@ import java.util.Map;
 /**
  * Requests a reset code for the number in args["cellPhone"] and reports the outcome in the bundle.
  */
-public class GetResetCodeTask extends BundleBuilder {
+public class GetResetCodeTask extends GenericTask {
     public String cellPhone;
 
-    public GetResetCodeTask(Context context, ApiRequest request,
-    		AppConfig config, Map<String, Object> params) {
+    public GetResetCodeTask(Context context, TaskManager request,
+    		TaskListener config, Map<String, Object> params) {
         super(context, request, config, params);
     }
 
@@ -25,8 +28,9 @@ public class GetResetCodeTask extends BundleBuilder {
      * NET_NOT_CONNECT when offline. "MSG" is set only after a successful call.
      */
     @Override
-    public Bundle buildResult(Map<String, Object> args) {
-        if (NetworkUtils.isConnect(context)) {
+    public Bundle _doInBackground(Map<String, Object> args) {
+        Bundle bundle = taskResult;
+        if (NetworkUtil.isConnect(context)) {
             cellPhone = (String) args.get("cellPhone");
             try {
                 ServiceResult result = HomecaApplication.instance.getAgentFactory()

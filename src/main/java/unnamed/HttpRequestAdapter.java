@@ -15,17 +15,17 @@ import java.util.Map;
 /**
  * 请求适配器，主要用在被调用者交互数据
  */
-public final class HttpRequestAdapter implements HttpUtils.RequestConfigurer {
+public final class HttpRequestAdapter implements HttpUtil.HttpCallback {
 
     public final List parts;
     public final String method;
     public final Map headers;
     public final int contentLength;
     public final String contentType;
-    public final HttpUtils.ProgressListener progressListener;
-    public final HttpUtils.ResponseInfo response;
+    public final HttpUtil.ProgressResultCallback progressListener;
+    public final HttpUtil.HttpResult response;
 
-    public HttpRequestAdapter(HttpUtils.ResponseInfo response, HttpUtils.ProgressListener progressListener, List parts, String method, int contentLength, String contentType, Map headers) {
+    public HttpRequestAdapter(HttpUtil.HttpResult response, HttpUtil.ProgressResultCallback progressListener, List parts, String method, int contentLength, String contentType, Map headers) {
         this.response = response;
         this.progressListener = progressListener;
         this.parts = parts;
@@ -57,7 +57,7 @@ public final class HttpRequestAdapter implements HttpUtils.RequestConfigurer {
             // 开启重定向
             conn.setInstanceFollowRedirects(true);
             conn.setRequestProperty("Connection", "keep-alive");
-            HttpUtils.fillHeader(conn, headers);
+            HttpUtil.fillHeader(conn, headers);
             return 0;
         } catch (ProtocolException e) {
             e.printStackTrace();

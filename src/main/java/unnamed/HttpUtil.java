@@ -79,7 +79,7 @@ public class HttpUtil {
                 String ret = rawRet.substring(dataStartIdx + startFlag.length(), dataEndIdx);
                 String decodeRet = "";
                 try {
-                    decodeRet = URLDecoder.decode(XmlEscaper.unescapeXml(ret), "UTF-8");
+                    decodeRet = URLDecoder.decode(XmlUtils.unescapeXml(ret), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -20,7 +20,7 @@ public class MenuPermissionCallback implements PermissionHelper.PermissionCallba
     @Override
     public void granted() {
         // The user is initialized before logging in with the id of the menu item that was chosen.
-        HomecaApplication_.s.initUser();
+        HomecaApplication_.instance.initUser();
         activity.login(menuItem.getItemId());
     }
 

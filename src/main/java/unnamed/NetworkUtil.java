@@ -20,7 +20,7 @@ public class NetworkUtil {
 		} catch (Exception e) {
 			// Any failure, such as a missing system service, is logged and treated as no
 			// connection.
-			Logger.instance.e("Util->isConnect()", e);
+			Logger.e("Util->isConnect()", e);
 		}
 		return false;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.seldeno.homeca.common.util.ObjectHelper;
+
 import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +35,7 @@ public class XmlBuilder {
 					String key = entry.getKey();
 					Object value = entry.getValue();
 					// Scalar values are escaped, but keys are written unchanged as element names.
-					if (value instanceof String || WrapperTypes.isWrapClass(value.getClass()))
+					if (value instanceof String || ObjectHelper.isWrapClass(value.getClass()))
 						stack.push(String.format("<%s>%s</%s>", key,
 								XmlUtils.escapeXml(value.toString()), key));
 					else {
@@ -48,18 +50,18 @@ public class XmlBuilder {
 			} else if (elem instanceof List) {
 				List<Object> list = (List<Object>)elem;
 				for (Object item : list) {
-					if (item instanceof String || WrapperTypes.isWrapClass(item.getClass()))
+					if (item instanceof String || ObjectHelper.isWrapClass(item.getClass()))
 						stack.push(String.format("</%s>", item.toString()));
 					else
 						stack.push(item);
 				}
-			} else if (elem instanceof String || WrapperTypes.isWrapClass(elem.getClass())) {
+			} else if (elem instanceof String || ObjectHelper.isWrapClass(elem.getClass())) {
 				/* Push functions insert strings in the stack in the reverse order, so here we add strings at front */
 				stringBuffer.insert(0, elem.toString());
 			} else {
 				// Other objects have their fields pushed by the writer and are expanded in later
 				// iterations.
-				WrapperTypes.traverseFields(elem, new XmlStackWriter(stack));
+				ObjectHelper.traverseFields(elem, new XmlStackWriter(stack));
 			}
 		}
 		return stringBuffer.toString();

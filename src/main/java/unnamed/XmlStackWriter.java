@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.seldeno.homeca.common.util.ObjectHelper;
+
 import java.util.Stack;
 
-public final class XmlStackWriter implements WrapperTypes.ValueVisitor {
+public final class XmlStackWriter implements ObjectHelper.TraverseOneField {
     public final Stack stack;
 
     public XmlStackWriter(Stack stack) {
@@ -14,7 +16,7 @@ public final class XmlStackWriter implements WrapperTypes.ValueVisitor {
         if (propValue == null) return;
 
         // simple node, just add it
-        if (propValue instanceof String || WrapperTypes.isWrapClass(propValue.getClass())) {
+        if (propValue instanceof String || ObjectHelper.isWrapClass(propValue.getClass())) {
             stack.push(String.format("<%s>%s</%s>", propName, XmlUtils.escapeXml(propValue.toString()), propName));
         } else {
             stack.push(String.format("<%s>", propName));

@@ -48,17 +48,17 @@ import org.androidannotations.api.BackgroundExecutor;
 
 import unnamed.WebServiceClient;
 import unnamed.DatabaseHelper;
-import unnamed.CacheFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import unnamed.QuickFormActivityHelper;
 import unnamed.SignatureChecker;
-import unnamed.DisplayOptions;
-import unnamed.ImageLoaderManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.KeyValueStore;
-import unnamed.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import unnamed.AppInitializer;
 import unnamed.AppConfig;
 import unnamed.SimInfoHelper;
-import unnamed.CornerDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 @EApplication
 public class HomecaApplication extends Application{
@@ -122,14 +122,14 @@ public class HomecaApplication extends Application{
 		return false;
 	}
 	public static void initImageLoader(Context context) {
-		ImageLoaderConfig config = new ImageLoaderConfig.Builder(context)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory()
-				.discCacheFileNameGenerator(new CacheFileNameGenerator())
+				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.enableLogging()
+				.writeDebugLogs()
 				.build();
-		ImageLoaderManager.getInstance().init(config);
+		ImageLoader.getInstance().init(config);
 	}
 	@Override
 	public void attachBaseContext(Context base) {
@@ -264,11 +264,11 @@ public class HomecaApplication extends Application{
 		user = new User();
 
 		initImageLoader(getApplicationContext());
-		DisplayOptions options = new DisplayOptions.Builder()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheOnDisc()
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new CornerDisplayer(300))
+				.displayer(new RoundedBitmapDisplayer(300))
 				.build();
 		// Background methods such as uploadInfo and releaseMediaFetch run on this pool of 100
 		// threads; it must be set before uploadInfo is called below.
@@ -448,10 +448,10 @@ public class HomecaApplication extends Application{
 	public List<CameraInfo> getCameraInfoList(CameraInfo.CameraType type){
 		switch(type)
 		{
-			case JUNAN:
-			case CAMILEON:
+			case PERSONAL:
+			case AGENTSHARE:
 				return cameraInfoListMain;
-			case ZENTRONICS:
+			case DEMO:
 				return cameraInfoListSub;
 		}
 		// Camera types other than the three handled yield null.
@@ -461,8 +461,8 @@ public class HomecaApplication extends Application{
 	public void setCameraInfoList(List<CameraInfo> cameraInfoList, CameraInfo.CameraType type, int cP, boolean flag){
 		switch(type)
 		{
-			case JUNAN:
-			case CAMILEON:
+			case PERSONAL:
+			case AGENTSHARE:
 				cameraListFlag = flag;
 				// Page 1 replaces the main camera list and later pages append to it; appending
 				// requires a page-1 list to have been stored first. cameraPage then points at the
@@ -474,7 +474,7 @@ public class HomecaApplication extends Application{
 				cameraPage = cP + 1;
 				break;
 			// The sub list is always replaced whole; page and flag are ignored for this type.
-			case ZENTRONICS:
+			case DEMO:
 				cameraInfoListSub = cameraInfoList;
 				break;
 		}

@@ -394,6 +394,10 @@ public class QRootElement extends QElement {
         }
     }
 
+    public int numberOfSections() {
+        return sections.size();
+    }
+
     public void removeAllSections() {
         sections.clear();
     }

@@ -69,7 +69,7 @@ public class QBindingEvaluator {
 	 */
 	public void bindSection(QSection section, List<Object> objects) {
 		section.removeAllElements();
-		List<Object> beforeTemplateElements = section
+		List<?> beforeTemplateElements = section
 				.getBeforeTemplateElements();
 		for (Object elementTemplate : beforeTemplateElements) {
 			QElement element = builder.buildElementWidthObject(elementTemplate);
@@ -85,7 +85,7 @@ public class QBindingEvaluator {
 				element.bindToObject(o);
 			}
 		}
-		List<Object> afterTemplateElements = section
+		List<?> afterTemplateElements = section
 				.getAfterTemplateElement();
 		for (Object elementTemplate : afterTemplateElements) {
 			QElement element = builder.buildElementWidthObject(elementTemplate);

@@ -238,7 +238,7 @@ public class User {
      * 返回天翼平台账号
      */
     public String getTianyiAcc() {
-        return TextHelper.buildString(new StringBuilder(), this.username, "@189.cn");
+        return TextHelper.appendStrings(new StringBuilder(), this.username, "@189.cn");
     }
 
     public boolean canLogin() {
@@ -285,7 +285,7 @@ public class User {
 
     @Override
     public String toString() {
-        StringBuilder sb = TextHelper.newBuilder("{登录类型：").append(loginType).append(",账户名称:").append(username)
+        StringBuilder sb = TextHelper.newStringBuilder("{登录类型：").append(loginType).append(",账户名称:").append(username)
                 .append(",分辨率:").append(width).append("*").append(height)
                 .append(",imei:").append(imei)
                 .append(",imsi:").append(imsi)

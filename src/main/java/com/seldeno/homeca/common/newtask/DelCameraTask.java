@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.seldeno.homeca.common.bean.DelCameraParam;
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.seldeno.homeca.common.services.ServiceResult;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public class DelCameraTask extends GenericTask {
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) {
 
 		
-		if (Util.isConnect(context)) {
+		if (NetworkUtil.isConnect(context)) {
 			// Read only when connected; the delParam field stays null otherwise.
 			delParam =(DelCameraParam) delegateParams.get("delParam");
 			try {

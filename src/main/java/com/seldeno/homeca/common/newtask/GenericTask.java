@@ -21,7 +21,7 @@ public abstract class GenericTask extends AsyncTask<Object, Bundle, Bundle> {
 	 */
 	private WeakReference<TaskManager> mTaskManager = null;
 	protected Context context;
-	protected Bundle taskResult;
+	public Bundle taskResult;
 
 	public static final String INFO = "INFO";
 	public static final String MSG = "MSG";

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.IBindDevice;
 import com.seldeno.homeca.common.services.ServiceResult;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ private static final String TAG = "GetCrmListTask";
 	 * */
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) {
 		
-		if(Util.isConnect(context)){
+		if(NetworkUtil.isConnect(context)){
 			try {	
 				IBindDevice bindDevice = HomecaApplication.instance.getAgentFactory().getBindDevice();
 				ServiceResult rs = bindDevice.getCrmList();

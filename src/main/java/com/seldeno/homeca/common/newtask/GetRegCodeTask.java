@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.seldeno.homeca.common.bean.GetRegCode;
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.seldeno.homeca.common.services.ServiceResult;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class GetRegCodeTask extends GenericTask{
 	 * */
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) {
 		
-        if(Util.isConnect(context)){
+        if(NetworkUtil.isConnect(context)){
 		  	// A missing "getRegCode" entry passes null to the service; a wrong type throws
 		  	// ClassCastException before the try.
 		  	getRegCode =(GetRegCode) delegateParams.get("getRegCode");

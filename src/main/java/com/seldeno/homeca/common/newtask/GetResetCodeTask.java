@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.seldeno.homeca.common.services.ServiceResult;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public class GetResetCodeTask extends GenericTask{
 	 * */
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) {
 		
-        if(Util.isConnect(context)){
+        if(NetworkUtil.isConnect(context)){
         	// The cast sits outside the try, so a non-String "cellPhone" value is not turned into
         	// UNKNOWERROR.
         	cellPhone = (String) delegateParams.get("cellPhone");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.IAgentWebService;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public class GetShareListTask extends GenericTask {
 	@Override
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) {
 		
-		if (Util.isConnect(context)) {
+		if (NetworkUtil.isConnect(context)) {
 
 			cameraIn = (String) delegateParams.get("cameraIn");
 			IAgentWebService webService = HomecaApplication.instance.getAgentFactory().getAgentWebService();

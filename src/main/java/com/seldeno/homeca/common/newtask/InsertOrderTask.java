@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.Command;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class InsertOrderTask extends GenericTask {
 	@Override
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) {
 
-		if (Util.isConnect(context)) {
+		if (NetworkUtil.isConnect(context)) {
 
 			userId = (String) delegateParams.get("userId");
 			servicePlan = (String) delegateParams.get("servicePlan");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.IAgentWebService;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.valratix.quickform.helper.RegexHelper;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
@@ -28,7 +28,7 @@ public class LoginTask extends GenericTask {
 	@Override
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) {
 
-		if (Util.isConnect(context)) {
+		if (NetworkUtil.isConnect(context)) {
 
 			param1 = (String) delegateParams.get("param1");
 			param2 = (String) delegateParams.get("param2");

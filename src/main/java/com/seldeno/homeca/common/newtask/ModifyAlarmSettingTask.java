@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.AlarmSetting;
 import com.seldeno.homeca.common.services.Command;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class ModifyAlarmSettingTask extends GenericTask{
 	 * */
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) {
 		
-        if(Util.isConnect(context)){
+        if(NetworkUtil.isConnect(context)){
 		  		// A wrong type in "alarmSetting" throws ClassCastException here.
 		  		alarmSetting = (AlarmSetting)delegateParams.get("alarmSetting");
 				Command command = new Command();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.services.IAgentWebService;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
@@ -79,7 +79,7 @@ public class ModifyCameraInfoTask extends GenericTask {
 
 		// dealType selects the change: 14 renames the camera, 15 changes the view password, 16
 		// changes the share password. Other values send nothing and INFO stays 0.
-		if (Util.isConnect(context)) {
+		if (NetworkUtil.isConnect(context)) {
 			int iResult = 0;
 			cameraInfo = (CameraInfo) delegateParams.get("cameraInfo");
 			// Unboxing throws NullPointerException if "dealType" is absent, and the exception is

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.seldeno.homeca.common.services.ServiceResult;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public class ModifyPasswordTask extends GenericTask {
 	@Override
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) 
 	{
-		if(Util.isConnect(context))
+		if(NetworkUtil.isConnect(context))
 		{			
 			newPassword = (String) delegateParams.get("newPassword");
 			IAgentWebService agentWebService =HomecaApplication.instance.getAgentFactory().getAgentWebService();

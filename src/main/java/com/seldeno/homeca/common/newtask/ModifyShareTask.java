@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.services.IAgentWebService;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
@@ -71,7 +71,7 @@ public class ModifyShareTask extends GenericTask
     @Override
     protected Bundle _doInBackground(Map<String, Object> delegateParams)
     {
-        if (Util.isConnect(context))
+        if (NetworkUtil.isConnect(context))
         {
             cameraInfo = (CameraInfo) delegateParams.get("cameraInfo");
             dealType = (Integer) delegateParams.get("dealType");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.tianyicloud.TianyiCloudService;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class OpenCloudTask extends GenericTask
 	@Override
 	protected Bundle _doInBackground(Map<String, Object> delegateParams)
 	{
-		if(Util.isConnect(context))
+		if(NetworkUtil.isConnect(context))
         {
 			userid = (String)delegateParams.get("userid");
 			CameraId = (String)delegateParams.get("CameraId");

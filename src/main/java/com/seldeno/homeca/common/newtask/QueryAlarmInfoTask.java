@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.seldeno.homeca.common.bean.AlarmInfoCondition;
 import com.seldeno.homeca.common.bean.AlarmInfos;
 import com.seldeno.homeca.common.services.Command;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class QueryAlarmInfoTask extends GenericTask
     @Override
     protected Bundle _doInBackground(Map<String, Object> delegateParams)
     {
-        if (Util.isConnect(context))
+        if (NetworkUtil.isConnect(context))
         {
             as = (AlarmInfos) delegateParams.get("AlarmInfos");
             ac = (AlarmInfoCondition) delegateParams.get("AlarmInfoCondition");

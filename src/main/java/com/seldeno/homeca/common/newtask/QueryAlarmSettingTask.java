@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.seldeno.homeca.common.bean.AlarmSetting;
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.services.Command;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class QueryAlarmSettingTask extends GenericTask
     @Override
     protected Bundle _doInBackground(Map<String, Object> delegateParams)
     {
-        if (Util.isConnect(context))
+        if (NetworkUtil.isConnect(context))
         {
             cameraInfo = (CameraInfo) delegateParams.get("cameraInfo");
             Command command=new Command();

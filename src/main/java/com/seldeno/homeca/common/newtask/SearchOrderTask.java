@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.Command;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class SearchOrderTask extends GenericTask
     @Override
    protected Bundle _doInBackground(Map<String, Object> delegateParams)
     {
-        if (Util.isConnect(context))
+        if (NetworkUtil.isConnect(context))
         {
             starttime = (String) delegateParams.get("starttime");
             stoptime = (String) delegateParams.get("stoptime");

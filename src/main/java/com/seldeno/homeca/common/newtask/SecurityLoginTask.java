@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.User;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.seldeno.homeca.common.util.WebServiceHelper;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
@@ -25,7 +25,7 @@ public class SecurityLoginTask extends GenericTask {
 	@Override
 	protected Bundle _doInBackground(Map<String, Object> delegateParams) 
 	{
-		if(Util.isConnect(context))
+		if(NetworkUtil.isConnect(context))
 		{
 			url = (String) delegateParams.get("url");
 			

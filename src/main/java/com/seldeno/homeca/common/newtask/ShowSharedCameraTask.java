@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.services.CameraFun;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class ShowSharedCameraTask extends GenericTask
     @Override
     protected Bundle _doInBackground(Map<String, Object> delegateParams)
     {
-        if (Util.isConnect(context))
+        if (NetworkUtil.isConnect(context))
         {
             jsonParm = (String) delegateParams.get("jsonParm");
             try

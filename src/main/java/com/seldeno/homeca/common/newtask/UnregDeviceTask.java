@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ private String camerain;
 
 	@Override
 	protected Bundle _doInBackground(final Map<String, Object> delegateParams) {
-		if (Util.isConnect(context)) {
+		if (NetworkUtil.isConnect(context)) {
 			usercelid = (String) delegateParams.get("usercelid");
 			camerain = (String) delegateParams.get("camerain");
 			try {

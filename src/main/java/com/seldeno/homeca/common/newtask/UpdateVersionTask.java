@@ -16,22 +16,22 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.AppConfig;
-import unnamed.BaseTask;
 import unnamed.DatabaseHelper;
 import unnamed.DownloadProgressListener;
 import unnamed.HttpUtil;
 import unnamed.NetworkUtil;
-import unnamed.TaskCallback;
-import unnamed.TaskCallback2;
 
-public class UpdateVersionTask extends BaseTask {
+public class UpdateVersionTask extends GenericTask {
 
 	public Lock lock = new ReentrantLock();
 	public Condition condition = lock.newCondition();
 
-	public UpdateVersionTask(Context context, TaskCallback2 callback2, TaskCallback callback,
+	public UpdateVersionTask(Context context, TaskManager callback2, TaskListener callback,
 			Map<String, Object> param) {
 		super(context, callback2, callback, param);
+	}
+	public static void pushProgress(UpdateVersionTask task, Bundle[] values) {
+		task.publishProgress(values);
 	}
 	public enum CurTask {
 		GetVersion, DownLoad, Update
@@ -53,7 +53,8 @@ public class UpdateVersionTask extends BaseTask {
 		}
 	}
 	@Override
-	public Bundle doInBackground(Map<String, Object> param) {
+	public Bundle _doInBackground(Map<String, Object> param) {
+		Bundle bundle = taskResult;
 		if (NetworkUtil.isConnect(context)) {
 			lock.lock();
 			try {

@@ -1,8 +1,5 @@
 package com.seldeno.homeca.common.services;
 
-import unnamed.BindDevice5000;
-import unnamed.CrmDeviceService;
-
 /**
  * Agent 5000 (APISERVER) uses its own device binding and the CRM web client.
  */
@@ -16,7 +13,7 @@ public class AgentFactory5000 extends AgentFactoryCommon {
 
     @Override
     public IAgentWebService getAgentWebService() {
-        IAgentWebService agentWebService = new CrmDeviceService();//自定义实现接口
+        IAgentWebService agentWebService = new AgentWebService5000();//自定义实现接口
         agentWebService.setmAgent(mAgent);
         return agentWebService;
     }

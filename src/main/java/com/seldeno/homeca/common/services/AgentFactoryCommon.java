@@ -1,7 +1,7 @@
 package com.seldeno.homeca.common.services;
 
 import unnamed.AgentWebServiceImpl;
-import unnamed.BindDeviceCommon;
+import unnamed.CrmBindDeviceImpl;
 import unnamed.ChangeDeviceCommon;
 import unnamed.HelpServiceCommon;
 import unnamed.MessageServiceCommon;
@@ -31,7 +31,7 @@ public class AgentFactoryCommon implements IAgentFactory {
 
     @Override
     public IBindDevice getBindDevice() {
-        IBindDevice bindDevice = new BindDeviceCommon();
+        IBindDevice bindDevice = new CrmBindDeviceImpl();
         bindDevice.setAgent(this.mAgent);
         return bindDevice;
     }

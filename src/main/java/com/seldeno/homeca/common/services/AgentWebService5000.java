@@ -3,6 +3,7 @@ package com.seldeno.homeca.common.services;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.seldeno.homeca.common.bean.AWSXMLResult;
 import com.seldeno.homeca.common.bean.BindDevice;
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.ChangeDevice;
@@ -21,29 +22,33 @@ import java.util.Map;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import unnamed.AgentWebServiceImpl;
+import unnamed.DeviceXmlBuilder;
+
 /**
  * Agent service that also supports the CRM product list and sharing.
  */
-public class AgentWebService5000 extends AgentWebServiceCommon {
+public class AgentWebService5000 extends AgentWebServiceImpl {
 	@SuppressWarnings("unused")
 	private static final String TAG = "AgentWebService5000";
+	public String getCrmListCode;
 
 	public AgentWebService5000() {
 		super();
-		getCrmList = "01R36";
-		bindDevice = "01W27";
-		changeDevice = "01W26";
-		addShare ="01W37";
+		getCrmListCode = "01R36";
+		bindDeviceCode = "01W27";
+		changeDeviceCode = "01W26";
+		addShareCode ="01W37";
 	}
 
 	@Override
-	Map<String, String> initJkAgent() {
-		Map<String, String> jkMap = super.initJkAgent();
-		jkMap.put(bindDevice, mAgent.getmAgentId());
-		jkMap.put(changeDevice, mAgent.getmAgentId());
-		jkMap.put(getCrmList, mAgent.getmAgentId());
+	public Map<String, String> getCodeAgentMap() {
+		Map<String, String> jkMap = super.getCodeAgentMap();
+		jkMap.put(bindDeviceCode, agent.getmAgentId());
+		jkMap.put(changeDeviceCode, agent.getmAgentId());
+		jkMap.put(getCrmListCode, agent.getmAgentId());
 		// addShare is mapped to the literal "5000" instead of the agent id.
-		jkMap.put(addShare, "5000");
+		jkMap.put(addShareCode, "5000");
 		return jkMap;
 	}
 
@@ -51,9 +56,9 @@ public class AgentWebService5000 extends AgentWebServiceCommon {
 	public ServiceResult getCrmList() {
 		GetCrmListParam getCrmListParam = new GetCrmListParam(
 				HomecaApplication.instance.getUser_2().getUsername(),
-				mAgent.getmAgentId());
-		String queryCondition =WebParamWraper.wrapQueryCondition(getCrmListParam);
-		XMLResult xmlRet = call(getCrmList, queryCondition);
+				agent.getmAgentId());
+		String queryCondition =DeviceXmlBuilder.wrapQueryCondition(getCrmListParam);
+		AWSXMLResult xmlRet = callService(getCrmListCode, queryCondition);
 		ServiceResult result = new ServiceResult();
 		result.setMsg(xmlRet.message);
 		// An empty code counts as success, the same as "1".
@@ -94,8 +99,8 @@ public class AgentWebService5000 extends AgentWebServiceCommon {
 		if(result.getResultCode() == TaskResult.OK){
 			WrapCameraInfo cameraInfo =(WrapCameraInfo) result.getReturnData();
 			changeDevice.setServerurl(cameraInfo.getCameraserverurl());
-			String queryCondition =WebParamWraper.wrapWriteCondition(changeDevice);
-			XMLResult xmlRet = call(this.changeDevice, queryCondition);
+			String queryCondition =DeviceXmlBuilder.wrapWriteCondition(changeDevice);
+			AWSXMLResult xmlRet = callService(changeDeviceCode, queryCondition);
 			result.setMsg(xmlRet.message);
 			if("1".equals(xmlRet.code)){
 				result.setResultCode(TaskResult.OK);
@@ -113,7 +118,7 @@ public class AgentWebService5000 extends AgentWebServiceCommon {
 				}else if("301".equals(xmlRet.code)){
 					result.setResultCode(TaskResult.FAILED);
 					result.setMsg(String.format(context.getResources().getString(R.string.bindinvalidformat), 
-							mAgent.getAgentInfo(context, "bindname")));
+							agent.getAgentInfo(context, "bindname")));
 				}else{
 					result.setResultCode(TaskResult.UNKNOWERROR);
 				}
@@ -135,8 +140,8 @@ public class AgentWebService5000 extends AgentWebServiceCommon {
 			bd.access_code = device.getAccessCode();
 			// Unlike agent 1200, the CRM product id goes into camerabelongto, not crmproductid.
 			bd.camerabelongto = device.getCrmproductid();
-			String queryCondition =WebParamWraper.wrapvioViolation(bd);
-			XMLResult xmlRet = call(bindDevice, queryCondition);
+			String queryCondition =DeviceXmlBuilder.wrapvioViolation(bd);
+			AWSXMLResult xmlRet = callService(bindDeviceCode, queryCondition);
 			result.setMsg(xmlRet.message);
 			if("1".equals(xmlRet.code)){
 				result.setResultCode(TaskResult.OK);
@@ -148,7 +153,7 @@ public class AgentWebService5000 extends AgentWebServiceCommon {
 				if (camList == null)
 					camList = new ArrayList<CameraInfo>();
 				HomecaApplication.instance.setCameraInfoList(camList,
-						CameraInfo.CameraType.PERSONAL);
+						CameraInfo.CameraType.PERSONAL, 1, HomecaApplication.instance.cameraListFlag);
 				CameraInfo camInfo = new CameraInfo();
 				camInfo.setCamerain(device.getCameraIn());
 				camInfo.setCamerabelongto(device.getCrmproductid());
@@ -171,11 +176,11 @@ public class AgentWebService5000 extends AgentWebServiceCommon {
 				}else if("103".equals(xmlRet.code)){
 					result.setResultCode(TaskResult.FAILED);
 					result.setMsg(String.format(context.getResources().getString(R.string.bindinvalidformat), 
-							mAgent.getAgentInfo(context, "bindname")));
+							agent.getAgentInfo(context, "bindname")));
 				}else if("104".equals(xmlRet.code)){
 					result.setResultCode(TaskResult.FAILED);
 					result.setMsg(String.format(context.getResources().getString(R.string.bindusedforamt), 
-							mAgent.getAgentInfo(context, "bindname")));
+							agent.getAgentInfo(context, "bindname")));
 				}else if("105".equals(xmlRet.code)){
 					result.setResultCode(TaskResult.BINDED);
 				}else if("107".equals(xmlRet.code)){

@@ -6,6 +6,8 @@ import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
+import unnamed.CrmBindDeviceImpl;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +15,7 @@ import java.util.Map;
 /**
  * Drops CRM products that cannot take another camera.
  */
-public class BindDevice5000 extends BindDeviceCommon {
+public class BindDevice5000 extends CrmBindDeviceImpl {
 	@Override
 	public ServiceResult getCrmList() {
 		IAgentWebService agentWebService = HomecaApplication.instance

@@ -3,9 +3,8 @@ package com.seldeno.homeca.common.services;
 import android.content.Context;
 
 import com.seldeno.homeca.common.bean.Device;
-
-import unnamed.TaskCallback2;
-import unnamed.TaskHandler;
+import com.seldeno.homeca.common.newtask.TaskListener;
+import com.seldeno.homeca.common.newtask.TaskManager;
 
 /**
  * Device binding for one agent. The callback overloads run asynchronously, while the no-argument
@@ -18,10 +17,10 @@ public interface IBindDevice {
 
     String getBindName(Context context);
 
-    void getCrmList(Context context, TaskCallback2 callback, TaskHandler callback2);
+    void getCrmList(Context context, TaskManager callback, TaskListener callback2);
 
     ServiceResult getCrmList();
 
-    void bindDevice(Context context, TaskCallback2 callback, TaskHandler callback2, Device device);
+    void bindDevice(Context context, TaskManager callback, TaskListener callback2, Device device);
 
 }

@@ -3,9 +3,8 @@ package com.seldeno.homeca.common.services;
 import android.content.Context;
 
 import com.seldeno.homeca.common.bean.ChangeDevice;
-
-import unnamed.TaskCallback2;
-import unnamed.TaskHandler;
+import com.seldeno.homeca.common.newtask.TaskListener;
+import com.seldeno.homeca.common.newtask.TaskManager;
 
 /**
  * Device change for one agent. The result is delivered through the callbacks, not returned.
@@ -13,6 +12,6 @@ import unnamed.TaskHandler;
 public interface IChangeDevice {
     void setAgent(Agent agent);
 
-    void changeDevice(Context context, TaskCallback2 callback, TaskHandler callback2, ChangeDevice changeDevice);
+    void changeDevice(Context context, TaskManager callback, TaskListener callback2, ChangeDevice changeDevice);
 
 }

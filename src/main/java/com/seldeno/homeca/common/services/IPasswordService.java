@@ -3,9 +3,8 @@ package com.seldeno.homeca.common.services;
 import android.content.Context;
 
 import com.seldeno.homeca.common.bean.ChangePassword;
-
-import unnamed.TaskCallback2;
-import unnamed.TaskHandler;
+import com.seldeno.homeca.common.newtask.TaskListener;
+import com.seldeno.homeca.common.newtask.TaskManager;
 
 /**
  * Password reset and change per agent. Results are delivered through the callbacks.
@@ -13,7 +12,7 @@ import unnamed.TaskHandler;
 public interface IPasswordService {
     void setAgent(Agent agent);
 
-    void getResetCode(Context context, TaskCallback2 callback, TaskHandler callback2, String account);
+    void getResetCode(Context context, TaskManager callback, TaskListener callback2, String account);
 
-    void changePassword(Context context, TaskCallback2 callback, TaskHandler callback2, ChangePassword changePassword);
+    void changePassword(Context context, TaskManager callback, TaskListener callback2, ChangePassword changePassword);
 }

@@ -17,7 +17,7 @@ import com.seldeno.homeca.common.services.OOSFactory;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.services.ServiceResult2;
 import com.seldeno.homeca.common.util.FileUtils;
-import com.seldeno.homeca.common.util.Util;
+import unnamed.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -364,7 +364,7 @@ public class CloudRecordManager {
 		protected Bundle _doInBackground(Map<String, Object> params) {
 
 			// Without a network connection the search is skipped and NET_NOT_CONNECT is reported.
-			if (Util.isConnect(context)) {
+			if (NetworkUtil.isConnect(context)) {
 				crm = (CloudRecordManager) params.get("crm");
 				type = (VodSearchType) params.get("type");
 
@@ -397,7 +397,7 @@ public class CloudRecordManager {
 
 		@Override
 		protected Bundle _doInBackground(Map<String, Object> params) {
-			if (Util.isConnect(context)) {
+			if (NetworkUtil.isConnect(context)) {
 
 				crm = (CloudRecordManager) params.get("crm");
 				rv = (RemoteVideo) params.get("rv");

@@ -118,7 +118,7 @@ public class AddDeviceActivity extends BaseActivity {
 	public void onLocationReceived(Intent intent) {
 		location = (HLocation) intent.getSerializableExtra("location");
 
-		HomecaApplication_.locationHelper.stopLocation();
+		HomecaApplication_.instance.stopLocation();
 	}
 
 	@AfterViews
@@ -295,7 +295,7 @@ public class AddDeviceActivity extends BaseActivity {
 		setContentView(R.layout.layout_add_device_home);
 		getSupportActionBar().setTitle(getString(R.string.device_title));
 
-		HomecaApplication_.locationHelper.initLocation(this);
+		HomecaApplication_.instance.initLocation(this);
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class AddDeviceActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 
-		HomecaApplication_.locationHelper.stopLocation();
+		HomecaApplication_.instance.stopLocation();
 	}
 
 	@Override
@@ -347,6 +347,6 @@ public class AddDeviceActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 
-		HomecaApplication_.locationHelper.startLocation();
+		HomecaApplication_.instance.startLocation();
 	}
 }

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import com.avast.android.dialogs.iface.INegativeButtonDialogListener;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 import com.seldeno.homeca.common.bean.Version;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.LoginTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.newtask.UpdateVersionTask;
 import com.seldeno.homeca.common.services.GetuiIntentService;
@@ -29,8 +31,6 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-import unnamed.BaseTask;
-import unnamed.LoginTask;
 import unnamed.KeyValueStore;
 import unnamed.StartButtonListener;
 import unnamed.TextHelper;
@@ -94,7 +94,7 @@ public class InitialActivity extends BaseActivity implements IPositiveButtonDial
 	}
 
 	@Override
-	public void onCancelled(BaseTask task, Bundle data) {
+	public void onCancelled(GenericTask task, Bundle data) {
 		dismissProgress();
 
 		if (task instanceof UpdateVersionTask) {
@@ -137,7 +137,7 @@ public class InitialActivity extends BaseActivity implements IPositiveButtonDial
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle data) {
+	public void onPostExecute(GenericTask task, Bundle data) {
 		super.onPostExecute(task, data);
 
 		// TaskResult by ordinal: 0 is success, 7 opens the error screen, 2 is ignored

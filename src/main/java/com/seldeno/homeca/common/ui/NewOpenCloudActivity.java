@@ -114,7 +114,7 @@ public class NewOpenCloudActivity extends BaseActivity {
 	{
 		// Runs on injection, before views exist, so the form is complete when afterViews binds it
 		// to the list.
-		this.user = HomecaApplication_.appInstance.getUser();
+		this.user = HomecaApplication_.instance.getUser();
 		this.cloudClient = new CloudApiClient2(this, this.user.getUsername());
 		// The login name is used as the default phone only when it is an 11-digit number beginning
 		// with 1, with an optional +country prefix, e.g. 13800000000 or +8613800000000.

@@ -195,7 +195,7 @@ public class NewSystemSetFragment extends BaseFragment implements DialogWrapperF
 	public void logoutUser() {
 		// The logon flag is cleared before the background push logout starts. Login type "3" is
 		// written to both the store and the in-memory user so they agree after logout.
-		HomecaApplication_.appInstance.setLogon(false);
+		HomecaApplication_.instance.setLogon(false);
 		pushLogout();
 		keyValueStore.saveKeyValue("login_type", "3");
 		user.setLoginType("3");

@@ -95,7 +95,7 @@ public class TrapInfoActivity extends BaseActivity implements
 			int resId = getResources().getIdentifier(
 					TextHelper.newStringBuilder("qdb_state_")
 							.append(trap.getTrapType()).toString(),
-					"drawable", HomecaApplication_.application.getPackageName());
+					"drawable", HomecaApplication_.instance.getPackageName());
 			if (resId > 0) {
 				holder.stateView.setVisibility(View.VISIBLE);
 				holder.stateView.setImageResource(resId);
@@ -206,7 +206,7 @@ public class TrapInfoActivity extends BaseActivity implements
 	@Background(serial="queryTrap")
 	public void loadTraps() {
 		String dateStr = DateConfig.toSimpleDateFormat(selectedDate, "yyyyMMdd");
-		User user = HomecaApplication_.application.getUser();
+		User user = HomecaApplication_.instance.getUser();
 		// The query covers the whole selected day, from 000000 to 235959.
 		final ServiceResult2<List<TrapInfo>> serviceResult = FaceServerApi
 				.getpushrecord(user.getUsername(), deviceId, TextHelper.concatStrings(dateStr, "000000"),

@@ -133,8 +133,8 @@ public class TxbLinkListActivity extends BaseActivity {
 
 	@AfterInject
 	public void init() {
-		user = HomecaApplication_.application.getUser();
-		List<CameraInfo> localCameras = HomecaApplication_.application
+		user = HomecaApplication_.instance.getUser();
+		List<CameraInfo> localCameras = HomecaApplication_.instance
 				.getCameraInfoList(CameraInfo.CameraType.PERSONAL);
 		for (CameraInfo cameraInfo : localCameras) {
 			// Only PERSONAL cameras flagged as the linked device type are listed; positions in

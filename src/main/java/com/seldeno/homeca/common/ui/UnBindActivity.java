@@ -118,7 +118,7 @@ public class UnBindActivity extends BaseActivity{
 		// attempt before the code-based unregister is sent.
 		if (smokeDevice != null) {
 			if (CloudApi2.unbind(
-					HomecaApplication_.application.getPackageName(), user.getUsername(),
+					HomecaApplication_.instance.getPackageName(), user.getUsername(),
 					smokeDevice.getId()).getCode() != 0) {
 				showUnbindResult(false);
 				return;

@@ -873,7 +873,7 @@ public class VideoListFragment extends BaseFragment implements
 						cloudStorage.iconRes = 2131165365;
 						int id = getResources().getIdentifier(
 								"opencloudST" + info.getCloud().getStoragePolicy(),
-								"string", HomecaApplication_.application.getPackageName());
+								"string", HomecaApplication_.instance.getPackageName());
 						cloudStorage.title = info.getCloud()
 								.getStoragePolicyName();
 						cloudStorage.listener = new CloseCloudStorageListener(this);

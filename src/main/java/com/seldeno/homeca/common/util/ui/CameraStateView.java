@@ -139,7 +139,7 @@ public class CameraStateView extends TextView {
     }
 
     /**
-     * Resets every flag so only one state applies, and CONNECTED leaves them all false.
+     * Resets every flag so only one state applies, and ONLINE leaves them all false.
      * refreshDrawableState must run after the flags change so that onCreateDrawableState sees the
      * new values.
      */
@@ -155,7 +155,7 @@ public class CameraStateView extends TextView {
                 setText(getResources().getString(2131624635));
                 offline = true;
                 break;
-            case CONNECTED:
+            case ONLINE:
                 setText(getResources().getString(2131624639));
                 break;
             case STOPPED:

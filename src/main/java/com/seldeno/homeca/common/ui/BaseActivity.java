@@ -1,0 +1,157 @@
+package com.seldeno.homeca.common.ui;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.avast.android.dialogs.iface.INegativeButtonDialogListener;
+import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.TaskListener;
+import com.seldeno.homeca.common.newtask.TaskManager;
+import com.seldeno.homeca.common.newtask.TaskResult;
+import com.seldeno.homeca.common.newtask.UpdateVersionTask;
+import com.ixtevan.sjkd.xk.HomecaApplication;
+
+import java.util.Map;
+
+import unnamed.PermissionHelper;
+
+/**
+ * Base of the app's screens: progress, toasts, background tasks and their callbacks, permission
+ * requests; it finishes when the application restarts (broadcast of HomecaApplication.reStart).
+ */
+public class BaseActivity extends AppCompatActivity implements TaskListener,
+		IPositiveButtonDialogListener, INegativeButtonDialogListener {
+	public TaskManager taskManager = new TaskManager();
+	public UpdateVersionTask updateTask;
+	public PermissionHelper permissionHelper;
+	public boolean restarted = false;
+	private ProgressDialog progressDialog;
+
+	private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		permissionHelper = new PermissionHelper(this);
+		registerReceiver(finishReceiver, new IntentFilter("com.seldeno.homeca.intent.finish"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(finishReceiver);
+		cancelAll();
+		dismissProgress();
+		super.onDestroy();
+	}
+
+	public void showProgress(String msg) {
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setCancelable(false);
+		}
+		progressDialog.setMessage(msg);
+		progressDialog.show();
+	}
+
+	public void dismissProgress() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	public void showToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public GenericTask runTask(Class taskClass, Map<String, Object> params) {
+		return taskManager.runTask(taskClass, this, this, params, false);
+	}
+
+	public void cancelAll() {
+		taskManager.cancelAll();
+	}
+
+	public void logOut() {
+		HomecaApplication.instance.logOut();
+	}
+
+	public void updateRestartState() {
+		restarted = true;
+	}
+
+	/**
+	 * Shows a failed service call (a TaskResult ordinal and the server's message) from any thread.
+	 */
+	public void handleServiceResult(final int code, final String msg) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dismissProgress();
+				if (!TextUtils.isEmpty(msg)) {
+					Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
+				} else if (code >= 0 && code < TaskResult.values().length) {
+					showToast(TaskResult.getErrInfoId(TaskResult.values()[code]));
+				} else {
+					showToast(TaskResult.getErrInfoId(TaskResult.FAILED));
+				}
+			}
+		});
+	}
+
+	public void checkSelfPermission(String msg, String[] permissions, boolean required,
+			PermissionHelper.PermissionCallback callback) {
+		permissionHelper.check(msg, permissions, required, callback);
+	}
+
+	public void checkSelfPermission(String[] permissions, boolean required,
+			PermissionHelper.PermissionCallback callback) {
+		permissionHelper.check(null, permissions, required, callback);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		permissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+	}
+
+	@Override
+	public void onPreExecute(GenericTask task) {
+	}
+
+	@Override
+	public void onPostExecute(GenericTask task, Bundle bundle) {
+		dismissProgress();
+	}
+
+	@Override
+	public void onProgressUpdate(GenericTask task, Bundle bundle) {
+	}
+
+	@Override
+	public void onCancelled(GenericTask task, Bundle bundle) {
+		dismissProgress();
+	}
+
+	@Override
+	public void onPositiveButtonClicked(int requestCode) {
+		permissionHelper.onPositiveButtonClicked(requestCode);
+	}
+
+	@Override
+	public void onNegativeButtonClicked(int requestCode) {
+		permissionHelper.onNegativeButtonClicked(requestCode);
+	}
+}

@@ -1,0 +1,101 @@
+package com.seldeno.homeca.common.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.seldeno.homeca.common.bean.User;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.LoginTask;
+import com.seldeno.homeca.common.newtask.TaskResult;
+import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+import unnamed.LoginPermissionListener2;
+
+/**
+ * Login form: account and password (login type 3); type 8 logs in by the IMEI that the SMS code
+ * of ActiveFragment bound.
+ */
+@EActivity(R.layout.activity_login)
+public class LoginActivity extends BaseActivity {
+
+	@ViewById
+	public EditText username;
+	@ViewById
+	public EditText password;
+
+	@AfterViews
+	public void afterViews() {
+		// initUser reads IMSI/IMEI; a refusal only leaves them empty
+		checkSelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, false, new LoginPermissionListener2(this));
+	}
+
+	public void init() {
+		HomecaApplication.instance.initUser();
+		User user = HomecaApplication.instance.user;
+		username.setText(user.getUsername());
+		password.setText(user.getPassword());
+	}
+
+	@Click(R.id.login)
+	public void handleClick() {
+		if (TextUtils.isEmpty(username.getText().toString().trim())) {
+			showToast(R.string.accountnull);
+		} else if (TextUtils.isEmpty(password.getText().toString())) {
+			showToast(R.string.pleaseInputPassword);
+		} else {
+			login(3);
+		}
+	}
+
+	public void login(int type) {
+		User user = HomecaApplication.instance.user;
+		Map<String, Object> params = new HashMap<String, Object>();
+		if (type == 8) {
+			user.setLoginType("2");
+			params.put("param1", user.getImei());
+		} else {
+			user.setLoginType(String.valueOf(type));
+			user.setUsername(username.getText().toString().trim());
+			user.setPassword(password.getText().toString());
+			params.put("param1", user.getUsername());
+			params.put("param2", user.getPassword());
+		}
+		params.put("loginType", user.getLoginType());
+		showProgress(getString(R.string.loginTaskPre));
+		taskManager.runTask(LoginTask.class, this, this, params, false);
+	}
+
+	@Override
+	public void onPostExecute(GenericTask task, Bundle data) {
+		super.onPostExecute(task, data);
+		TaskResult result = (TaskResult) data.getSerializable(GenericTask.RESULT);
+		String info = data.getString(GenericTask.INFO);
+		if (result != TaskResult.OK) {
+			showToast(TaskResult.getErrInfoId(result));
+		} else if ("101".equals(info) || "102".equals(info) || "103".equals(info) || "114".equals(info)) {
+			HomecaApplication.instance.user.saveSet(this);
+			finish();
+			HomecaApplication.instance.login(new Intent(this, MainActivity_.class));
+		} else if ("110".equals(info)) {
+			showToast(R.string.login_error_login_msg_110);
+		} else if ("111".equals(info)) {
+			showToast(R.string.login_error_login_msg_111);
+		} else if ("113".equals(info)) {
+			showToast(R.string.login_error_login_msg_113);
+		} else {
+			showToast(R.string.loginerror);
+		}
+	}
+}

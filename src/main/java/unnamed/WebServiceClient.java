@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.seldeno.homeca.common.bean.AlarmSetting;
+import com.seldeno.homeca.common.bean.ClientPush;
+import com.ixtevan.sjkd.xk.HomecaApplication;
+
+import java.util.HashMap;
+
+/**
+ * Client of the alarm / order / push web service: each operation is a "type" with a JSON "data"
+ * payload, answered with JSON.
+ */
+public class WebServiceClient {
+	public static String serviceUrl = "https://ban.agentservice.example:8012/AlarmService.asmx";
+	public static String namespace = "http://tempuri.org/";
+	public static String soapAction = "CallAlarmWebService";
+	private final Gson gson = new Gson();
+
+	public String callAlarmWebService(int type, String data) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("type", type);
+		params.put("data", data);
+		return HttpUtil.callBaseWebService(serviceUrl, namespace, soapAction, params);
+	}
+
+	public String alarmBind(AlarmSetting setting) {
+		return callAlarmWebService(1, gson.toJson(setting));
+	}
+
+	/**
+	 * Registers this phone's push ids (stored under channel_id, user_id, app_id) for the account.
+	 */
+	public String clientPush(Context context) {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+		ClientPush push = new ClientPush();
+		push.setAccount(HomecaApplication.instance.getUser_2().getUsername());
+		push.setPushChannelId(sp.getString("channel_id", ""));
+		push.setPushUserId(sp.getString("user_id", ""));
+		push.setAppId(sp.getString("app_id", ""));
+		push.setPush(true);
+		return callAlarmWebService(16, gson.toJson(push));
+	}
+
+	/**
+	 * Reports the phone model, system and app version at start.
+	 */
+	public String uploadInfoByhttp() {
+		HashMap<String, Object> info = new HashMap<String, Object>();
+		info.put("Model", Build.MODEL);
+		info.put("OsVersion", Build.VERSION.RELEASE);
+		info.put("AppVersion", DatabaseHelper.version);
+		return HttpUtil.httpPost(serviceUrl + "/UploadInfo", null, info, null, "application/x-www-form-urlencoded");
+	}
+}

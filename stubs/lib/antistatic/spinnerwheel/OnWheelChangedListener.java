@@ -1,0 +1,6 @@
+// Stand-in for android-spinnerwheel's OnWheelChangedListener, which no registry serves.
+package antistatic.spinnerwheel;
+
+public interface OnWheelChangedListener {
+	void onChanged(AbstractWheel wheel, int oldValue, int newValue);
+}
