@@ -32,9 +32,9 @@ public class CameraInfoClickListener implements View.OnClickListener {
       if (candidate.isMicroClass()) {
         WeikeActivity_.intent(fragment).camerain(cameraInfo.getCamerain()).start();
       } else {
-        VideoListFragment.applyCurrentCamera(fragment, cameraInfo);
+        fragment.setCurrentCamera(cameraInfo);
         // Other cameras are made current first and then go through an access check with mode 1.
-        VideoListFragment.checkCameraAccess(fragment, cameraInfo,1);
+        fragment.checkCameraAccess(cameraInfo,1);
       }
     }
   }

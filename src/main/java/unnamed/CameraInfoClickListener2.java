@@ -19,6 +19,6 @@ public class CameraInfoClickListener2  implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VideoListFragment.openCameraDetail(this.fragment, this.info);
+        this.fragment.openDevicePage(this.info);
     }
 }

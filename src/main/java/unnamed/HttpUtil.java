@@ -182,10 +182,20 @@ public class HttpUtil {
         }
     }
 
+    /**
+     * The setting "homeca.backend" (a system property such as http://127.0.0.1:8080), when set,
+     * takes every request to that server instead, the named host becoming the first path segment.
+     */
+    public static URL backendUrl(String urlStr) throws IOException {
+        URL url = new URL(urlStr);
+        String backend = System.getProperty("homeca.backend");
+        return backend == null ? url : new URL(backend + "/" + url.getHost() + url.getFile());
+    }
+
     public static void httpRequest(String urlStr, final HttpCallback callback) {
         try {
             initSsl();
-            URL url = new URL(urlStr);
+            URL url = backendUrl(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             try {
                 conn.setDoInput(true);

@@ -4,19 +4,15 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.NewWifiSetActivity_;
 
-/**
- * Opens the security picker on the Wi-Fi setup screen when tapped.
- */
 public class NewWifiSetClickListener implements View.OnClickListener {
-	public final NewWifiSetActivity_ activity;
+    public final NewWifiSetActivity_ activity;
 
-	public NewWifiSetClickListener(NewWifiSetActivity_ activity) {
-		this.activity = activity;
-	}
+    public NewWifiSetClickListener(NewWifiSetActivity_ activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.showSecurityPicker();
-	}
-
+    @Override
+    public void onClick(View v) {
+        activity.showSecurityPicker();
+    }
 }

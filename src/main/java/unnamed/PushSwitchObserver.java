@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.seldeno.homeca.common.ui.NewSystemSetFragment;
+import com.ixtevan.sjkd.xk.R;
 import com.valratix.quickform.element.QElement;
 import com.valratix.quickform.lib.IValueObserver;
 

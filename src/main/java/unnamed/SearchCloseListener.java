@@ -18,7 +18,7 @@ public class SearchCloseListener implements SearchView.OnCloseListener {
     public boolean onClose() {
         fragment.userName = "";
         searchView.clearFocus();
-        VideoListFragment.refreshList(fragment);
+        fragment.reloadCameras(true);
         return false;
     }
 }

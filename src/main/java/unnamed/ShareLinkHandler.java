@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.ui.BaseActivity;
 import com.seldeno.homeca.common.ui.MainActivity_;
-import com.seldeno.homeca.common.ui.VideoActivity_;
 import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
@@ -31,7 +31,7 @@ public class ShareLinkHandler {
     @UiThread
     public void openVideoActivity(CameraInfo cameraInfo) {
         Intent intent = new Intent();
-        intent.setClass(activity, VideoActivity_.class);
+        intent.setClassName(activity, "com.seldeno.homeca.common.ui.VideoActivity_");
         HomecaApplication.instance.setHM(cameraInfo);
         activity.startActivity(intent);
         activity.finish();

@@ -117,7 +117,7 @@ public class StringUtils {
         } else if (file.startsWith("/")) {
             return TextHelper.concatStrings(path, file);
         } else {
-            return TextHelper.buildStringBuilderThree(path, "/", file);
+            return TextHelper.buildStringBuilderThree(path, "/", file).toString();
         }
     }
 

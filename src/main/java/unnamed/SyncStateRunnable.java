@@ -13,6 +13,6 @@ public class SyncStateRunnable implements java.lang.Runnable {
     public void run() {
         // Syncs the drawer toggle indicator with the current drawer state; posting this lets the
         // layout settle first.
-        NewSystemSetFragment.getDrawerToggle(this.fragment).syncState();
+        this.fragment.drawerToggle.syncState();
     }
 }

@@ -23,6 +23,6 @@ public class VideoItemClickListener
 
     public void onClick(View view)
     {
-        VideoListFragment.openCameraDetail(fragment, camera);
+        fragment.openDevicePage(camera);
     }
 }

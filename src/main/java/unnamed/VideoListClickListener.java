@@ -19,6 +19,6 @@ public class VideoListClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The value 4 is passed as given to openCameraPage along with this camera.
-        VideoListFragment.openCameraPage(this.fragment, 4, this.cameraInfo);
+        this.fragment.openCameraPageByType(4, this.cameraInfo);
     }
 }

@@ -14,11 +14,11 @@ public class VideoListRefreshListener implements PullToRefreshBase.OnRefreshList
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        VideoListFragment.requestReload(this.fragment, true);
+        this.fragment.reloadCameras(true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        VideoListFragment.requestReload(this.fragment, false);
+        this.fragment.reloadCameras(false);
     }
 }

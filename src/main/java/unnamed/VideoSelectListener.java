@@ -27,14 +27,14 @@ public class VideoSelectListener implements View.OnClickListener {
         // deselecting.
         this.fragment.cameraInfo = this.cameraInfo;
         this.fragment.showAllFunctions = false;
-        if (VideoListFragment.getSelectedPosition(this.fragment) == this.position) {
-            VideoListFragment.setSelectedPosition(this.fragment, -1);
+        if (this.fragment.selectedPosition == this.position) {
+            this.fragment.selectedPosition = -1;
         } else {
             // The current camera is applied only when a new row is selected.
-            VideoListFragment.applyCurrentCamera(this.fragment, this.cameraInfo);
-            VideoListFragment.setSelectedPosition(this.fragment, this.position);
+            this.fragment.setCurrentCamera(this.cameraInfo);
+            this.fragment.selectedPosition = this.position;
         }
         // Refreshes the list so the changed selection is redrawn.
-        VideoListFragment.getCameraAdapter(this.fragment).notifyDataSetChanged();
+        this.fragment.cameraAdapter.notifyDataSetChanged();
     }
 }

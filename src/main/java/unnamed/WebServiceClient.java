@@ -48,6 +48,19 @@ public class WebServiceClient {
 	}
 
 	/**
+	 * Turns push off for this phone's ids (on logout).
+	 */
+	public String pushLogout(Context context) {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+		ClientPush push = new ClientPush();
+		push.setAccount(HomecaApplication.instance.getUser_2().getUsername());
+		push.setPushChannelId(sp.getString("channel_id", ""));
+		push.setPushUserId(sp.getString("user_id", ""));
+		push.setAppId(sp.getString("app_id", ""));
+		return callAlarmWebService(16, gson.toJson(push));
+	}
+
+	/**
 	 * Reports the phone model, system and app version at start.
 	 */
 	public String uploadInfoByhttp() {

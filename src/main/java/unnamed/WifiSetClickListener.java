@@ -16,6 +16,6 @@ public class WifiSetClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.onNextClicked();
+        activity.nextButton();
     }
 }

@@ -14,8 +14,6 @@ import com.seldeno.homeca.common.bean.QueryCameraInfo;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.services.WrapCameraInfo;
-import com.seldeno.homeca.common.ui.AlarmListActivity_;
-import com.seldeno.homeca.common.ui.VideoActivity_;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.HomecaApplication_;
 import com.ixtevan.sjkd.xk.R;
@@ -173,11 +171,11 @@ public class AlarmNotification implements NotificationClickReceiver {
 		        							@Override
 		        							public void run() {
 		        								Intent it = new Intent();
-		        								it.setClass(context, AlarmListActivity_.class);
+		        								it.setClassName(context, "com.seldeno.homeca.common.ui.AlarmListActivity_");
 		        								it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		        								it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		        								it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		        								HomecaApplication.application.setHM(cameraInfo);
+		        								HomecaApplication.instance.setHM(cameraInfo);
 		        								it.putExtra("CAMERAION", cameraInfo);
 		        								it.putExtra("CAMERATYPE", CameraInfo.CameraType.PERSONAL);
 		        								context.startActivity(it);
@@ -192,11 +190,11 @@ public class AlarmNotification implements NotificationClickReceiver {
 	        							@Override
 	        							public void run() {
 	        										Intent it = new Intent();
-	        										it.setClass(context, VideoActivity_.class); 
+	        										it.setClassName(context, "com.seldeno.homeca.common.ui.VideoActivity_"); 
 	                                                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                                                it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	                                                it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	                                                HomecaApplication.application.setHM(cameraInfo);
+	                                                HomecaApplication.instance.setHM(cameraInfo);
 	        										context.startActivity(it);
 	        										if (null != callback) {
 	        											callback.callback();									

@@ -26,28 +26,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseTask;
 import unnamed.CameraStatusHelper;
 import unnamed.CloudApiClient;
 import unnamed.HttpUtil;
 import unnamed.JsonHelper;
 import unnamed.NetworkUtil;
-import unnamed.TaskCallback;
-import unnamed.TaskCallback2;
 import unnamed.WebServiceClient;
 
-public class GetCameraListTask extends BaseTask {
+public class GetCameraListTask extends GenericTask {
 
 	public CameraType cameraType;
 
-	public GetCameraListTask(Context context, TaskCallback2 callback2, TaskCallback callback,
+	public GetCameraListTask(Context context, TaskManager callback2, TaskListener callback,
 			Map<String, Object> param) {
 		super(context, callback2, callback, param);
 	}
 
 	public static class PersonalTask extends GetCameraListTask {
 
-		public PersonalTask(Context context, TaskCallback2 callback2, TaskCallback callback,
+		public PersonalTask(Context context, TaskManager callback2, TaskListener callback,
 				Map<String, Object> param) {
 			super(context, callback2, callback, param);
 			cameraType = CameraType.PERSONAL;
@@ -57,7 +54,7 @@ public class GetCameraListTask extends BaseTask {
 
 	public static class DemoTask extends GetCameraListTask {
 
-		public DemoTask(Context context, TaskCallback2 callback2, TaskCallback callback,
+		public DemoTask(Context context, TaskManager callback2, TaskListener callback,
 				Map<String, Object> param) {
 			super(context, callback2, callback, param);
 			cameraType = CameraType.DEMO;
@@ -66,7 +63,7 @@ public class GetCameraListTask extends BaseTask {
 	}
 	public static class AgentShareTask extends GetCameraListTask {
 
-		public AgentShareTask(Context context, TaskCallback2 callback2, TaskCallback callback,
+		public AgentShareTask(Context context, TaskManager callback2, TaskListener callback,
 				Map<String, Object> param) {
 			super(context, callback2, callback, param);
 			cameraType = CameraType.AGENTSHARE;
@@ -79,7 +76,8 @@ public class GetCameraListTask extends BaseTask {
 	}
 
 	@Override
-	public Bundle doInBackground(Map<String, Object> param) {
+	protected Bundle _doInBackground(Map<String, Object> param) {
+		Bundle bundle = taskResult;
 		if (NetworkUtil.isConnect(context)) {
 			CameraInfo ci = null;
 			User user = HomecaApplication.instance.getUser_2();

@@ -10,14 +10,17 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.avast.android.dialogs.iface.INegativeButtonDialogListener;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.seldeno.homeca.common.bean.Version;
 import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.TaskListener;
 import com.seldeno.homeca.common.newtask.TaskManager;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.newtask.UpdateVersionTask;
 import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.Map;
 
@@ -136,8 +139,25 @@ public class BaseActivity extends AppCompatActivity implements TaskListener,
 		dismissProgress();
 	}
 
+	/**
+	 * The version check asks whether to update (request code 1001: positive goes on with the
+	 * download, negative cancels it) and then shows the download's progress.
+	 */
 	@Override
 	public void onProgressUpdate(GenericTask task, Bundle bundle) {
+		if (!(task instanceof UpdateVersionTask)) {
+			return;
+		}
+		if (bundle.getSerializable("PERCENT") == UpdateVersionTask.CurTask.GetVersion) {
+			updateTask = (UpdateVersionTask) task;
+			Version version = (Version) bundle.getSerializable("INFO");
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+					.setTitle(R.string.findupdate).setMessage(version.getVersionNo())
+					.setPositiveButtonText(R.string.update).setNegativeButtonText(R.string.cancel)
+					.setRequestCode(1001).show();
+		} else if (bundle.getSerializable("PERCENT") == UpdateVersionTask.CurTask.DownLoad) {
+			showProgress(getString(R.string.downloadAppTaskPre) + " " + bundle.getLong("INFO") + "%");
+		}
 	}
 
 	@Override
@@ -147,11 +167,17 @@ public class BaseActivity extends AppCompatActivity implements TaskListener,
 
 	@Override
 	public void onPositiveButtonClicked(int requestCode) {
+		if (requestCode == 1001 && updateTask != null) {
+			updateTask.signal();
+		}
 		permissionHelper.onPositiveButtonClicked(requestCode);
 	}
 
 	@Override
 	public void onNegativeButtonClicked(int requestCode) {
+		if (requestCode == 1001 && updateTask != null) {
+			updateTask.cancel(true);
+		}
 		permissionHelper.onNegativeButtonClicked(requestCode);
 	}
 }

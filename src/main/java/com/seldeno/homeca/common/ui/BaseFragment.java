@@ -14,6 +14,33 @@ import java.util.Map;
  * callbacks, which by default go on to the activity.
  */
 public class BaseFragment extends Fragment implements TaskListener {
+	public String TAG = getClass().getSimpleName();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		onInitData();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		onShown();
+	}
+
+	/** Loads the fragment's data once its activity and views exist. */
+	public void onInitData() {
+	}
+
+	/** Called each time the fragment comes to the front. */
+	public void onShown() {
+	}
 
 	public BaseActivity getBaseActivity() {
 		return (BaseActivity) getActivity();

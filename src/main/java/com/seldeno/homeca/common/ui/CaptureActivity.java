@@ -15,6 +15,7 @@ import com.seldeno.homeca.common.util.decoding.CaptureActivityHandler;
 import com.seldeno.homeca.common.util.view.ViewfinderView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.ixtevan.sjkd.xk.R;
 
 import java.io.IOException;
 import java.util.Vector;

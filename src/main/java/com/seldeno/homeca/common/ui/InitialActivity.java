@@ -56,7 +56,8 @@ public class InitialActivity extends BaseActivity implements IPositiveButtonDial
 		IntroPagerAdapter adapter = new IntroPagerAdapter();
 		viewPager.setAdapter(adapter);
 		pageIndicator.setViewPager(viewPager);
-		init();
+		// The intro or login follows once the version check is done (onPostExecute/onCancelled).
+		updateTask = (UpdateVersionTask) runTask(UpdateVersionTask.class, null);
 	}
 
 	@Override

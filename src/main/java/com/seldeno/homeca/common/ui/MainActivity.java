@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.ixtevan.sjkd.xk.R;
 import com.seldeno.homeca.common.bean.ClientPush;
 
 import org.androidannotations.annotations.Background;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.ixtevan.sjkd.xk.R;
 import com.seldeno.homeca.common.bean.ClientPush;
 
 import java.util.HashMap;

@@ -40,6 +40,7 @@ import com.valratix.quickform.lib.QuickFormHelper;
 import com.valratix.quickform.ui.QViewItem;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.HomecaApplication_;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +55,7 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseTask;
+import com.seldeno.homeca.common.newtask.GenericTask;
 import unnamed.OpenPrivacyAction;
 import unnamed.QFormFactory;
 import unnamed.SyncStateRunnable;
@@ -129,7 +130,7 @@ public class NewSystemSetFragment extends BaseFragment implements DialogWrapperF
 	 */
 	@AfterInject
 	public void initState() {
-		user = HomecaApplication.instance.getCurrentUser();
+		user = HomecaApplication.instance.getUser_2();
 		helpService = HomecaApplication.instance.getAgentFactory().getHelpService();
 		keyValueStore = new KeyValueStore(getActivity());
 		clientPush = new ClientPush();
@@ -274,7 +275,7 @@ public class NewSystemSetFragment extends BaseFragment implements DialogWrapperF
 			String pwd = pwdInput.getText().toString();
 			if (admin.equals("admin") && pwd.equals("ADMIN_PASSWORD_PLACEHOLDER")) {
 				StringBuilder sb = new StringBuilder();
-				User user = HomecaApplication.instance.getCurrentUser();
+				User user = HomecaApplication.instance.getUser_2();
 				sb.append(getString(2131624013) + user.toString() + "\r\n");
 				List<CameraInfo> cameraInfos = HomecaApplication.instance.getCameraInfoList(CameraInfo.CameraType.PERSONAL);
 				sb.append(getString(2131624313) + "\r\n");
@@ -293,7 +294,7 @@ public class NewSystemSetFragment extends BaseFragment implements DialogWrapperF
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle data) {
+	public void onPostExecute(GenericTask task, Bundle data) {
 		// The result is forwarded to the activity first. Fragment-specific handling is skipped
 		// once the fragment has no activity.
 		BaseActivity baseActivity = getBaseActivity();
@@ -309,7 +310,7 @@ public class NewSystemSetFragment extends BaseFragment implements DialogWrapperF
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
+	public void onPreExecute(GenericTask task) {
 		if (task instanceof PasswordChangeTask) {
 			getBaseActivity().showProgress(getString(2131624572));
 		}else if(task instanceof UpdateDdnsTask){

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.valratix.quickform.element.QBooleanElement;
 import com.valratix.quickform.element.QElement;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +64,7 @@ public final class NewSystemSetFragment_
     }
 
     /**
-     * A result of 1 means success: it picks the success message and triggers onOperationSuccess;
+     * A result of 1 means success: it picks the success message and logs out;
      * any other value shows the failure message only.
      */
     public static void handleOperationResult(NewSystemSetFragment_ target, int result) {
@@ -72,7 +73,7 @@ public final class NewSystemSetFragment_
             target.getBaseActivity().dismissProgress();
             Toast.makeText(target.getActivity(), result == 1 ? 2131624643 : 2131624642, 0).show();
             if (result == 1) {
-                target.onOperationSuccess();
+                target.logoutUser();
             }
         }
     }
@@ -80,7 +81,7 @@ public final class NewSystemSetFragment_
     public static void handlePushToggleResult(NewSystemSetFragment_ target, boolean enabled) {
         if (!target.isDetached()) {
             target.pushEnabled = enabled;
-            QElement element = (QBooleanElement) target.root.elementWithKey("push_open");
+            QElement element = (QBooleanElement) target.settingRoot.elementWithKey("push_open");
             // The "push_open" element may be absent; then only pushEnabled is updated.
             if (element != null) {
                 element.setPureValue(enabled);
@@ -93,9 +94,9 @@ public final class NewSystemSetFragment_
         if (!target.isDetached()) {
             // pushEnabled becomes true when the reported state matches the saved settings, not the
             // raw reported value.
-            target.pushEnabled = enabled == target.settings.isPush();
+            target.pushEnabled = enabled == target.clientPush.isPush();
             target.getBaseActivity().dismissProgress();
-            QElement element = (QBooleanElement) target.root.elementWithKey("push_open");
+            QElement element = (QBooleanElement) target.settingRoot.elementWithKey("push_open");
             if (element != null) {
                 element.setPureValue(target.pushEnabled);
                 element.refreshView();
@@ -138,7 +139,7 @@ public final class NewSystemSetFragment_
     }
 
     @Override
-    public void disableAccount2() {
+    public void disableAccount() {
         BackgroundExecutor.execute(new LoadSettingsTask(this, "", 0, ""));
     }
 
@@ -201,7 +202,7 @@ public final class NewSystemSetFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         listView = ((ListView) hasViews.internalFindViewById(R.id.form_listview));
-        showHelpGuide();
+        afterViews();
     }
 
     /**
@@ -242,7 +243,7 @@ public final class NewSystemSetFragment_
     }
 
     private void super$disableAccount2() {
-        super.disableAccount2();
+        super.disableAccount();
     }
 
     private void super$pushLogout() {

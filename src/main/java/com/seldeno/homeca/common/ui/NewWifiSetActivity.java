@@ -28,6 +28,7 @@ import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 import com.seldeno.homeca.common.bean.NetworkProber;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.ixtevan.sjkd.xk.R;
 import com.hikvision.wifi.configuration.BaseUtil;
 import com.valratix.quickform.helper.PickerHelper;
 

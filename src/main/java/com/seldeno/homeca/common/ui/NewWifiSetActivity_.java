@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixtevan.sjkd.xk.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,12 +93,12 @@ public final class NewWifiSetActivity_
         nextButton = ((Button) hasViews.internalFindViewById(R.id.nextButton));
         introImage = ((ImageView) hasViews.internalFindViewById(R.id.intro_image));
         ssidText = ((TextView) hasViews.internalFindViewById(R.id.ssid_text));
-        passwordEdit = ((EditText) hasViews.internalFindViewById(R.id.password_edit));
+        passwordEdit = ((EditText) hasViews.internalFindViewById(R.id.password));
         stepTwoLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.step_two_layout));
         stepThreeLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.step_three_layout));
         linkText = ((TextView) hasViews.internalFindViewById(R.id.link_text));
         securityText = ((TextView) hasViews.internalFindViewById(R.id.security_text));
-        qrImage = ((ImageView) hasViews.internalFindViewById(R.id.qr_image));
+        qrImage = ((ImageView) hasViews.internalFindViewById(R.id.qr_code_image));
         titleText = ((TextView) hasViews.internalFindViewById(R.id.title_text));
         if (securityText != null) {
             securityText.setOnClickListener(new NewWifiSetClickListener(this));

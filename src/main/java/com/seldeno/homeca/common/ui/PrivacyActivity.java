@@ -62,8 +62,8 @@ public class PrivacyActivity extends BaseActivity {
 		set.setAllowFileAccess(false);
 		
 		wob.setWebViewClient(webViewClient);
-		// An empty or missing url falls back to DefaultUrls.defaultUrl.
-		wob.loadUrl(TextUtils.isEmpty(url) ? DefaultUrls.defaultUrl : url);
+		// An empty or missing url falls back to DefaultUrls.PRIVACY_URL.
+		wob.loadUrl(TextUtils.isEmpty(url) ? DefaultUrls.PRIVACY_URL : url);
 	}
 	@Override
     public void onPause() {

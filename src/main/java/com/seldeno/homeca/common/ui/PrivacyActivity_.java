@@ -61,14 +61,13 @@ public final class PrivacyActivity_ extends PrivacyActivity
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped only for the length of super.onCreate and then restored, so
         // nested components bind to their own notifier.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras load before super.onCreate, so url and title are set before the base onCreate
         // runs.
         loadExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout binds webView and runs afterViews, which loads the page; before this
         // webView is null.
         setContentView(2131362002);

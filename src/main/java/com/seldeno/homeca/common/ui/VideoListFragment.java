@@ -37,6 +37,7 @@ import com.baidu.push.AlarmNotification;
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.GroupInfo;
 import com.seldeno.homeca.common.bean.User;
+import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.GetCameraListTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.IBindDevice;
@@ -45,7 +46,10 @@ import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.util.ui.GridViewOfExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.valratix.quickform.helper.DensityUtil;
 import com.valratix.quickform.helper.PickerHelper;
 import com.ixtevan.sjkd.xk.HomecaApplication;
@@ -70,7 +74,6 @@ import org.androidannotations.annotations.Receiver;
 import org.androidannotations.annotations.UiThread;
 
 import unnamed.AppConfig;
-import unnamed.BaseTask;
 import unnamed.BitrateItemClickListener;
 import unnamed.CallBitrateItemClickListener;
 import unnamed.CameraBindInfoTask;
@@ -93,8 +96,6 @@ import unnamed.FunctionPlayClickListener;
 import unnamed.FunctionRefreshClickListener;
 import unnamed.FunctionRelay0ClickListener;
 import unnamed.FunctionVoiceClickListener;
-import unnamed.ImageDisplayLoader;
-import unnamed.ImageDisplayOptions;
 import unnamed.MicroClassCrmClickListener;
 import unnamed.MicroClassDetailClickListener;
 import unnamed.MicroClassMessageClickListener;
@@ -103,7 +104,6 @@ import unnamed.OpenCloudStorageListener;
 import unnamed.PlayCameraClickListener;
 import unnamed.QdbDetailClickListener;
 import unnamed.RenameClickListener;
-import unnamed.RoundedCornerDisplayer;
 import unnamed.SearchCloseListener;
 import unnamed.SearchQueryListener;
 import unnamed.SharedDeviceInfoClickListener;
@@ -126,8 +126,8 @@ public class VideoListFragment extends BaseFragment implements
 	public static String groupFilter = "com.seldeno.homca.groupfilter";
 	public IMessageService messageService;
 	public CameraInfo cameraInfo;
-	public ImageDisplayOptions cacheOptions;
-	public ImageDisplayOptions imageOptions;
+	public DisplayImageOptions cacheOptions;
+	public DisplayImageOptions imageOptions;
 	public CameraInfo.CameraType cameraType;
 	public String pendingCamerain;
 	public VideoListReceiver receiver;
@@ -212,7 +212,7 @@ public class VideoListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCancelled(BaseTask runningTask, Bundle passedData) {
+	public void onCancelled(GenericTask runningTask, Bundle passedData) {
 		BaseActivity activity = getBaseActivity();
 		if (activity != null)
 			activity.onCancelled(runningTask, passedData);
@@ -256,7 +256,7 @@ public class VideoListFragment extends BaseFragment implements
 		default:
 			this.cameraType = requestedCameraType;
 		}
-		user = HomecaApplication.instance.getCurrentUser();
+		user = HomecaApplication.instance.getUser_2();
 		if (this.cameraType == CameraInfo.CameraType.PERSONAL) {
 			bindDevice = HomecaApplication.instance.getAgentFactory()
 					.getBindDevice();
@@ -271,16 +271,16 @@ public class VideoListFragment extends BaseFragment implements
 		cameraAdapter = new CameraAdapter(cameras);
 		float radius;
 		radius = DensityUtil.dip2px(getContext(), 5.0F);
-		cacheOptions = new ImageDisplayOptions.Builder()
+		cacheOptions = new DisplayImageOptions.Builder()
 				.cacheOnDisc()
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new RoundedCornerDisplayer(radius, radius, true, false, false, true))
+				.displayer(new RoundedBitmapDisplayer((int) radius))
 				.build();
-		imageOptions = new ImageDisplayOptions.Builder()
+		imageOptions = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new RoundedCornerDisplayer(radius, radius, true, false, false, true))
+				.displayer(new RoundedBitmapDisplayer((int) radius))
 				.build();
 
 	}
@@ -402,7 +402,7 @@ public class VideoListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle result) {
+	public void onPostExecute(GenericTask task, Bundle result) {
 		BaseActivity activity = this.getBaseActivity();
 		if (activity != null)
 			activity.onPostExecute(task, result);
@@ -486,7 +486,7 @@ public class VideoListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPreExecute(BaseTask runningTask) {
+	public void onPreExecute(GenericTask runningTask) {
 		if (getBaseActivity() == null)
 			return;
 
@@ -642,7 +642,7 @@ public class VideoListFragment extends BaseFragment implements
 		// device kind only when the camera is online.
 		File snapShot = new File(info.getSnapFilePath());
 		if (snapShot.exists()) {
-			ImageDisplayLoader.getInstance().displayImage("file://" + info.getSnapFilePath(),
+			ImageLoader.getInstance().displayImage("file://" + info.getSnapFilePath(),
 					snapShotView, imageOptions);
 		} else {
 
@@ -657,7 +657,7 @@ public class VideoListFragment extends BaseFragment implements
 					imgID = 2131165991;
 				}
 			}
-			ImageDisplayLoader.getInstance().displayImage(TextHelper.concatInt(
+			ImageLoader.getInstance().displayImage(TextHelper.concatInt(
 					"drawable://", imgID),
 					snapShotView, cacheOptions);
 		}

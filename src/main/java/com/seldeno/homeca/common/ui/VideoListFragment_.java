@@ -40,7 +40,7 @@ public final class VideoListFragment_
 
     public final OnViewChangedNotifier viewNotifier_ = new OnViewChangedNotifier();
     public final IntentFilter intentFilter = new IntentFilter();
-    public final BroadcastReceiver receiver2 = new VideoListReceiver(this);
+    public final BroadcastReceiver receiver2 = new unnamed.VideoListReceiver(this);
     public View rootView_;
     public final Map<Class<?>, Object> beans_ = new HashMap<Class<?> , Object>();
 
@@ -112,7 +112,8 @@ public final class VideoListFragment_
         BackgroundExecutor.execute(new CheckUpdateTask(this, "", 0, ""));
     }
 
-    public void finishRefresh() {
+    @Override
+    public void completeRefresh() {
         // Posted with a 200 ms delay rather than run at once.
         UiThreadExecutor.runTask("", new FinishRefreshRunnable(VideoListFragment_.this), 200);
     }
@@ -152,7 +153,7 @@ public final class VideoListFragment_
     }
 
     public static void runFinishRefresh(VideoListFragment_ fragment_) {
-        fragment_.pullToRefreshListView.onRefreshComplete();
+        fragment_.listView.onRefreshComplete();
     }
 
     public static void runShowShareResult(VideoListFragment_ fragment_, String shareId) {

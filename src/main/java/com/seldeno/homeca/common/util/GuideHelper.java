@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import com.daimajia.swipe.SwipeLayout;
 
 import unnamed.GuideClickListener;
-import unnamed.GuideViewsClickListener;
 import unnamed.SwipeGuideRunnable;
 import unnamed.TextHelper;
 
@@ -181,7 +180,7 @@ public class GuideHelper {
 
         /**
          * Same as the id-based overload, but it takes the views directly and uses
-         * GuideViewsClickListener to dismiss the overlay.
+         * GuideClickListener to dismiss the overlay.
          */
         public static void showGuide(final FragmentActivity mContext, View[] views, int[] helpResourceIds, HelpPosition[] helpPositions, Point leftTopOffset) {
             if (activityIsGuided(mContext, mContext.getClass().getName()))
@@ -195,7 +194,7 @@ public class GuideHelper {
             final RelativeLayout guideLay = new RelativeLayout(mContext);
             guideLay.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             guideLay.setBackgroundColor(mContext.getResources().getColor(2131034392));
-            guideLay.setOnClickListener(new GuideViewsClickListener(frame, guideLay));
+            guideLay.setOnClickListener(new GuideClickListener(frame, guideLay));
             frame.addView(guideLay);
 
             for (int i = 0; i < views.length; i++) {

@@ -14,7 +14,7 @@ import com.google.zxing.ResultPoint;
 import java.util.Collection;
 import java.util.HashSet;
 
-import unnamed.CameraManagerHolder;
+import unnamed.CameraManager;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder rectangle and partial
@@ -73,7 +73,7 @@ public final class ViewfinderView extends View {
     public void onDraw(Canvas canvas) {
         // Without a framing rect there is nothing to place the mask or laser around, so no frame
         // is drawn.
-        Rect frame = CameraManagerHolder.cameraManager.getFramingRect();
+        Rect frame = CameraManager.instance.getFramingRect();
         if (frame == null) {
             return;
         }

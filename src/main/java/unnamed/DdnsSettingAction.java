@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.seldeno.homeca.common.ui.ContactActivity_;
+import com.seldeno.homeca.common.ui.NewSystemSetFragment;
+import com.valratix.quickform.element.QElement;
+import com.valratix.quickform.lib.IQAction;
+import com.valratix.quickform.ui.QViewItem;
+
+/**
+ * Starts ContactActivity_ from the fragment's base activity when the settings entry is triggered.
+ */
+public class DdnsSettingAction implements IQAction {
+	public final NewSystemSetFragment fragment;
+
+	public DdnsSettingAction(NewSystemSetFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onAction(QElement title, QViewItem v) {
+		ContactActivity_.intent(fragment.getBaseActivity()).start();
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Encoder {
+    String encodeBuffer(byte[] data);
+}

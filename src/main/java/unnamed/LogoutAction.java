@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.seldeno.homeca.common.ui.NewSystemSetFragment;
+import com.valratix.quickform.element.QElement;
+import com.valratix.quickform.lib.IQAction;
+import com.valratix.quickform.ui.QViewItem;
+
+public class LogoutAction implements IQAction {
+    public final NewSystemSetFragment fragment;
+
+    public LogoutAction(NewSystemSetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction(QElement element, QViewItem viewItem) {
+        fragment.logoutUser();
+    }
+}
