@@ -5,7 +5,7 @@ import android.view.View;
 import com.seldeno.homeca.common.ui.AddDeviceActivity_;
 
 /**
- * Forwards any click to onAddDeviceClicked. The clicked view is not used.
+ * Forwards any click to submit. The clicked view is not used.
  */
 public class AddDeviceClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class AddDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onAddDeviceClicked();
+        activity.submit();
     }
 }

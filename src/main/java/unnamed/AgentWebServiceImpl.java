@@ -232,7 +232,7 @@ public class AgentWebServiceImpl implements IAgentWebService {
 
 	@Override
 	public int delShare(User user, String sharePassword, String myPassword, CameraInfo addCameraInfo) {
-		return cameraCall("01W09", user, myPassword, sharePassword, addCameraInfo);
+		return cameraCall("01W09", user, sharePassword, myPassword, addCameraInfo);
 	}
 
 	@Override

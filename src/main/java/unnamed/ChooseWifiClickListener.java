@@ -13,7 +13,6 @@ public class ChooseWifiClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // The click just hands off to the activity's next-step handler.
-    activity.onNextClicked();
+    activity.onHaikangClicked();
   }
 }

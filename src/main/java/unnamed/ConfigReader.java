@@ -30,15 +30,15 @@ public class ConfigReader {
                 baos.write(buffer, 0, size);
                 baos.close();
                 String result = new String(baos.toByteArray(), "ISO-8859-1");
-                // Fields are colon-separated; field 1 goes to firstValue and field 3 to
-                // thirdValue.
+                // Fields are colon-separated; field 1 goes to cameraIn and field 3 to
+                // serverUrl.
                 String parms[] = result.split(":");
                 if(parms[0].equals("result") && parms.length > 1) {
                     socket.close();
                     ConfigResult mResult = new ConfigResult();
-                    mResult.firstValue = parms[1];
+                    mResult.cameraIn = parms[1];
                     String secondValue = parms[2];
-                    mResult.thirdValue = parms[3];
+                    mResult.serverUrl = parms[3];
                     String fourthValue = parms[4];
                     String fifthValue = parms[5];
                     String sixthValue = parms[6];

@@ -19,7 +19,7 @@ public class CrmItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        CrmData cd = (CrmData) AddDeviceActivity1.getCrmList(activity).get(position);
+        CrmData cd = activity.crmList.get(position);
         intent.putExtra("CRMNO", cd.getCrmProductID());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DateConfig {
@@ -13,5 +14,14 @@ public class DateConfig {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    public static String toSimpleDateFormat(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
+    }
+
+    /** The calendar's day as shown on date bars (yyyy-MM-dd). */
+    public static String formatCalendarDate(Calendar calendar) {
+        return toSimpleDateFormat(calendar.getTime(), "yyyy-MM-dd");
     }
 }

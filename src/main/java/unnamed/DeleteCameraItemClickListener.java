@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.ixtevan.sjkd.xk.R;
 import com.seldeno.homeca.common.ui.DelCameraActivity;
 
 public class DeleteCameraItemClickListener implements AdapterView.OnItemClickListener {

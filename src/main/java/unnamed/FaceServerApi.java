@@ -315,7 +315,7 @@ public class FaceServerApi {
         if (!TextUtils.isEmpty(json)) {
             ServiceResult2<String> ret = null;
             try {
-                Type type = new SetPushV2ResultType().getType();
+                Type type = new ServiceResultStringToken().getType();
                 ret = gson.fromJson(json, type);
                 return ret;
             } catch (Exception e) {
@@ -340,7 +340,7 @@ public class FaceServerApi {
             ServiceResult2<String> ret = null;
             Gson gson = GsonProvider.getGson();
             try {
-                Type type = new SetPushRuleResultType().getType();
+                Type type = new ServiceResultStringToken().getType();
                 ret = gson.fromJson(json, type);
                 return ret;
             } catch (Exception e) {
@@ -381,7 +381,7 @@ public class FaceServerApi {
             ServiceResult2<String> ret = null;
             Type type = null;
             try {
-                type = new SetTrapAssociateResultType().getType();
+                type = new ServiceResultStringToken().getType();
                 ret = gson.fromJson(json, type);
                 return ret;
             } catch (Exception e) {

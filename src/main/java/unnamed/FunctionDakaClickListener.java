@@ -21,6 +21,6 @@ public class FunctionDakaClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TxbLinkListActivity_.intent(fragment.getContext()).cameraInfo(cameraInfo).start();
+		TxbLinkListActivity_.intent(fragment.getContext()).camera(cameraInfo).start();
 	}
 }

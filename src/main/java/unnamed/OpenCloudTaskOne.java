@@ -13,7 +13,7 @@ public class OpenCloudTaskOne extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-        NewOpenCloudActivity_.runTask(this.activity);
+        NewOpenCloudActivity_.callSuperSubmitCloud(this.activity);
     } catch (Throwable e) {
       // Any Throwable, errors included, is handed to the default uncaught handler as if this
       // thread had crashed.

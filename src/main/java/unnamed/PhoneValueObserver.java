@@ -14,6 +14,6 @@ public class PhoneValueObserver implements IValueObserver {
 
     @Override
     public void valueChanged(QElement element) {
-        activity.sending = true;
+        activity.valueChanged = true;
     }
 }

@@ -9,6 +9,7 @@ import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.seldeno.homeca.common.bean.SigninEmailPushItem;
 import com.seldeno.homeca.common.ui.SigninEmailListActivity;
 import com.seldeno.homeca.common.util.GuideHelper;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.ArrayList;
 

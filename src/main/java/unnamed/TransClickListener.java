@@ -5,7 +5,7 @@ import android.view.View;
 import com.seldeno.homeca.common.ui.TransActivity_;
 
 /**
- * Forwards clicks on the view to the activity's onTransClicked.
+ * Forwards clicks on the record button to the activity's toggleRecording.
  */
 public class TransClickListener implements View.OnClickListener {
 	public final TransActivity_ activity;
@@ -17,6 +17,6 @@ public class TransClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onTransClicked();
+		activity.toggleRecording();
 	}
 }

@@ -16,6 +16,6 @@ public class TxbPdRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		TxbPdActivity_.onDevicesLoaded(activity, value);
+		TxbPdActivity_.superOnDevicesLoaded(activity, value);
 	}
 }

@@ -10,10 +10,10 @@ public class TxbPdRunnable2 implements Runnable{
     }
 
     /**
-     * Delegates to the activity's static pending-task runner.
+     * Delegates to the activity's static step update (superUpdateStep).
      */
     @Override
     public void run() {
-        TxbPdActivity_.runPendingTask(activity);
+        TxbPdActivity_.superUpdateStep(activity);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.seldeno.homeca.common.ui.TxbPdActivity_;
 
 /**
- * Defers onAddResultOf for the given index on the captured activity until the runnable is run.
+ * Defers superOnAddResult for the given code on the captured activity until the runnable is run.
  */
 public class TxbPdUpdateRunnable implements Runnable {
     public final TxbPdActivity_ activity;
@@ -16,6 +16,6 @@ public class TxbPdUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        TxbPdActivity_.onAddResultOf(activity, index);
+        TxbPdActivity_.superOnAddResult(activity, index);
     }
 }

@@ -7,8 +7,12 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.seldeno.homeca.common.bean.AlarmSetting;
+import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.ClientPush;
 import com.ixtevan.sjkd.xk.HomecaApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -31,6 +35,35 @@ public class WebServiceClient {
 
 	public String alarmBind(AlarmSetting setting) {
 		return callAlarmWebService(1, gson.toJson(setting));
+	}
+
+	/**
+	 * The camera's alarm setting (Content of the answer), or null when the service has none.
+	 */
+	public AlarmSetting queryAlarmSetting(CameraInfo cameraInfo) {
+		AlarmSetting query = new AlarmSetting();
+		query.setCameraIN(cameraInfo.getCamerain());
+		try {
+			JSONObject json = new JSONObject(callAlarmWebService(2, gson.toJson(query)));
+			if ("0".equals(json.optString("Code"))) {
+				return new AlarmSetting(json.optString("Content"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Saves the set fields of the camera's alarm setting; gives the answer's Code ("0" = saved).
+	 */
+	public String modifyAlarm(AlarmSetting setting) {
+		try {
+			return new JSONObject(callAlarmWebService(3, gson.toJson(setting))).optString("Code");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 
 	/**

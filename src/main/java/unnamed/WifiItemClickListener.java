@@ -41,7 +41,7 @@ public class WifiItemClickListener implements AdapterView.OnItemClickListener {
             // before the dialog is shown. A failed removal does not stop the loop.
             for (WifiConfiguration wifiConfiguration : activity.wifiHelper.getWifiConfigurations(activity.selectedResult, drtType)) {
                 boolean b = activity.wifiHelper.getmWifiManager().removeNetwork(wifiConfiguration.networkId);
-                StringBuilder sb = StringJoinUtils.newStringBuilder("删除SSID:");
+                StringBuilder sb = TextHelper.newStringBuilder("删除SSID:");
                 sb.append(wifiConfiguration.SSID);
                 sb.append(",BSSID:");
                 sb.append(wifiConfiguration.BSSID);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 
 import com.seldeno.homeca.common.ui.ChangeWifiActivity;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ public class NotificationClickReceiverCreator {
 			result = (NotificationClickReceiver) clz.newInstance();
 			result.init(context, jo);
 		} catch (JSONException e) {
-			TextHelper.logWithException("parse message as json exception ", e);
+			TextHelper.logConcatObject("parse message as json exception ", e);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixtevan.sjkd.xk.host.Backend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +25,24 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
 /**
- * The start command (README): launches the manifest's launcher activity under Robolectric, with the
- * signature check in force, and writes what the screen shows to target/screen.txt and
+ * The start command (README): starts the stand-in backend, launches the manifest's launcher activity
+ * under Robolectric, with the signature check in force, and writes what the screen shows to target/screen.txt and
  * target/screen.png. Run with: mvn test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+	private static Backend backend;
+
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		backend = Backend.start();
+	}
+
+	@AfterClass
+	public static void stopStandIns() {
+		backend.stop();
+	}
 
 	@Test
 	public void start() throws Exception {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.AlarmSetting;
-import com.seldeno.homeca.common.services.Command;
 import unnamed.NetworkUtil;
+import unnamed.WebServiceClient;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class ModifyAlarmSettingTask extends GenericTask{
         if(NetworkUtil.isConnect(context)){
 		  		// A wrong type in "alarmSetting" throws ClassCastException here.
 		  		alarmSetting = (AlarmSetting)delegateParams.get("alarmSetting");
-				Command command = new Command();
+				WebServiceClient command = new WebServiceClient();
 				// The literal "INFO" matches the INFO constant, so listeners read it with that
 				// key.
 				taskResult.putSerializable("INFO", command.modifyAlarm(alarmSetting));

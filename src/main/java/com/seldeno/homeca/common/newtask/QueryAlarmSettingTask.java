@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.AlarmSetting;
 import com.seldeno.homeca.common.bean.CameraInfo;
-import com.seldeno.homeca.common.services.Command;
 import unnamed.NetworkUtil;
+import unnamed.WebServiceClient;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class QueryAlarmSettingTask extends GenericTask
         if (NetworkUtil.isConnect(context))
         {
             cameraInfo = (CameraInfo) delegateParams.get("cameraInfo");
-            Command command=new Command();
+            WebServiceClient command=new WebServiceClient();
             AlarmSetting alarmSetting = command.queryAlarmSetting(cameraInfo);
 
             if (alarmSetting == null)

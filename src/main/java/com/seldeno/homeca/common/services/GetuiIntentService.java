@@ -67,14 +67,14 @@ public class GetuiIntentService extends GTIntentService {
         builder.append("onReceiveMessageData -> appid = ");
         builder.append(appid);
         builder.append("\ntaskid = ");
-        TextHelper.appendAll(builder, taskid, "\nmessageid = ", messageid, "\npkg = ");
+        TextHelper.appendFour(builder, taskid, "\nmessageid = ", messageid, "\npkg = ");
         builder.append(pkg).append("\ncid = ").append(cid).toString();
         if (payload == null) {
             Log.e("GetuiIntentService", "receiver payload = null");
         } else {
             // Decodes with the platform default charset.
             String data = new String(payload);
-            TextHelper.concat("receiver payload = ", data);
+            TextHelper.concatStrings("receiver payload = ", data);
             try {
                 JSONObject content = new JSONObject(data);
                 // Title and Content are required. If either is missing, getString throws
@@ -129,7 +129,7 @@ public class GetuiIntentService extends GTIntentService {
                     click.dealReceive();
                 }
             } catch (JSONException e) {
-                TextHelper.concatError("parse message as json exception ", e);
+                TextHelper.concatObject("parse message as json exception ", e);
             }
         }
     }
@@ -197,7 +197,7 @@ public class GetuiIntentService extends GTIntentService {
                 builder.append("\ntaskid = ");
                 builder.append(taskId);
                 builder.append("\nactionid = ");
-                TextHelper.appendAll(builder, actionId, "\nresult = ", result, "\ncid = ");
+                TextHelper.appendFour(builder, actionId, "\nresult = ", result, "\ncid = ");
                 builder.append(cid).append("\ntimestamp = ").append(timestamp).toString();
                 break;
             default:

@@ -18,6 +18,8 @@ import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.Device;
 import com.seldeno.homeca.common.bean.HLocation;
 import com.seldeno.homeca.common.bean.User;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.GetCrmListTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.IBindDevice;
 import com.valratix.quickform.helper.PickerHelper;
@@ -33,8 +35,6 @@ import org.androidannotations.annotations.Receiver;
 import org.androidannotations.annotations.ViewById;
 
 import unnamed.BindDeviceTask;
-import unnamed.BaseTask;
-import unnamed.QueryCrmTask;
 import unnamed.ScanResultParser;
 import unnamed.DateConfig;
 import unnamed.NumericWheelAdapter;
@@ -140,7 +140,7 @@ public class AddDeviceActivity extends BaseActivity {
 	@AfterInject
     public void init() {
 		bindDevice = HomecaApplication.instance.getAgentFactory().getBindDevice();
-		user = HomecaApplication.instance.getUser();
+		user = HomecaApplication.instance.getUser_2();
 	}
 	
 	@Click
@@ -192,7 +192,7 @@ public class AddDeviceActivity extends BaseActivity {
 
 		String ddns = ddnsInput.getText().toString();
 		String alias =  serialEdit.getText().toString();
-		User user = HomecaApplication.instance.getUser();
+		User user = HomecaApplication.instance.getUser_2();
 		int channel = Integer.parseInt(channelText.getText().toString());
 		// Channel 0 leaves the name as it is; for example, channel 3 turns "cam" into "cam:3".
 		if(channel > 0) {
@@ -309,12 +309,12 @@ public class AddDeviceActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle result) {
+	public void onPostExecute(GenericTask task, Bundle result) {
 		super.onPostExecute(task, result);
 		TaskResult taskResult = (TaskResult) result.getSerializable("RESULT");
 		switch (taskResult) {
 		case OK: {
-            if(task instanceof QueryCrmTask) {
+            if(task instanceof GetCrmListTask) {
                 
             } else if(task instanceof BindDeviceTask) {
             		Toast.makeText(AddDeviceActivity.this,
@@ -335,10 +335,10 @@ public class AddDeviceActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
+	public void onPreExecute(GenericTask task) {
 		if (task instanceof BindDeviceTask) {
 			showProgress(getString(R.string.device_add_add));
-		} else if(task instanceof QueryCrmTask) {
+		} else if(task instanceof GetCrmListTask) {
             showProgress(getString(R.string.activity_crm_msg));
         }
 	}

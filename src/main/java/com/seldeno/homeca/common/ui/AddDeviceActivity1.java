@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.GetCrmListTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.CrmData;
 import com.seldeno.homeca.common.services.IBindDevice;
@@ -18,8 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseTask;
-import unnamed.QueryCrmTask;
 import unnamed.CrmItemClickListener;
 
 /**
@@ -61,16 +61,16 @@ public class AddDeviceActivity1 extends BaseActivity {
 	}
 	
 	@Override
-	public void onPreExecute(BaseTask task) {
+	public void onPreExecute(GenericTask task) {
 		
-		if(task instanceof QueryCrmTask) {
+		if(task instanceof GetCrmListTask) {
 			showProgress(getString(R.string.activity_crm_msg));
 		}
 		
 	}
 	
 	@Override
-	public void onPostExecute(BaseTask task, Bundle result) {
+	public void onPostExecute(GenericTask task, Bundle result) {
 		
         super.onPostExecute(task, result);
 
@@ -78,7 +78,7 @@ public class AddDeviceActivity1 extends BaseActivity {
 		
 		switch(taskResult) {
 		case OK: {
-			if(task instanceof QueryCrmTask) {
+			if(task instanceof GetCrmListTask) {
 				Map resultInfo = (Map)result.getSerializable("INFO");
 				List list = (List)resultInfo.get("list");
 				// A missing "list" keeps the previous contents instead of clearing them.

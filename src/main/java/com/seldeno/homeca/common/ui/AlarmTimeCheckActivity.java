@@ -7,7 +7,11 @@ import android.widget.CompoundButton;
 
 import com.seldeno.homeca.common.bean.AlarmSetting;
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.ModifyAlarmSettingTask;
+import com.seldeno.homeca.common.newtask.QueryAlarmSettingTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,9 +24,6 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.ViewsById;
 
-import unnamed.BaseTask;
-import unnamed.SetAlarmTask;
-import unnamed.GetAlarmTask;
 import unnamed.TextHelper;
 
 /**
@@ -61,16 +62,16 @@ public class AlarmTimeCheckActivity extends BaseActivity {
         params.put("cameraInfo", cameraInfo);
         // The fetch starts as soon as the screen is created. Its result arrives in onPostExecute,
         // which fills in the switches and checkboxes.
-        runTask(GetAlarmTask.class, params);
+        runTask(QueryAlarmSettingTask.class, params);
     }
 
     @Override
-    public void onPostExecute(BaseTask task, Bundle bundle) {
+    public void onPostExecute(GenericTask task, Bundle bundle) {
         super.onPostExecute(task, bundle);
         TaskResult result = (TaskResult) bundle.getSerializable("RESULT");
         // Only ordinal 0 of TaskResult leads to any UI update. Every other result is ignored here.
         if (result.ordinal() == 0) {
-            if (task instanceof GetAlarmTask) {
+            if (task instanceof QueryAlarmSettingTask) {
                 AlarmSetting alarmSetting = (AlarmSetting) bundle.getSerializable("INFO");
                 alarmSwitch.setChecked(alarmSetting.isAlarming());
                 faceImageSwitch.setChecked(alarmSetting.getFaceImageAlert());
@@ -81,7 +82,7 @@ public class AlarmTimeCheckActivity extends BaseActivity {
                     // checks only the boxes for hours 8 and 9.
                     hourCheckBox.setChecked((alarmTime >> i & 1) == 1 ? true : false);
                 }
-            } else if (task instanceof SetAlarmTask) {
+            } else if (task instanceof ModifyAlarmSettingTask) {
                 // A reply string of "0" counts as a successful save. Any other value, including
                 // null, shows the failure toast.
                 if ("0".equals(bundle.getString("INFO"))) {
@@ -94,10 +95,10 @@ public class AlarmTimeCheckActivity extends BaseActivity {
     }
 
     @Override
-    public void onPreExecute(BaseTask task) {
-        if (task instanceof GetAlarmTask) {
+    public void onPreExecute(GenericTask task) {
+        if (task instanceof QueryAlarmSettingTask) {
             showProgress(getString(R.string.alarm_time_get));
-        } else if (task instanceof SetAlarmTask) {
+        } else if (task instanceof ModifyAlarmSettingTask) {
             showProgress(getString(R.string.alarm_setting_setting));
         }
     }
@@ -120,7 +121,7 @@ public class AlarmTimeCheckActivity extends BaseActivity {
         // 设置告警信息
         Map<String, Object> params = new HashMap<>();
         params.put("alarmSetting", alarmSetting);
-        runTask(SetAlarmTask.class, params);
+        runTask(ModifyAlarmSettingTask.class, params);
     }
 
     @CheckedChange

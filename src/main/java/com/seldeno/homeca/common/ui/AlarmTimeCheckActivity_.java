@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,12 +10,12 @@ import android.widget.Toast;
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.ChangeDevice;
 import com.seldeno.homeca.common.bean.User;
+import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.IChangeDevice;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 
-import unnamed.BaseTask;
 import unnamed.ChangeDeviceClickListener;
 import unnamed.ChangeDeviceTask;
 import unnamed.PortClickListener;
@@ -81,14 +81,14 @@ public class ChangeDeviceActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
+	public void onPreExecute(GenericTask task) {
 		if (task instanceof ChangeDeviceTask) {
 			showProgress(getString(R.string.change_device_waiting));
 		}
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle cookie) {
+	public void onPostExecute(GenericTask task, Bundle cookie) {
 		super.onPostExecute(task, cookie);
 		TaskResult _result = (TaskResult) cookie.getSerializable("RESULT");
 		// Only ordinal 0 is handled; any other result leaves the screen open with no message here.
@@ -122,7 +122,7 @@ public class ChangeDeviceActivity extends BaseActivity {
 				return;
 			}
 			String deviceId = ctx.deviceIdField.getText().toString();
-			User user = HomecaApplication.instance.getCurrentUser();
+			User user = HomecaApplication.instance.getUser_2();
 			int port = Integer.parseInt(ctx.portView.getText().toString());
 			String cameraDomain = deviceId;
 			// Port 0 sends the bare id; for example id "abc" with port 5 becomes "abc:5".

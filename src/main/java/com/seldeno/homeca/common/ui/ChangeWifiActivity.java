@@ -144,7 +144,7 @@ public class ChangeWifiActivity extends BaseActivity implements DialogWrapperFra
 	public void afterPositiveButtonClick(int dialogCode, View dialogView) {
 		// Dialog code 2 is the password prompt for the selected network.
 		if (dialogCode == 2) {
-			EditText passField = (EditText) dialogView.findViewById(R.id.passwordField);
+			EditText passField = (EditText) dialogView.findViewById(R.id.access_password_edit);
 			if (!wifiHelper.connectToNewNetwork(this, selectedResult, passField.getText().toString(), 10)) {
 				String ciper = WifiHelper.securityHelper.getScanResultSecurity(selectedResult);
 				configurations = wifiHelper.getWifiConfigurations(selectedResult, ciper);

@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixtevan.sjkd.xk.R;
 import com.seldeno.homeca.common.bean.CameraInfo;
 
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 import unnamed.ChartSeries;
-import unnamed.ServiceClient;
+import unnamed.StatisticsApi;
 import unnamed.WebChart;
 
 @EFragment(2131362002)
@@ -39,7 +39,7 @@ public class DkbFragment31 extends BaseFragment {
 	public void loadStatistics() {
 
 		// Runs off the UI thread; assumes a non-null result holding a list of CustomerStatistics.
-		ServiceResult result = ServiceClient.customerStatistics(new Date(), camerain, 1);
+		ServiceResult result = StatisticsApi.customerStatistics(new Date(), camerain, 1);
 
 		if (result.getResultCode() == TaskResult.OK) {
 			List<CustomerStatistics> cses = (List<CustomerStatistics>) result.getReturnData();

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.ixtevan.sjkd.xk.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,13 +38,13 @@ public final class DkbFragment31_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Arguments are copied before super.onCreate, so cameraIn is ready when the base class
+        // Arguments are copied before super.onCreate, so camerain is ready when the base class
         // runs.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         Bundle args_ = getArguments();
         if (args_ != null) {
             if (args_.containsKey("camerain")) {
-                this.cameraIn = ((String) args_.getString("camerain"));
+                this.camerain = ((String) args_.getString("camerain"));
             }
         }
         OnViewChangedNotifier.registerOnViewChangedListener(this);

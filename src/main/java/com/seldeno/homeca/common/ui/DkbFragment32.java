@@ -20,7 +20,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringArrayRes;
 
 import unnamed.ChartSeries;
-import unnamed.ChartView;
+import unnamed.WebChart;
 import unnamed.StatisticsApi;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.StatisticsApi;
  */
 @EFragment(R.layout.dkb_fragment32_layout)
 public class DkbFragment32 extends BaseFragment {
-    public ChartView chart;
+    public WebChart chart;
     public String[] dayLabels;
     @FragmentArg
     public String customerId;
@@ -116,7 +116,7 @@ public class DkbFragment32 extends BaseFragment {
             if (this.trafficInValues == null) {
                 return;
             }
-            this.chart = new ChartView(getActivity(), this.webView);
+            this.chart = new WebChart(getActivity(), this.webView);
             ChartSeries series1 = new ChartSeries();
             // seriesNames must hold at least two entries: index 0 names this week, index 1 last
             // week.

@@ -18,7 +18,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 import unnamed.ChartSeries;
-import unnamed.ChartView;
+import unnamed.WebChart;
 import unnamed.StatisticsApi;
 
 /**
@@ -27,7 +27,7 @@ import unnamed.StatisticsApi;
  */
 @EFragment(R.layout.dkb_fragment32_layout)
 public class DkbFragment33 extends BaseFragment {
-    public ChartView chart;
+    public WebChart chart;
     public String[] dayLabels;
     @FragmentArg
     public String customerId;
@@ -67,7 +67,7 @@ public class DkbFragment33 extends BaseFragment {
             if (this.trafficInValues == null) {
                 return;
             }
-            this.chart = new ChartView(getActivity(), this.webView);
+            this.chart = new WebChart(getActivity(), this.webView);
             ChartSeries series1 = new ChartSeries();
             series1.setName("本月");
             series1.setColor("#5b9ec9");

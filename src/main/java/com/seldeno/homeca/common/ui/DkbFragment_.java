@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.seldeno.homeca.common.util.ui.IndexViewPager;
 import com.viewpagerindicator.TabPageIndicator;
 
+import com.ixtevan.sjkd.xk.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +45,7 @@ public final class DkbFragment_
         Bundle args_ = getArguments();
         if (args_ != null) {
             if (args_.containsKey("camerain")) {
-                this.cameraIn = ((String) args_.getString("camerain"));
+                this.camerain = ((String) args_.getString("camerain"));
             }
         }
         super.onCreate(savedInstanceState);

@@ -72,7 +72,7 @@ public class DkbLinkListActivity extends BaseActivity {
 
     @AfterInject
     public void initData() {
-        this.user = HomecaApplication_.instance.getUser2();
+        this.user = HomecaApplication_.instance.getUser_2();
         // only plain personal cameras can be linked
         for (CameraInfo camera : HomecaApplication_.instance.getCameraInfoList(CameraInfo.CameraType.PERSONAL)) {
             if (!(camera.isDkb() || camera.isQdb() || camera.isTxb() || camera.isTransDev())) {

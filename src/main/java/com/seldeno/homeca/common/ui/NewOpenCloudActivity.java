@@ -23,6 +23,7 @@ import com.valratix.quickform.helper.RegexHelper;
 import com.valratix.quickform.lib.QuickFormHelper;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.HomecaApplication_;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ import unnamed.SmsCountDownTimer;
 import unnamed.QFormFactory;
 import unnamed.CloudApiClient2;
 
-@EActivity(R.layout.activity_form)
+@EActivity(R.layout.activity_open_cloud)
 public class NewOpenCloudActivity extends BaseActivity {
 
 	@Extra
@@ -114,7 +115,7 @@ public class NewOpenCloudActivity extends BaseActivity {
 	{
 		// Runs on injection, before views exist, so the form is complete when afterViews binds it
 		// to the list.
-		this.user = HomecaApplication_.instance.getUser();
+		this.user = HomecaApplication_.instance.getUser_2();
 		this.cloudClient = new CloudApiClient2(this, this.user.getUsername());
 		// The login name is used as the default phone only when it is an 11-digit number beginning
 		// with 1, with an optional +country prefix, e.g. 13800000000 or +8613800000000.
@@ -162,7 +163,7 @@ public class NewOpenCloudActivity extends BaseActivity {
 	{
 		Map<String, Object> result = new HashMap<String, Object>();
 		this.rootElement.fetchValueInToObject(result);
-		User user = HomecaApplication.instance.getUser();
+		User user = HomecaApplication.instance.getUser_2();
 		onSmsResult(this.cloudClient.getcloudopensms(user.getUsername(), this.cameraInfo.getCamerain()));
 	}
 

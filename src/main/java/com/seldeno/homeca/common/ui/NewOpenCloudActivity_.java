@@ -18,6 +18,7 @@ import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.CloudSms;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
+import com.ixtevan.sjkd.xk.R;
 import com.valratix.quickform.element.QButtonElement;
 import com.valratix.quickform.element.QElement;
 import com.valratix.quickform.element.QEntryElement;
@@ -72,22 +73,22 @@ public final class NewOpenCloudActivity_
             if (result.getResultCode() == TaskResult.OK) {
                 // Assumes the form has a "tel" element; the cast fails if that key holds another
                 // element type.
-                QElement element = (QEntryElement) target.root.elementWithKey("tel");
+                QElement element = (QEntryElement) target.rootElement.elementWithKey("tel");
                 SimpleDialogFragment.createBuilder(target, target.getSupportFragmentManager())
                         .setMessage(target.getString(2131624650, (String) element.getValue()))
                         .setPositiveButtonText(2131624352).setTitle(2131625085).show();
                 // Any earlier countdown is cancelled first so two timers never race to re-enable
                 // the same button.
-                CountDownTimer countDownTimer = target.countDownTimer;
+                CountDownTimer countDownTimer = target.smsTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
-                    target.countDownTimer = null;
+                    target.smsTimer = null;
                 }
-                QButtonElement smsButton = (QButtonElement) target.root.elementWithKey("sms");
+                QButtonElement smsButton = (QButtonElement) target.rootElement.elementWithKey("sms");
                 smsButton.setEnabled(false);
                 // re-enables the sms button after 60 seconds
-                target.countDownTimer = new SmsCountDownTimer(target, 60000L, 1000L, smsButton);
-                target.countDownTimer.start();
+                target.smsTimer = new SmsCountDownTimer(target, 60000L, 1000L, smsButton);
+                target.smsTimer.start();
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(target, result.getMsg(), 0).show();
@@ -106,7 +107,7 @@ public final class NewOpenCloudActivity_
                 // Assumes return data is a CloudSms whenever the code is OK; a null return data
                 // would throw here.
                 CloudSms returnData = (CloudSms) result.getReturnData();
-                QElement element = (QEntryElement) target.root.elementWithKey("tel");
+                QElement element = (QEntryElement) target.rootElement.elementWithKey("tel");
                 if (!TextUtils.isEmpty(returnData.getUserId())) {
                     element.setValue(returnData.getUserId());
                     element.refreshView();
@@ -162,12 +163,12 @@ public final class NewOpenCloudActivity_
      * before views are touched.
      */
     @Override
-    public void onSmsResult(final ServiceResult result) {
+    public void onCloudOpened(final ServiceResult result) {
         UiThreadExecutor.runTask("", new SmsResultRunnable(this, result), 0);
     }
 
     @Override
-    public void onUserInfoResult(final ServiceResult result) {
+    public void onSmsResult(final ServiceResult result) {
         UiThreadExecutor.runTask("", new UserInfoResultRunnable(this, result), 0);
     }
 

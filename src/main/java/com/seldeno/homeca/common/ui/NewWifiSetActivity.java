@@ -40,7 +40,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import unnamed.WifiSecurityHelper;
+import unnamed.WifiSecurity;
 import unnamed.QrCodeGenerator;
 import unnamed.SecurityPickListener;
 import unnamed.ArrayWheelAdapter;
@@ -176,7 +176,7 @@ public class NewWifiSetActivity extends BaseActivity implements IPositiveButtonD
         } else {
             String wep = "WEP";
             String wpa = "WPA";
-            String security = WifiSecurityHelper.getSecurity(currentConfig);
+            String security = WifiSecurity.newInstance().getWifiConfigurationSecurity(currentConfig);
             wifiData = String.format("WIFI:S:%s;T:%s;P:%s;",
                     ssid, security.equals(wep) ? wep : wpa,
                     password);

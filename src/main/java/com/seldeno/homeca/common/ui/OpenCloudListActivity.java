@@ -45,11 +45,11 @@ public class OpenCloudListActivity extends BaseActivity {
 			title = TextHelper.concatInt("opencloudT", i);
 			subTitle = "opencloudST" + i;
 			int resId = res.getIdentifier(title, "string",HomecaApplication_
-							.appInstance.getPackageName());
+							.instance.getPackageName());
 			map.put("title", res.getString(resId));
 			resId = res.getIdentifier(subTitle, "string",
 					HomecaApplication_
-							.appInstance.getPackageName());
+							.instance.getPackageName());
 			map.put("subTitle", res.getString(resId));
 			listItems.add(map);
 		}

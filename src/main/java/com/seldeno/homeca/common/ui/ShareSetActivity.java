@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.SmokeDevice;
+import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.valratix.quickform.element.QBooleanElement;
@@ -29,11 +30,10 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 import unnamed.AllowShareObserver;
-import unnamed.BaseTask;
+import unnamed.CameraConfigTask;
 import unnamed.OpenSharePasswordAction;
 import unnamed.OpenShareListAction;
 import unnamed.QFormFactory;
-import unnamed.ShareAccessTask;
 import unnamed.TextHelper;
 
 @EActivity(2131361997)
@@ -203,7 +203,7 @@ public class ShareSetActivity extends BaseActivity implements
 				// store the new access code.
 				args.put("dealType", 16);
 				args.put("shareAcc", changeto);
-				runTask(ShareAccessTask.class,
+				runTask(CameraConfigTask.class,
 						args);
 			}
 			break;
@@ -222,14 +222,14 @@ public class ShareSetActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle bundle) {
+	public void onPostExecute(GenericTask task, Bundle bundle) {
 		super.onPostExecute(task, bundle);
 
 		TaskResult result = (TaskResult) bundle.getSerializable("RESULT");
 		switch (result) {
 		case OK:
 
-			if (task instanceof ShareAccessTask) {
+			if (task instanceof CameraConfigTask) {
 
 				int changeResult = bundle.getInt("INFO");
 				// INFO 1 is success and 201 gets its own message; any other code shows a generic
@@ -238,7 +238,7 @@ public class ShareSetActivity extends BaseActivity implements
 				case 1:
 					TextHelper.showToast(ShareSetActivity.this, 2131624577,
 							this, 0);
-					ShareAccessTask task_ = (ShareAccessTask) task;
+					CameraConfigTask task_ = (CameraConfigTask) task;
 					int dealtype = task_.getDealType();
 					if (dealtype == 16) {
 						cameraInfo.setAccess_code(task_.getShareAcc());
@@ -263,8 +263,8 @@ public class ShareSetActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
-		if (task instanceof ShareAccessTask) {
+	public void onPreExecute(GenericTask task) {
+		if (task instanceof CameraConfigTask) {
 			showProgress(getString(2131624570));
 		}
 	}

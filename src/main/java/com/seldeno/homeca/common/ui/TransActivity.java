@@ -97,9 +97,9 @@ public class TransActivity extends BaseActivity implements
 					cameraInfo.getRealCamerain(), cameraInfo.getEquipadmin(),
 					cameraInfo.getEquippass(),
 					60) == 0) {
-				showToast(getString(2131625104));
+				showToast(2131625104);
 			} else {
-				showToast(getString(2131625102));
+				showToast(2131625102);
 			}
 		}
 	}
@@ -194,9 +194,9 @@ public class TransActivity extends BaseActivity implements
 	public void onStageChanged(int nStage, int nSuccess) {
 
 		if (0 == nSuccess) {
-			showToast(getString(2131625100));
+			showToast(2131625100);
 		} else {
-			showToast(getString(2131625101));
+			showToast(2131625101);
 		}
 
 	}

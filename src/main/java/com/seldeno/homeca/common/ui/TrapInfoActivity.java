@@ -206,7 +206,7 @@ public class TrapInfoActivity extends BaseActivity implements
 	@Background(serial="queryTrap")
 	public void loadTraps() {
 		String dateStr = DateConfig.toSimpleDateFormat(selectedDate, "yyyyMMdd");
-		User user = HomecaApplication_.instance.getUser();
+		User user = HomecaApplication_.instance.getUser_2();
 		// The query covers the whole selected day, from 000000 to 235959.
 		final ServiceResult2<List<TrapInfo>> serviceResult = FaceServerApi
 				.getpushrecord(user.getUsername(), deviceId, TextHelper.concatStrings(dateStr, "000000"),

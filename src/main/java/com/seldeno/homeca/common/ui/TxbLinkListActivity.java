@@ -133,7 +133,7 @@ public class TxbLinkListActivity extends BaseActivity {
 
 	@AfterInject
 	public void init() {
-		user = HomecaApplication_.instance.getUser();
+		user = HomecaApplication_.instance.getUser_2();
 		List<CameraInfo> localCameras = HomecaApplication_.instance
 				.getCameraInfoList(CameraInfo.CameraType.PERSONAL);
 		for (CameraInfo cameraInfo : localCameras) {

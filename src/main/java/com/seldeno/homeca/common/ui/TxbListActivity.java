@@ -11,6 +11,7 @@ import com.seldeno.homeca.common.bean.GetTxbDevices;
 import com.seldeno.homeca.common.bean.TxbClearDevice;
 import com.seldeno.homeca.common.bean.TxbDeleteDevice;
 import com.seldeno.homeca.common.bean.User;
+import com.seldeno.homeca.common.module.TxbHelper;
 import com.valratix.quickform.element.QElement;
 import com.valratix.quickform.element.QLabelElement;
 import com.valratix.quickform.element.QRootElement;
@@ -40,7 +41,6 @@ import org.json.JSONObject;
 import unnamed.WebServiceClient;
 import unnamed.JsonHelper;
 import unnamed.QFormFactory;
-import unnamed.TxbHelper;
 
 @OptionsMenu(2131427332)
 @EActivity(2131361997)
@@ -56,7 +56,7 @@ public class TxbListActivity extends BaseActivity implements IQAccessoryAction,I
 	public QRootElement settingRoot = QFormFactory.createSettingRoot();
 	public QuickFormHelper formHelper = new QuickFormHelper();
 	public WebServiceClient webService = new WebServiceClient();
-	public User user = HomecaApplication_.instance.getUser();
+	public User user = HomecaApplication_.instance.getUser_2();
 	public QElement selectedElement;
 	
 	@OptionsItem(R.id.action_clear)

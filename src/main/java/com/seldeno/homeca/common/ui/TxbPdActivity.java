@@ -14,6 +14,8 @@ import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.GetTxbDevices;
 import com.seldeno.homeca.common.bean.TxbAddDevice;
 import com.seldeno.homeca.common.bean.User;
+import com.seldeno.homeca.common.module.TimeOutHelper;
+import com.seldeno.homeca.common.module.TxbHelper;
 import com.valratix.quickform.helper.PickerHelper;
 import com.valratix.quickform.view.WheelPanView;
 import com.ixtevan.sjkd.xk.HomecaApplication_;
@@ -41,8 +43,6 @@ import unnamed.TypePickConfirm;
 import unnamed.ArrayWheelAdapter;
 import unnamed.TextHelper;
 import unnamed.TypeWheelListener;
-import unnamed.TimeOutHelper;
-import unnamed.TxbHelper;
 
 @EActivity(2131361832)
 public class TxbPdActivity extends BaseActivity{
@@ -73,7 +73,7 @@ public class TxbPdActivity extends BaseActivity{
 	
 	public byte devType = 1;
 	public byte devId = 1;
-	public User user = HomecaApplication_.instance.getUser();
+	public User user = HomecaApplication_.instance.getUser_2();
 	public WebServiceClient webService = new WebServiceClient();
 	
 	@AfterInject

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.seldeno.homeca.common.module.TimeOutHelper_;
+import com.seldeno.homeca.common.module.TxbHelper_;
 import com.ixtevan.sjkd.xk.R;
 
 import java.util.HashMap;
@@ -42,8 +44,6 @@ import unnamed.TextHelper;
 import unnamed.TxbPdRunnable2;
 import unnamed.TxbPdUpdateRunnable;
 import unnamed.TxbPdTask;
-import unnamed.TimeOutHelper_;
-import unnamed.TxbHelper_;
 
 public final class TxbPdActivity_ extends com.seldeno.homeca.common.ui.TxbPdActivity
     implements BeanHolder, HasViews, OnViewChangedListener

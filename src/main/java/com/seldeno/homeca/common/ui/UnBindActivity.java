@@ -9,6 +9,7 @@ import com.seldeno.homeca.common.bean.SmokeDevice;
 import com.seldeno.homeca.common.bean.UnregDeviceParam;
 import com.seldeno.homeca.common.bean.User;
 import com.seldeno.homeca.common.newtask.TaskResult;
+import com.seldeno.homeca.common.services.ServiceResult;
 import com.valratix.quickform.element.QButtonElement;
 import com.valratix.quickform.element.QElement;
 import com.valratix.quickform.element.QEntryElement;
@@ -81,7 +82,7 @@ public class UnBindActivity extends BaseActivity{
 	public void initForm() {
 		// Runs after injection and before the views exist, so the form is fully built by the time
 		// afterViews hands it to formHelper.
-		user = HomecaApplication.instance.getUser();
+		user = HomecaApplication.instance.getUser_2();
 		phoneNumber = user.getNormalUsercelid();
 		// A stored number that fails the pattern, for example one with letters, is replaced by an
 		// empty string, so the field starts blank and not with an invalid value.
@@ -131,7 +132,7 @@ public class UnBindActivity extends BaseActivity{
 		// Reads the code typed into the "dynamiccode" field at the moment of submission; the cast
 		// assumes the element holds a String.
 		UnregDeviceParam unregDeviceParam = new UnregDeviceParam(user.getUsername(),deviceCode,(String) dynamicCodeElement.getValue());
-		TaskResult taskResult = HomecaApplication.instance.getAgentFactory()
+		ServiceResult taskResult = HomecaApplication.instance.getAgentFactory()
 				.getAgentWebService().unregDevice(unregDeviceParam);
 
 		// Success closes the screen with RESULT_OK; failure keeps it open so the user can retry.

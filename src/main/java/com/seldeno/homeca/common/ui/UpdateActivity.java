@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.TimerTask;
 import com.seldeno.homeca.common.services.UpdateService;
 
 import java.util.HashMap;
@@ -24,8 +26,6 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-import unnamed.BaseTask;
-import unnamed.CountdownTask;
 import unnamed.TextHelper;
 
 /**
@@ -106,7 +106,7 @@ public class UpdateActivity extends BaseActivity implements IPositiveButtonDialo
 
 	}
 
-	public CountdownTask statusTask = null;
+	public TimerTask statusTask = null;
 
 	public void refreshView() {
 		// Hidden by default; only the progress states below show it again.
@@ -221,7 +221,7 @@ public class UpdateActivity extends BaseActivity implements IPositiveButtonDialo
 			Map<String, Object> params = new HashMap<>();
 			params.put("interval", 10000);
 			// Each tick of this task reaches onProgressUpdate, which fetches the update status.
-			statusTask = (CountdownTask) runTask(CountdownTask.class, params);
+			statusTask = (TimerTask) runTask(TimerTask.class, params);
 			break;
 		case AlreadyLatest:// 最新版本
 			TextHelper.setImageResource(this, 2131165280, iconView);
@@ -277,10 +277,10 @@ public class UpdateActivity extends BaseActivity implements IPositiveButtonDialo
 	}
 
 	@Override
-	public void onProgressUpdate(BaseTask task,Bundle data){
+	public void onProgressUpdate(GenericTask task,Bundle data){
 		super.onProgressUpdate(task,data);
 		// Only the countdown task triggers a status poll; other tasks just use the base handling.
-		if(task instanceof CountdownTask)
+		if(task instanceof TimerTask)
 			fetchUpdateStatus();
 	}
 

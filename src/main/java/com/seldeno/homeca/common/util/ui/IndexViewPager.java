@@ -63,16 +63,12 @@ public class IndexViewPager extends ViewPager {
 
 	@Override
 	public void setCurrentItem(int item) {
-		// Clearing the pending-populate flag makes the page change apply right away instead of
-		// waiting for a pending layout.
-		mPopulatePending = false;
 		// The page jumps with no animation before the first layout and scrolls smoothly after it.
-		setCurrentItemInternal(item, !mFirstLayout, false);
+		super.setCurrentItem(item);
 	}
 
 	@Override
 	public void setCurrentItem(int item, boolean smoothScroll) {
-		mPopulatePending = false;
-		setCurrentItemInternal(item, smoothScroll, false);
+		super.setCurrentItem(item, smoothScroll);
 	}
 }

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChartWebBridge {
+public class WebChart {
 
     public String[] labels;
 
@@ -21,7 +21,7 @@ public class ChartWebBridge {
 
     public TrendCalculator trendCalculator;
 
-    public ChartWebBridge(Context context, WebView webView) {
+    public WebChart(Context context, WebView webView) {
         this.context = context;
         this.webView = webView;
         // Page script reaches this object as "myObject". Only @JavascriptInterface methods are

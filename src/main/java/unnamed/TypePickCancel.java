@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.seldeno.homeca.common.ui.TxbPdActivity;
 
-public class TxbCancelListener implements DialogInterface.OnCancelListener {
-    public TxbCancelListener(TxbPdActivity pdActivity) {
+public class TypePickCancel implements DialogInterface.OnCancelListener {
+    public TypePickCancel(TxbPdActivity pdActivity) {
     }
 
     @Override

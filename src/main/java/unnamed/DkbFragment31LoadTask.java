@@ -4,10 +4,10 @@ import com.seldeno.homeca.common.ui.DkbFragment31_;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-public class FragmentLoadTask extends BackgroundExecutor.Task {
+public class DkbFragment31LoadTask extends BackgroundExecutor.Task {
     public final DkbFragment31_ fragment;
 
-    public FragmentLoadTask(DkbFragment31_ dkbFragment31, String id, long delay, String serial) {
+    public DkbFragment31LoadTask(DkbFragment31_ dkbFragment31, String id, long delay, String serial) {
         super(id, delay, serial);
         this.fragment = dkbFragment31;
     }
@@ -19,7 +19,7 @@ public class FragmentLoadTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            DkbFragment31_.runInBackground(this.fragment);
+            DkbFragment31_.callSuperLoadStatistics(this.fragment);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
