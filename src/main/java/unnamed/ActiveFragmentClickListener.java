@@ -17,6 +17,6 @@ public class ActiveFragmentClickListener
 
 	@Override
 	public void onClick(View view) {
-		fragment_.onButtonClick();
+		fragment_.requestCode();
 	}
 }

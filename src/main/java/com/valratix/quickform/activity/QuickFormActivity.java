@@ -45,6 +45,12 @@ public class QuickFormActivity extends QBaseActivity {
 		processIntent();
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		rootElement.onRootActivityResult(requestCode, resultCode, data);
+	}
+
 	/**
 	 * Requires a "root" extra with a QRootElement; elements are refreshed before the helper binds
 	 * them to the container.

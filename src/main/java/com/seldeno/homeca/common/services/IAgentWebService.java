@@ -73,7 +73,7 @@ public interface IAgentWebService {
     ServiceResult getCameraList(User param1, CameraInfo.CameraType param2);
 
     /**
-     * This overload adds a status filter and an extra setting to the two-argument form.
+     * This overload adds the page number (in cameraStatus) and a name filter to the two-argument form.
      */
     ServiceResult getCameraList(User user, CameraInfo.CameraType cameraType, int cameraStatus, String otherSet);
 

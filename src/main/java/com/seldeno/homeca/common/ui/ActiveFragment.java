@@ -30,9 +30,9 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-import unnamed.ActiveCancelListener;
 import unnamed.ActiveConfirmListener;
 import unnamed.ActiveCountDownTimer;
+import unnamed.DismissClickListener;
 
 /**
  * Dialog that activates a login by SMS code: the phone number arrives fixed from the caller, and
@@ -80,7 +80,7 @@ public class ActiveFragment extends BaseDialogFragment {
         builder.setView(view);
 
         builder.setPositiveButton(R.string.dialog_confirm, new ActiveConfirmListener(this));
-        builder.setNegativeButton(R.string.dialog_cancel, new ActiveCancelListener(this));
+        builder.setNegativeButton(R.string.dialog_cancel, new DismissClickListener(this));
 
         return builder;
     }
@@ -115,10 +115,7 @@ public class ActiveFragment extends BaseDialogFragment {
             countDownTimer.cancel();
         }
 
-        // Only calls dismissInternal while the view still exists.
-        if (!mViewDestroyed) {
-            dismissInternal(true);
-        }
+        super.onDismiss(dialog);
     }
 
     /**
@@ -127,7 +124,7 @@ public class ActiveFragment extends BaseDialogFragment {
      */
     @Background
     public void loginWithCode() {
-        User user = HomecaApplication.instance.getUser();
+        User user = HomecaApplication.instance.getUser_2();
         ServiceResult result = HomecaApplication.instance.getAgentFactory().getAgentWebService()
                 .regImeiLogin(getActivity(), phoneEdit.getText().toString(), codeEdit.getText().toString(), user.getImei());
 

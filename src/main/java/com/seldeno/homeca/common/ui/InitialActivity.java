@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.avast.android.dialogs.iface.INegativeButtonDialogListener;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.seldeno.homeca.common.bean.User;
 import com.seldeno.homeca.common.bean.Version;
 import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.LoginTask;
@@ -26,6 +27,9 @@ import com.igexin.sdk.d;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
@@ -91,7 +95,20 @@ public class InitialActivity extends BaseActivity implements IPositiveButtonDial
 	}
 
 	public void init() {
-		showIntroOrProceed();
+		// A stored account (login type and its id: the account, or the device id for "2") logs in
+		// by itself; onPostExecute goes on to the main screen or to the intro or login.
+		HomecaApplication.instance.initUser();
+		User user = HomecaApplication.instance.getUser_2();
+		String param1 = "2".equals(user.getLoginType()) ? user.getImei() : user.getUsername();
+		if (TextUtils.isEmpty(param1)) {
+			showIntroOrProceed();
+			return;
+		}
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("param1", param1);
+		params.put("param2", user.getPassword());
+		params.put("loginType", user.getLoginType());
+		runTask(LoginTask.class, params);
 	}
 
 	@Override
@@ -155,6 +172,7 @@ public class InitialActivity extends BaseActivity implements IPositiveButtonDial
 				if ("101".equals(info) || "102".equals(info)
 						|| "103".equals(info) || "114".equals(info)) {
 					finish();
+					HomecaApplication.instance.setLogon(true);
 
 					HomecaApplication.instance.login(new Intent(this,
 							MainActivity_.class));

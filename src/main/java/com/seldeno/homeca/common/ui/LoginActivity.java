@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.seldeno.homeca.common.bean.User;
@@ -59,6 +61,23 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, 8, Menu.NONE, R.string.msgLogin);
+		menu.add(Menu.NONE, R.id.forgetPwd, Menu.NONE, R.string.forgetPwd);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 8) {
+			ActiveFragment.show(this, username.getText().toString().trim());
+		} else if (item.getItemId() == R.id.forgetPwd) {
+			startActivity(new Intent(this, PasswordActivity.class));
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
 	public void login(int type) {
 		User user = HomecaApplication.instance.user;
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -86,6 +105,7 @@ public class LoginActivity extends BaseActivity {
 			showToast(TaskResult.getErrInfoId(result));
 		} else if ("101".equals(info) || "102".equals(info) || "103".equals(info) || "114".equals(info)) {
 			HomecaApplication.instance.user.saveSet(this);
+			HomecaApplication.instance.setLogon(true);
 			finish();
 			HomecaApplication.instance.login(new Intent(this, MainActivity_.class));
 		} else if ("110".equals(info)) {

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.seldeno.homeca.common.bean.ChangePassword;
+import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
+import com.seldeno.homeca.common.newtask.TimerTask;
 import com.seldeno.homeca.common.services.IPasswordService;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
@@ -19,9 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AesCipher;
-import unnamed.BaseTask;
 import unnamed.ChangePasswordTask2;
-import unnamed.CountdownTask;
 import unnamed.EnterKeyActionListener;
 import unnamed.GetResetCodeTask;
 import unnamed.StringUtils;
@@ -45,7 +45,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	public IPasswordService passwordService;
 	
 	public Integer countdownSeconds;
-	public CountdownTask countdownTask;
+	public TimerTask countdownTask;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -79,7 +79,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
+	public void onPreExecute(GenericTask task) {
 		if(task instanceof GetResetCodeTask) {
 			showProgress(getString(R.string.getting_reset_code));
 		}
@@ -89,12 +89,12 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle bundle) {
+	public void onPostExecute(GenericTask task, Bundle bundle) {
 		super.onPostExecute(task, bundle);
 		
 		TaskResult result = (TaskResult) bundle.getSerializable("RESULT");
 		switch (result) {
-		case SUCCESS:
+		case OK:
 			if(task instanceof GetResetCodeTask) {
 				Toast.makeText(PasswordActivity.this, R.string.msg_reset_code_sent, Toast.LENGTH_SHORT).show();
 				// The button stays disabled for 60 ticks. Since interval is 1000, that is about
@@ -102,7 +102,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 				countdownSeconds = 60;
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("interval", 1000);
-				countdownTask = (CountdownTask) runTask(CountdownTask.class, params);
+				countdownTask = (TimerTask) runTask(TimerTask.class, params);
 			} else if(task instanceof ChangePasswordTask2) {
 				Toast.makeText(PasswordActivity.this, R.string.msg_changing_password_succeeded, Toast.LENGTH_SHORT).show();
 				
@@ -132,9 +132,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onProgressUpdate(BaseTask task, Bundle bundle) {
+	public void onProgressUpdate(GenericTask task, Bundle bundle) {
 		super.onProgressUpdate(task, bundle);
-		if(task instanceof CountdownTask) {
+		if(task instanceof TimerTask) {
 			// The count is decremented after it is checked, so the text shows 60 down to 1. On the
 			// tick where it reaches 0, the task is cancelled and the button is restored.
 			if(countdownSeconds > 0) {
