@@ -9,7 +9,10 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.util.UUID;
 
-/** The push manager (kept under the name its callers use). No push server here: tests deliver. */
+/**
+ * The push manager (kept under the name its callers use). No push server here: the client id made on
+ * initialize goes to the registered intent service; tests deliver messages.
+ */
 public class d {
     public static final d a = new d();
     /** Assigned on initialize. */
@@ -20,10 +23,22 @@ public class d {
     public void initialize(Context context, Class<?> pushServiceClass) {
         pushService = pushServiceClass;
         if (clientId == null) clientId = UUID.randomUUID().toString().replace("-", "");
+        handOnClientId(context);
     }
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
         intentService = serviceClass;
+        handOnClientId(context);
+    }
+
+    /** Once a client id exists and an intent service is registered, the service receives the id. */
+    private void handOnClientId(Context context) {
+        if (clientId == null || intentService == null) return;
+        try {
+            deliver(context, clientId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {

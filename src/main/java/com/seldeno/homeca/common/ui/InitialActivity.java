@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.avast.android.dialogs.iface.INegativeButtonDialogListener;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
 import com.seldeno.homeca.common.bean.User;
@@ -62,6 +63,12 @@ public class InitialActivity extends BaseActivity implements IPositiveButtonDial
 		pageIndicator.setViewPager(viewPager);
 		// The intro or login follows once the version check is done (onPostExecute/onCancelled).
 		updateTask = (UpdateVersionTask) runTask(UpdateVersionTask.class, null);
+		// The permission prompt (request code 4) shows until it is answered with "don't remind".
+		if (!"1".equals(keyValueStore.getValueByKey("permission_prompt"))) {
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setMessage(R.string.permission_prompt)
+					.setPositiveButtonText(R.string.permission_prompt_never).setNegativeButtonText(R.string.ok)
+					.setRequestCode(4).show();
+		}
 	}
 
 	@Override

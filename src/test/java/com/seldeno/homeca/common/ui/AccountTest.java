@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.igexin.sdk.d;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
-import com.seldeno.homeca.common.services.GetuiIntentService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,12 +75,13 @@ public class AccountTest {
 		store.saveKeyValue("login_type", "3");
 		store.saveKeyValue("username", account("13600000006", "123456").id);
 		store.saveKeyValue("password", "123456");
-		d.a.registerPushIntentService(app(), GetuiIntentService.class);
-		d.a.deliver(app(), "cid-start");
-		Robolectric.buildActivity(InitialActivity_.class).setup();
+		// the start's permission prompt, answered OK, starts the push SDK, whose client id is registered
+		InitialActivity_ start = Robolectric.buildActivity(InitialActivity_.class).setup().get();
+		click(await(() -> shown(start, "SimpleDialogFragment")).getView(), R.string.ok);
 		Intent main = awaitStarted(MainActivity_.class);
-		JsonObject push = await(() -> backend.pushes.get("cid-start"));
+		JsonObject push = await(() -> backend.pushes.get(d.a.clientId));
 		assertTrue(push.get("Account").getAsString().endsWith("13600000006"));
+		assertEquals("homeca", push.get("AppId").getAsString());
 		assertTrue(push.get("IsPush").getAsBoolean());
 		// the main screen's drawer reads the registration back (17); refused permissions turn push off (16)
 		shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -90,7 +90,7 @@ public class AccountTest {
 		shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		MainActivity_ refused = Robolectric.buildActivity(MainActivity_.class, main).setup().get();
 		click(await(() -> shown(refused, "SimpleDialogFragment")).getView(), android.R.string.cancel);
-		await(() -> !backend.pushes.get("cid-start").get("IsPush").getAsBoolean());
+		await(() -> !backend.pushes.get(d.a.clientId).get("IsPush").getAsBoolean());
 	}
 
 	@Test
@@ -135,6 +135,7 @@ public class AccountTest {
 
 	@Test
 	public void versionCheckAsksForNewerVersionAndGoesOnUnlessCriticalDeclined() throws Exception {
+		new KeyValueStore(app()).saveKeyValue("permission_prompt", "1");
 		InitialActivity_ current = Robolectric.buildActivity(InitialActivity_.class).setup().get();
 		await(() -> current.viewPager.getVisibility() == View.VISIBLE);
 		assertNull(shown(current, "SimpleDialogFragment"));
