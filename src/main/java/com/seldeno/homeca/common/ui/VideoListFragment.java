@@ -297,11 +297,11 @@ public class VideoListFragment extends BaseFragment implements
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		if (cameraType == CameraInfo.CameraType.PERSONAL) {
 			menu.add(getString(2131624044)).setIcon(2131165476)
-					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 		inflater.inflate(2131427339, menu);
 		menu.add(getString(2131624830)).setIcon(2131165514)
-				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
 		MenuItem search = menu.findItem(2131231390);
 		SearchView searchView = (SearchView) MenuItemCompat
