@@ -24,10 +24,11 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 import unnamed.LoginPermissionListener2;
+import unnamed.MenuPermissionCallback;
 
 /**
  * Login form: account and password (login type 3); type 8 logs in by the IMEI that the SMS code
- * of ActiveFragment bound.
+ * of ActiveFragment bound; the menu's items 1 and 2 log in by IMSI and by IMEI (free login).
  */
 @EActivity(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
@@ -64,6 +65,8 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(Menu.NONE, 8, Menu.NONE, R.string.msgLogin);
+		menu.add(Menu.NONE, 1, Menu.NONE, R.string.imsilogin);
+		menu.add(Menu.NONE, 2, Menu.NONE, R.string.imeilogin);
 		menu.add(Menu.NONE, R.id.forgetPwd, Menu.NONE, R.string.forgetPwd);
 		return true;
 	}
@@ -72,6 +75,8 @@ public class LoginActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 8) {
 			ActiveFragment.show(this, username.getText().toString().trim());
+		} else if (item.getItemId() == 1 || item.getItemId() == 2) {
+			checkSelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, true, new MenuPermissionCallback(this, item));
 		} else if (item.getItemId() == R.id.forgetPwd) {
 			startActivity(new Intent(this, PasswordActivity.class));
 		}
@@ -81,9 +86,12 @@ public class LoginActivity extends BaseActivity {
 	public void login(int type) {
 		User user = HomecaApplication.instance.user;
 		Map<String, Object> params = new HashMap<String, Object>();
-		if (type == 8) {
+		if (type == 8 || type == 2) {
 			user.setLoginType("2");
 			params.put("param1", user.getImei());
+		} else if (type == 1) {
+			user.setLoginType("1");
+			params.put("param1", user.getImsi());
 		} else {
 			user.setLoginType(String.valueOf(type));
 			user.setUsername(username.getText().toString().trim());
