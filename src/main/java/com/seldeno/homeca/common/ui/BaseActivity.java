@@ -137,6 +137,10 @@ public class BaseActivity extends AppCompatActivity implements TaskListener,
 	@Override
 	public void onPostExecute(GenericTask task, Bundle bundle) {
 		dismissProgress();
+		// A failed task shows the server's message, else the failure's own (the screens handle OK).
+		TaskResult result = (TaskResult) bundle.getSerializable("RESULT");
+		if (result != null && result != TaskResult.OK)
+			handleServiceResult(result.ordinal(), bundle.getString("MSG"));
 	}
 
 	/**

@@ -1,0 +1,109 @@
+package com.seldeno.homeca.common.ui;
+
+import static com.seldeno.homeca.common.ui.AccountTest.await;
+import static com.seldeno.homeca.common.ui.AccountTest.awaitStarted;
+import static com.seldeno.homeca.common.ui.AccountTest.awaitToast;
+import static com.seldeno.homeca.common.ui.AccountTest.logIn;
+import static com.seldeno.homeca.common.ui.AccountTest.loginScreen;
+import static com.seldeno.homeca.common.ui.AccountTest.shown;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.Backend;
+import com.valratix.quickform.ui.QViewItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings drawer's jobs (issue 10), from the login screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignatureChecker.class)
+public class SettingsTest {
+	Backend backend;
+	MainActivity_ main;
+	NewSystemSetFragment drawer;
+
+	/** Logs a new account in from the login screen; the main screen's drawer is open. */
+	@Before
+	public void login() throws Exception {
+		backend = AccountTest.backend = Backend.start();
+		shadowOf(AccountTest.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		AccountTest.account("13500000010", "123456");
+		logIn(loginScreen(), "13500000010", "123456");
+		main = Robolectric.buildActivity(MainActivity_.class, awaitStarted(MainActivity_.class)).setup().get();
+		drawer = main.systemSetFragment;
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
+	}
+
+	/** Taps the drawer's row (or button) showing the text. */
+	void tap(int text) {
+		ShadowLooper.idleMainLooper();
+		ListView list = drawer.listView;
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		View v = find(list, main.getString(text));
+		while (!(v instanceof QViewItem || v instanceof Button))
+			v = (View) v.getParent();
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static TextView find(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+			return (TextView) root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) root).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Fills the change-password dialog and confirms it. */
+	View changePassword(String password, String confirm) throws Exception {
+		tap(R.string.modifypw);
+		View dialog = await(() -> shown(main, "DialogWrapperFragment")).getView();
+		((EditText) dialog.findViewById(R.id.new_password)).setText(password);
+		((EditText) dialog.findViewById(R.id.pwd_confirm)).setText(confirm);
+		find(dialog, main.getString(R.string.done_action)).performClick();
+		return dialog;
+	}
+
+	@Test
+	public void changesPasswordFromTools() throws Exception {
+		tap(R.string.tools);
+		changePassword("", "");
+		awaitToast(R.string.verify_password_null_tip);
+		changePassword("abc987", "abc98");
+		awaitToast(R.string.err_modifypw_diff);
+		backend.accounts.get("13500000010").password = "changed"; // elsewhere: the old one is wrong now
+		changePassword("abc987", "abc987");
+		await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+		backend.accounts.get("13500000010").password = "123456";
+		changePassword("abc987", "abc987");
+		awaitToast(R.string.modifysucc);
+		logIn(loginScreen(), "13500000010", "abc987");
+		awaitStarted(MainActivity_.class);
+	}
+}
