@@ -6,6 +6,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.seldeno.homeca.common.bean.AlarmInfoCondition;
 import com.seldeno.homeca.common.bean.AlarmSetting;
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.ClientPush;
@@ -14,6 +15,7 @@ import com.ixtevan.sjkd.xk.HomecaApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -64,6 +66,32 @@ public class WebServiceClient {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/**
+	 * One page of a camera's alarms: the answer as sent ({Code, Content: {PageCount, Alarms}}).
+	 */
+	public String queryAlarmInfo(AlarmInfoCondition condition) {
+		return callAlarmWebService(4, gson.toJson(condition));
+	}
+
+	/**
+	 * Deletes the alarms of the condition's camera; gives the answer's Code ("0" = cleared).
+	 */
+	public String clearAlarmInfo(AlarmInfoCondition condition) {
+		try {
+			return new JSONObject(callAlarmWebService(5, gson.toJson(condition))).optString("Code");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Marks the alarm with this Guid handled.
+	 */
+	public String dealAlarm(String alarmId) {
+		return callAlarmWebService(6, gson.toJson(Collections.singletonMap("Guid", alarmId)));
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.seldeno.homeca.common.bean;
 
 import java.io.Serializable;
 
-import com.seldeno.homeca.R;
+import com.ixtevan.sjkd.xk.R;
 
 import unnamed.JsonHelper;
 

@@ -3,8 +3,8 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
 import unnamed.NetworkUtil;
+import unnamed.WebServiceClient;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class DealAlarmTask extends GenericTask{
 		  		// Cast fails with ClassCastException if "alarmId" is not a String; a missing key
 		  		// passes null on.
 		  		alarmId = (String) delegateParams.get("alarmId");
-		  		Command c = new Command();
+		  		WebServiceClient c = new WebServiceClient();
 				
 				c.dealAlarm(alarmId);
 

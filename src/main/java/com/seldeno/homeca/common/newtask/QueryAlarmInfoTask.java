@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.AlarmInfoCondition;
 import com.seldeno.homeca.common.bean.AlarmInfos;
-import com.seldeno.homeca.common.services.Command;
 import unnamed.NetworkUtil;
+import unnamed.WebServiceClient;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class QueryAlarmInfoTask extends GenericTask
         {
             as = (AlarmInfos) delegateParams.get("AlarmInfos");
             ac = (AlarmInfoCondition) delegateParams.get("AlarmInfoCondition");
-            Command command = new Command();
+            WebServiceClient command = new WebServiceClient();
             String isResult = command.queryAlarmInfo(ac);
             if (isResult == null)
             {

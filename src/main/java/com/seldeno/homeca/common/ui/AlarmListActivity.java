@@ -16,6 +16,9 @@ import com.seldeno.homeca.common.bean.AlarmInfo;
 import com.seldeno.homeca.common.bean.AlarmInfos;
 import com.seldeno.homeca.common.bean.AlarmPage;
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.seldeno.homeca.common.newtask.DealAlarmTask;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.QueryAlarmInfoTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.util.GuideHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -41,9 +44,6 @@ import org.androidannotations.annotations.ViewById;
 
 import unnamed.AlarmItemClickListener;
 import unnamed.ClearAlarmTask;
-import unnamed.ConfirmAlarmTask;
-import unnamed.BaseTask;
-import unnamed.QueryAlarmInfoTask;
 import unnamed.TextHelper;
 import unnamed.AlarmRefreshListener;
 
@@ -127,7 +127,7 @@ public class AlarmListActivity extends BaseActivity implements IPositiveButtonDi
     }
     
     @Override
-    public void onPostExecute(BaseTask task, Bundle result) {
+    public void onPostExecute(GenericTask task, Bundle result) {
         super.onPostExecute(task, result);
         TaskResult taskResult = (TaskResult)result.getSerializable("RESULT");
         // Only queries come from the pull gesture, so only they end the refresh spinner.
@@ -154,7 +154,7 @@ public class AlarmListActivity extends BaseActivity implements IPositiveButtonDi
                     } else {
                         TextHelper.showToastRes(AlarmListActivity.this, R.string.no_more, AlarmListActivity.this, 0);
                     }
-                } else if(task instanceof ConfirmAlarmTask) {
+                } else if(task instanceof DealAlarmTask) {
                     refresh();
                 }
             }
@@ -165,12 +165,12 @@ public class AlarmListActivity extends BaseActivity implements IPositiveButtonDi
     }
 
     @Override
-    public void onPreExecute(BaseTask task) {
+    public void onPreExecute(GenericTask task) {
         if(task instanceof ClearAlarmTask) {
             showProgress(getString(R.string.alarm_clearing));
         } else if(task instanceof QueryAlarmInfoTask) {
             showProgress(getString(R.string.alarm_reading));
-        } else if(task instanceof ConfirmAlarmTask){
+        } else if(task instanceof DealAlarmTask){
             showProgress(getString(R.string.alarm_confirming));
         }
     }

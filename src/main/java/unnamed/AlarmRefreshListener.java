@@ -7,22 +7,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-down reloads the alarm list from the start; pull-up appends the next page. Both delegate to
- * static AlarmListActivity methods.
+ * AlarmListActivity.
  */
-public class AlarmListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+public class AlarmRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public final AlarmListActivity activity;
 
-    public AlarmListRefreshListener(AlarmListActivity activity) {
+    public AlarmRefreshListener(AlarmListActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        AlarmListActivity.refreshList(activity);
+        activity.refresh();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        AlarmListActivity.loadNextPage(activity);
+        AlarmListActivity.loadMore(activity);
     }
 }
