@@ -96,4 +96,29 @@ public class AlarmTest {
 		assertTrue(ShadowToast.showedToast(text(R.string.alarm_clear_ok)));
 		assertTrue(main.backend.alarms.alarms("HCA000001").isEmpty());
 	}
+
+	/** The hours checked on the schedule screen, as the mask the service keeps. */
+	static int hours(AlarmTimeCheckActivity_ screen) {
+		int mask = 0;
+		for (int i = 0; i < 24; i++)
+			mask |= screen.hourCheckBoxes.get(i).isChecked() ? 1 << i : 0;
+		return mask;
+	}
+
+	@Test
+	public void alarmScheduleReadsAndSaves() throws Exception {
+		main.backend.alarms.setting("HCA000001").addProperty("AlarmTime", 0x300);
+		AlarmTimeCheckActivity_ screen = open(R.string.alarmAllset, AlarmTimeCheckActivity_.class);
+		await(() -> hours(screen) == 0x300);
+		assertTrue(screen.alarmSwitch.isChecked());
+		screen.findViewById(R.id.night_checkbox).performClick();
+		assertEquals(0xC003FF, hours(screen));
+		screen.alarmSwitch.performClick();
+		screen.findViewById(R.id.save).performClick();
+		awaitToast(R.string.alarm_time_mod_true);
+		assertEquals(0xC003FF, main.backend.alarms.setting("HCA000001").get("AlarmTime").getAsInt());
+		AlarmTimeCheckActivity_ again = open(R.string.alarmAllset, AlarmTimeCheckActivity_.class);
+		await(() -> hours(again) == 0xC003FF);
+		assertTrue(!again.alarmSwitch.isChecked());
+	}
 }
