@@ -4,26 +4,29 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.TaskListener;
+import com.seldeno.homeca.common.newtask.TaskManager;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
 
-public class ShareTask extends BaseTask {
+public class ShareTask extends GenericTask {
     public CameraInfo cameraInfo;
     public int dealType;
     public String shareAcc;
     public String pwd;
 
-    public ShareTask(Context context, TaskCallback2 taskCallbackHandler, TaskCallback taskCallback2, Map<String, Object> resultMap) {
+    public ShareTask(Context context, TaskManager taskCallbackHandler, TaskListener taskCallback2, Map<String, Object> resultMap) {
         super(context, taskCallbackHandler, taskCallback2, resultMap);
     }
 
 
     @Override
-    public Bundle execute(Map<String, Object> params) {
-        Bundle result = this.bundle;
+    protected Bundle _doInBackground(Map<String, Object> params) {
+        Bundle result = this.taskResult;
         if(NetworkUtil.isConnect(this.context)) {
             this.cameraInfo = (CameraInfo)params.get("cameraInfo");
             this.dealType = ((Integer)params.get("dealType")).intValue();

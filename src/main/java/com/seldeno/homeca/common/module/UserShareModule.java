@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.module;
 import android.text.TextUtils;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
-import com.seldeno.homeca.common.util.WebServiceHelper;
+import unnamed.HttpUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -17,7 +17,7 @@ public class UserShareModule {
     public String fetchWxServeAddress(){
         String url = String.format("%s/ddns/CGI!getWXTurnInfoByUID.action?uid=%s"
                 , cameraInfo.getCameraserverurl(), cameraInfo.getPureCamerain());
-        String data = WebServiceHelper.httpGet(url, null);
+        String data = HttpUtil.httpGet(url, null);
         if(data.length()>0 && data.contains("{result=ok}")){
             return data.substring(11,data.length()-1);
         }
@@ -44,7 +44,7 @@ public class UserShareModule {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String data = WebServiceHelper.httpGet(url, null);
+        String data = HttpUtil.httpGet(url, null);
         return data;
     }
 

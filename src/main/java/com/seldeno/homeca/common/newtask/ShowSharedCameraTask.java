@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
-import com.seldeno.homeca.common.services.CameraFun;
+import unnamed.CameraStatusHelper;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ShowSharedCameraTask extends GenericTask
                     cameraInfo.setCameraserverurl(json.getString("ddns"));
                     cameraInfo.setCamerain(json.getString("camerain"));
                     cameraInfo.setCamerasn(json.getString("camerasn"));
-                    CameraFun.getStatus(cameraInfo);
+                    CameraStatusHelper.getStatus(cameraInfo);
                     taskResult.putSerializable("INFO", cameraInfo);
                 }
             }

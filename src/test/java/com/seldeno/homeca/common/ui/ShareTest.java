@@ -1,0 +1,113 @@
+package com.seldeno.homeca.common.ui;
+
+import static com.seldeno.homeca.common.ui.CameraListTest.click;
+import static com.seldeno.homeca.common.ui.CameraListTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.Backend;
+import com.valratix.quickform.element.QBooleanElement;
+import com.valratix.quickform.ui.QBooleanViewItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The sharing jobs of issue 15, from the camera list of 13800000001 against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignatureChecker.class)
+public class ShareTest {
+	CameraListTest list = new CameraListTest();
+	Backend backend;
+	Backend.Camera livingRoom;
+
+	@Before
+	public void login() throws Exception {
+		list.login();
+		backend = list.backend;
+		livingRoom = backend.cameras.get(0);
+	}
+
+	@After
+	public void stop() {
+		list.stop();
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		layOut(a);
+		return a;
+	}
+
+	/** The first camera's menu, "more", "share settings". */
+	ShareSetActivity_ shareSettings() {
+		View row = list.openMenu();
+		click(row, list.main.getString(R.string.more_setting));
+		list.rows();
+		click(row, list.main.getString(R.string.shareSet));
+		Intent started = shadowOf(list.main).getNextStartedActivity();
+		assertEquals(ShareSetActivity_.class.getName(), started.getComponent().getClassName());
+		return open(ShareSetActivity_.class, started);
+	}
+
+	static void layOut(Activity a) {
+		ShadowLooper.idleMainLooper();
+		View decor = a.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 2000);
+	}
+
+	/** Types the password into the share-password dialog and confirms. */
+	void setSharePassword(ShareSetActivity_ set, String password) {
+		set.settingRoot.elementWithKey("sharepwd").getViewItem().performClick();
+		ShadowLooper.idleMainLooper();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) dialog.findViewById(R.id.share_password_edit)).setText(password);
+		click(dialog, set.getString(R.string.done_action));
+	}
+
+	@Test
+	public void shareSettingsAreKeptAndReadBack() throws Exception {
+		ShareSetActivity_ set = shareSettings();
+		QBooleanElement allow = set.allowShareElement;
+		waitFor(() -> {
+			layOut(set);
+			return set.shareListElement.isHidden() && allow.getViewItem() != null;
+		});
+		assertFalse((Boolean) allow.getValue());
+		((QBooleanViewItem) allow.getViewItem()).aSwitch.performClick();
+		waitFor(() -> livingRoom.shareon);
+		layOut(set);
+		assertFalse(set.shareListElement.isHidden());
+
+		setSharePassword(set, "123456789012345678901"); // 21 characters: refused by the screen
+		assertEquals(set.getString(R.string.watchpwdlength), ShadowToast.getTextOfLatestToast());
+		setSharePassword(set, "pw1234");
+		waitFor(() -> set.getString(R.string.modifysucc).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("pw1234", livingRoom.access_code);
+
+		set.finish();
+		ShareSetActivity_ again = shareSettings();
+		waitFor(() -> {
+			layOut(again);
+			return (Boolean) again.allowShareElement.getValue() && !again.shareListElement.isHidden();
+		});
+	}
+}
