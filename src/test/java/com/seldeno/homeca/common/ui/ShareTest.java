@@ -11,10 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
+import com.seldeno.homeca.common.bean.User;
+import com.seldeno.homeca.common.services.IAgentWebService;
 import com.valratix.quickform.element.QBooleanElement;
 import com.valratix.quickform.ui.QBooleanViewItem;
 
@@ -109,5 +115,37 @@ public class ShareTest {
 			layOut(again);
 			return (Boolean) again.allowShareElement.getValue() && !again.shareListElement.isHidden();
 		});
+	}
+
+	@Test
+	public void sharedAccountsShowAndRevoke() throws Exception {
+		livingRoom.shareon = true;
+		ShareSetActivity_ set = shareSettings();
+		waitFor(() -> {
+			layOut(set);
+			return !set.shareListElement.isHidden() && set.shareListElement.getViewItem() != null;
+		});
+		IAgentWebService agent = HomecaApplication.instance.getAgentFactory().getAgentWebService();
+		User owner = HomecaApplication.instance.getUser_2();
+		assertEquals(201, agent.addShare(owner, null, "13900000000", set.cameraInfo)); // no such account
+		assertEquals(1, agent.addShare(owner, null, "13800000002", set.cameraInfo));
+
+		set.shareListElement.getViewItem().performClick();
+		ShareListActivity_ shares = open(ShareListActivity_.class, shadowOf(set).getNextStartedActivity());
+		ListView lv = (ListView) ((ViewGroup) shares.findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> {
+			layOut(shares);
+			return lv.getChildCount() == 1;
+		});
+		assertEquals("13800000002", ((TextView) lv.getChildAt(0)).getText().toString());
+		lv.getChildAt(0).performClick();
+		ShadowLooper.idleMainLooper();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shares.getString(R.string.ok));
+		waitFor(() -> {
+			layOut(shares);
+			return lv.getChildCount() == 0;
+		});
+		assertTrue(livingRoom.sharedWith.isEmpty());
+		assertEquals(shares.getString(R.string.modifysucc), ShadowToast.getTextOfLatestToast());
 	}
 }
