@@ -1,0 +1,155 @@
+package com.seldeno.homeca.common.ui;
+
+import static com.seldeno.homeca.common.ui.CameraListTest.click;
+import static com.seldeno.homeca.common.ui.CameraListTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/** The check-in device and visitor statistics jobs of issue 16, from the main screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignatureChecker.class)
+public class CheckInTest {
+	Backend backend;
+	Application app;
+	MainActivity_ main;
+
+	@Before
+	public void login() throws Exception {
+		backend = Backend.start();
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
+		app.registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context c, Intent i) {
+				Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.container);
+				if (list instanceof VideoListFragment && ((VideoListFragment) list).listView != null)
+					row((VideoListFragment) list, "");
+			}
+		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
+		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800001600", "160016");
+		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
+		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class,
+				shadowOf(app).getNextStartedActivity());
+		main = controller.get();
+		controller.setup();
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
+	}
+
+	/** Taps the device shown as name in the camera list, then its function titled title; starts the screen that opens. */
+	<T extends Activity> T open(String name, int title, Class<T> screen) throws Exception {
+		VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return row(list, name) != null;
+		});
+		row(list, name).findViewById(R.id.title_layout).performClick();
+		click(row(list, name).findViewById(R.id.function_grid), main.getString(title));
+		return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
+	}
+
+	/** The laid-out row of the list whose title is name, or null. */
+	static View row(VideoListFragment list, String name) {
+		ListView lv = list.listView.getRefreshableView();
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 1600);
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			TextView title = lv.getChildAt(i).findViewById(R.id.title);
+			if (title != null && title.getText().toString().equals(name))
+				return lv.getChildAt(i);
+		}
+		return null;
+	}
+
+	/** The texts that the list's rows show. */
+	static List<String> texts(ListView lv) {
+		ShadowLooper.idleMainLooper();
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 3200);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < lv.getChildCount(); i++)
+			texts.addAll(click(lv.getChildAt(i), null));
+		return texts;
+	}
+
+	/** Drags v by dy pixels (down from its top, or up from its bottom) and lets go. */
+	static void pull(View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		int y = dy > 0 ? 10 : v.getHeight() - 10;
+		for (int s = 0; s <= 11; s++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, s == 0 ? MotionEvent.ACTION_DOWN : s == 11 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE, 50, y + dy * Math.min(s, 10) / 10, 0));
+	}
+
+	static String day(int offset, String format) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, offset);
+		return String.format(format, c);
+	}
+
+	@Test
+	public void showsCheckInHistoryNewestFirstAndPages() throws Exception {
+		JsonArray records = new JsonArray();
+		for (int i = 0; i < 12; i++) {
+			JsonObject r = new JsonObject();
+			r.addProperty("UserName", i % 2 == 0 ? "Alice" : "Bob");
+			r.addProperty("SignType", "" + (1 + i % 2));
+			r.addProperty("TrapTime", day(-1, "%tF") + String.format(" %02d:15:00", 8 + i));
+			r.addProperty("TrapType", "1");
+			records.add(r);
+		}
+		backend.face.records.put("HCQ160001", records);
+		TrapInfoActivity_ history = open("Front desk", R.string.qdb_tsls, TrapInfoActivity_.class);
+		ListView lv = history.listView.getRefreshableView();
+		waitFor(() -> texts(lv).size() == 20);
+		assertEquals(Arrays.asList("Bob", day(-1, "%tF") + " 19:15:00 Card", "Alice", day(-1, "%tF") + " 18:15:00 Face"),
+				texts(lv).subList(0, 4));
+		pull(history.listView, -400); // from the end: the next page
+		waitFor(() -> texts(lv).size() == 24);
+		assertEquals(Arrays.asList("Alice", day(-1, "%tF") + " 08:15:00 Face"), texts(lv).subList(22, 24));
+		shadowOf(history).clickMenuItem(R.id.nextDay); // today: none
+		waitFor(() -> texts(lv).isEmpty());
+		assertEquals(day(0, "%tF"), history.dateText.getText().toString());
+	}
+}
