@@ -3,6 +3,8 @@ package com.seldeno.homeca.common.ui;
 import static com.seldeno.homeca.common.ui.CameraListTest.click;
 import static com.seldeno.homeca.common.ui.CameraListTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +18,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +124,51 @@ public class CheckInTest {
 		for (int s = 0; s <= 11; s++)
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t, s == 0 ? MotionEvent.ACTION_DOWN : s == 11 ? MotionEvent.ACTION_UP
 					: MotionEvent.ACTION_MOVE, 50, y + dy * Math.min(s, 10) / 10, 0));
+	}
+
+	/** The rows of a form's list, each as its texts and, for a switch, "=" and its state, e.g. "Bob=true". */
+	static List<String> form(ListView lv) {
+		List<String> rows = new ArrayList<String>();
+		for (View row : rows(lv)) {
+			String s = String.join("|", click(row, null));
+			rows.add(switchOf(row) == null ? s : s + "=" + switchOf(row).isChecked());
+		}
+		return rows;
+	}
+
+	static List<View> rows(ListView lv) {
+		texts(lv);
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < lv.getChildCount(); i++)
+			rows.add(lv.getChildAt(i));
+		return rows;
+	}
+
+	static CompoundButton switchOf(View v) {
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (switchOf(((ViewGroup) v).getChildAt(i)) != null)
+				return switchOf(((ViewGroup) v).getChildAt(i));
+		return v instanceof CompoundButton ? (CompoundButton) v : null;
+	}
+
+	@Test
+	public void keepsPushRuleUsersAndReadsThemBack() throws Exception {
+		SigninPushAddActivity_ rule = open("Front desk", R.string.signin_push, SigninPushAddActivity_.class);
+		List<String> shown = Arrays.asList("Push=true", "Push time|08:30", "Send type|Daily at the push time", " ",
+				"Alice=false", "Bob=true", "Carol=false");
+		waitFor(() -> form(rule.listView).equals(shown));
+		assertFalse(rule.saveMenuItem.isVisible());
+		switchOf(rows(rule.listView).get(0)).performClick();
+		switchOf(rows(rule.listView).get(4)).performClick();
+		assertTrue(rule.saveMenuItem.isVisible());
+		shadowOf(rule).clickMenuItem(R.id.saveMenuItem);
+		waitFor(() -> !rule.saveMenuItem.isVisible());
+		assertEquals(0, (int) backend.face.rules.get("HCQ160001/13800001600"));
+		assertEquals("{\"PushTime\":\"08:30\",\"PushUsers\":[{\"PushType\":\"1\",\"UserId\":\"1\"},{\"PushType\":\"1\",\"UserId\":\"2\"}]}",
+				backend.face.pushes.get("HCQ160001/13800001600").toString());
+		SigninPushAddActivity_ again = Robolectric.buildActivity(SigninPushAddActivity_.class, rule.getIntent()).setup().get();
+		waitFor(() -> form(again.listView).equals(Arrays.asList("Push=false", "Push time|08:30",
+				"Send type|Daily at the push time", " ", "Alice=true", "Bob=true", "Carol=false")));
 	}
 
 	static String day(int offset, String format) {
