@@ -53,13 +53,23 @@ public class TxbHelper {
     }
 
     private int _localPort = 4321;
-    private InetSocketAddress _remoteIp = new InetSocketAddress(BROADCAST_IP, BROADCAST_PORT);
+    private InetSocketAddress _remoteIp = remoteAddress();
     private DatagramSocket _udp;
 
     private boolean isRunning = true;
 
     @RootContext
     Context context;
+
+    /**
+     * The setting "homeca.txb" (a system property such as 127.0.0.1:8302), when set, takes the
+     * device packets to that address instead of the broadcast address.
+     */
+    static InetSocketAddress remoteAddress() {
+        String txb = System.getProperty("homeca.txb");
+        return txb == null ? new InetSocketAddress(BROADCAST_IP, BROADCAST_PORT)
+                : new InetSocketAddress(txb.substring(0, txb.lastIndexOf(':')), Integer.parseInt(txb.substring(txb.lastIndexOf(':') + 1)));
+    }
 
     TxbHelper(Context context) {
         try {
