@@ -87,8 +87,10 @@ public class BaseActivity extends AppCompatActivity implements TaskListener,
 		taskManager.cancelAll();
 	}
 
+	/** Back to the login screen (the caller ends the session at the server). */
 	public void logOut() {
-		HomecaApplication.instance.logOut();
+		finish();
+		LoginActivity_.intent(this).start();
 	}
 
 	public void updateRestartState() {

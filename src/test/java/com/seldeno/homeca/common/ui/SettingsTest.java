@@ -6,6 +6,7 @@ import static com.seldeno.homeca.common.ui.AccountTest.awaitToast;
 import static com.seldeno.homeca.common.ui.AccountTest.logIn;
 import static com.seldeno.homeca.common.ui.AccountTest.loginScreen;
 import static com.seldeno.homeca.common.ui.AccountTest.shown;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.valratix.quickform.ui.QViewItem;
@@ -105,5 +107,15 @@ public class SettingsTest {
 		awaitToast(R.string.modifysucc);
 		logIn(loginScreen(), "13500000010", "abc987");
 		awaitStarted(MainActivity_.class);
+	}
+
+	@Test
+	public void logsOut() throws Exception {
+		String session = HomecaApplication.instance.getUser_2().getSessionid();
+		assertTrue(backend.sessions.containsKey(session));
+		tap(R.string.logout);
+		awaitStarted(LoginActivity_.class);
+		assertTrue(main.isFinishing());
+		await(() -> !backend.sessions.containsKey(session));
 	}
 }
