@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +22,10 @@ import android.widget.TextView;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
+import com.igexin.sdk.d;
+import com.seldeno.homeca.common.services.GetuiIntentService;
+import com.valratix.quickform.element.QBooleanElement;
+import com.valratix.quickform.ui.QBooleanViewItem;
 import com.valratix.quickform.ui.QViewItem;
 
 import org.junit.After;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ShadowSignatureChecker.class)
 public class SettingsTest {
 	Backend backend;
+	Intent mainIntent;
 	MainActivity_ main;
 	NewSystemSetFragment drawer;
 
@@ -46,9 +53,12 @@ public class SettingsTest {
 		backend = AccountTest.backend = Backend.start();
 		shadowOf(AccountTest.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		d.a.registerPushIntentService(AccountTest.app(), GetuiIntentService.class);
+		d.a.deliver(AccountTest.app(), "cid-settings");
 		AccountTest.account("13500000010", "123456");
 		logIn(loginScreen(), "13500000010", "123456");
-		main = Robolectric.buildActivity(MainActivity_.class, awaitStarted(MainActivity_.class)).setup().get();
+		mainIntent = awaitStarted(MainActivity_.class);
+		main = Robolectric.buildActivity(MainActivity_.class, mainIntent).setup().get();
 		drawer = main.systemSetFragment;
 	}
 
@@ -117,5 +127,25 @@ public class SettingsTest {
 		awaitStarted(LoginActivity_.class);
 		assertTrue(main.isFinishing());
 		await(() -> !backend.sessions.containsKey(session));
+	}
+
+	boolean pushAtServer() {
+		return backend.pushes.get("cid-settings").get("IsPush").getAsBoolean();
+	}
+
+	@Test
+	public void showsAndTogglesPush() throws Exception {
+		assertTrue(pushAtServer()); // registered at login
+		backend.pushes.get("cid-settings").addProperty("IsPush", false);
+		main = Robolectric.buildActivity(MainActivity_.class, mainIntent).setup().get();
+		drawer = main.systemSetFragment;
+		tap(R.string.tools);
+		QBooleanElement push = (QBooleanElement) drawer.settingRoot.elementWithKey("push_open");
+		SwitchCompat shown = ((QBooleanViewItem) push.getViewItem()).aSwitch;
+		await(() -> drawer.pushEnabled == false && !shown.isChecked());
+		shown.performClick();
+		await(() -> pushAtServer() && drawer.pushEnabled && shown.isChecked());
+		shown.performClick();
+		await(() -> !pushAtServer() && !drawer.pushEnabled && !shown.isChecked());
 	}
 }
