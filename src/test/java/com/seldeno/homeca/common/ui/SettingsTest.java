@@ -6,6 +6,7 @@ import static com.seldeno.homeca.common.ui.AccountTest.awaitToast;
 import static com.seldeno.homeca.common.ui.AccountTest.logIn;
 import static com.seldeno.homeca.common.ui.AccountTest.loginScreen;
 import static com.seldeno.homeca.common.ui.AccountTest.shown;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +148,26 @@ public class SettingsTest {
 		await(() -> pushAtServer() && drawer.pushEnabled && shown.isChecked());
 		shown.performClick();
 		await(() -> !pushAtServer() && !drawer.pushEnabled && !shown.isChecked());
+	}
+
+	@Test
+	public void disablesAccountOnlyAfterConfirming() throws Exception {
+		String session = HomecaApplication.instance.getUser_2().getSessionid();
+		tap(R.string.disableaccount);
+		find(await(() -> shown(main, "DisableAccountFragment")).getView(), main.getString(R.string.cancel_action)).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(shown(main, "DisableAccountFragment"));
+		tap(R.string.disableaccount);
+		DisableAccountFragment_ confirm = await(() -> (DisableAccountFragment_) shown(main, "DisableAccountFragment"));
+		find(confirm.getView(), main.getString(R.string.done_action)).performClick(); // not ticked: stays
+		assertTrue(confirm.isVisible());
+		assertTrue(backend.sessions.containsKey(session));
+		confirm.checkBox.setChecked(true);
+		find(confirm.getView(), main.getString(R.string.done_action)).performClick();
+		awaitToast(R.string.op_succeed);
+		awaitStarted(LoginActivity_.class);
+		assertTrue(backend.accounts.get("13500000010").locked);
+		logIn(loginScreen(), "13500000010", "123456");
+		awaitToast(R.string.login_error_login_msg_113);
 	}
 }
