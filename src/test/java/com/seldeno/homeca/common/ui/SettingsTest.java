@@ -6,9 +6,13 @@ import static com.seldeno.homeca.common.ui.AccountTest.awaitToast;
 import static com.seldeno.homeca.common.ui.AccountTest.logIn;
 import static com.seldeno.homeca.common.ui.AccountTest.loginScreen;
 import static com.seldeno.homeca.common.ui.AccountTest.shown;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,8 +20,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
+import com.igexin.sdk.d;
+import com.seldeno.homeca.common.services.GetuiIntentService;
+import com.valratix.quickform.element.QBooleanElement;
+import com.valratix.quickform.ui.QBooleanViewItem;
 import com.valratix.quickform.ui.QViewItem;
 
 import org.junit.After;
@@ -35,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ShadowSignatureChecker.class)
 public class SettingsTest {
 	Backend backend;
+	Intent mainIntent;
 	MainActivity_ main;
 	NewSystemSetFragment drawer;
 
@@ -44,9 +54,12 @@ public class SettingsTest {
 		backend = AccountTest.backend = Backend.start();
 		shadowOf(AccountTest.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		d.a.registerPushIntentService(AccountTest.app(), GetuiIntentService.class);
+		d.a.deliver(AccountTest.app(), "cid-settings");
 		AccountTest.account("13500000010", "123456");
 		logIn(loginScreen(), "13500000010", "123456");
-		main = Robolectric.buildActivity(MainActivity_.class, awaitStarted(MainActivity_.class)).setup().get();
+		mainIntent = awaitStarted(MainActivity_.class);
+		main = Robolectric.buildActivity(MainActivity_.class, mainIntent).setup().get();
 		drawer = main.systemSetFragment;
 	}
 
@@ -105,5 +118,56 @@ public class SettingsTest {
 		awaitToast(R.string.modifysucc);
 		logIn(loginScreen(), "13500000010", "abc987");
 		awaitStarted(MainActivity_.class);
+	}
+
+	@Test
+	public void logsOut() throws Exception {
+		String session = HomecaApplication.instance.getUser_2().getSessionid();
+		assertTrue(backend.sessions.containsKey(session));
+		tap(R.string.logout);
+		awaitStarted(LoginActivity_.class);
+		assertTrue(main.isFinishing());
+		await(() -> !backend.sessions.containsKey(session));
+	}
+
+	boolean pushAtServer() {
+		return backend.pushes.get("cid-settings").get("IsPush").getAsBoolean();
+	}
+
+	@Test
+	public void showsAndTogglesPush() throws Exception {
+		assertTrue(pushAtServer()); // registered at login
+		backend.pushes.get("cid-settings").addProperty("IsPush", false);
+		main = Robolectric.buildActivity(MainActivity_.class, mainIntent).setup().get();
+		drawer = main.systemSetFragment;
+		tap(R.string.tools);
+		QBooleanElement push = (QBooleanElement) drawer.settingRoot.elementWithKey("push_open");
+		SwitchCompat shown = ((QBooleanViewItem) push.getViewItem()).aSwitch;
+		await(() -> drawer.pushEnabled == false && !shown.isChecked());
+		shown.performClick();
+		await(() -> pushAtServer() && drawer.pushEnabled && shown.isChecked());
+		shown.performClick();
+		await(() -> !pushAtServer() && !drawer.pushEnabled && !shown.isChecked());
+	}
+
+	@Test
+	public void disablesAccountOnlyAfterConfirming() throws Exception {
+		String session = HomecaApplication.instance.getUser_2().getSessionid();
+		tap(R.string.disableaccount);
+		find(await(() -> shown(main, "DisableAccountFragment")).getView(), main.getString(R.string.cancel_action)).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(shown(main, "DisableAccountFragment"));
+		tap(R.string.disableaccount);
+		DisableAccountFragment_ confirm = await(() -> (DisableAccountFragment_) shown(main, "DisableAccountFragment"));
+		find(confirm.getView(), main.getString(R.string.done_action)).performClick(); // not ticked: stays
+		assertTrue(confirm.isVisible());
+		assertTrue(backend.sessions.containsKey(session));
+		confirm.checkBox.setChecked(true);
+		find(confirm.getView(), main.getString(R.string.done_action)).performClick();
+		awaitToast(R.string.op_succeed);
+		awaitStarted(LoginActivity_.class);
+		assertTrue(backend.accounts.get("13500000010").locked);
+		logIn(loginScreen(), "13500000010", "123456");
+		awaitToast(R.string.login_error_login_msg_113);
 	}
 }
