@@ -16,6 +16,6 @@ public class VideoPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoActivity_.finishWithToast(this.activity, this.url);
+        VideoActivity_.runOnError(this.activity, this.url);
     }
 }

@@ -98,6 +98,10 @@ public class dev {
 
     public native int PTZCtrlPreset(long sessionId, int nPTCmd, int nPresetId);
 
+    public native int PTZZoom(long sessionId, int nZoom);
+
+    public native int QueryRecordStatus(long sessionId);
+
     public native int SetAlarmNoticeEmail(long sessionId, String szEmail);
 
     public native int SetCameraOsd(long sessionId, String szOsd);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import unnamed.HttpClient;
+import okhttp3.OkHttpClient;
 
 public class MediaFetchRayCommP2P extends MediaFetch{
 	public final static String TAG = "MediaFetchRayCommP2P";
@@ -258,7 +258,7 @@ public class MediaFetchRayCommP2P extends MediaFetch{
 	
 	private int getdeviceinfo(String www, String uid){
         try {
-            HttpClient mOkHttpClient = new HttpClient.Builder()
+            OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS).sslSocketFactory(
                             SSLSocketClient.getSSLSocketFactory(),
@@ -313,7 +313,7 @@ public class MediaFetchRayCommP2P extends MediaFetch{
 
 	private int gettcpinfo(String www, String uid){
         try {
-            HttpClient mOkHttpClient = new HttpClient.Builder()
+            OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS).sslSocketFactory(
                             SSLSocketClient.getSSLSocketFactory(),
@@ -342,7 +342,7 @@ public class MediaFetchRayCommP2P extends MediaFetch{
             }
             String www2 = "http://" + temp;
 
-            HttpClient mOkHttpClient2 = new HttpClient.Builder()
+            OkHttpClient mOkHttpClient2 = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS).sslSocketFactory(
                             SSLSocketClient.getSSLSocketFactory(),

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.VideoActivity_;
 
-public class VideoClickListener6 implements View.OnClickListener{
+public class OrientationClickListener implements View.OnClickListener{
 
     public final VideoActivity_ activity;
 
-    public VideoClickListener6(VideoActivity_ activity) {
+    public OrientationClickListener(VideoActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.handleClick();
+        activity.lockOrientation();
     }
 }

@@ -8,10 +8,10 @@ import org.androidannotations.api.BackgroundExecutor;
  * Runs the activity's background work and passes any failure to the default uncaught-exception
  * handler instead of dropping it.
  */
-public class VideoActivityTask extends BackgroundExecutor.Task {
+public class RefreshTrafficLoopTask extends BackgroundExecutor.Task {
 	public final VideoActivity_ activity_;
 
-	public VideoActivityTask(VideoActivity_ activity, String id, long delay, String tag) {
+	public RefreshTrafficLoopTask(VideoActivity_ activity, String id, long delay, String tag) {
 		super(id, delay, tag);
 		activity_ = activity;
 	}
@@ -19,7 +19,7 @@ public class VideoActivityTask extends BackgroundExecutor.Task {
 	@Override
 	public void execute() {
 		try {
-			VideoActivity_.runBackgroundTask(activity_);
+			VideoActivity_.runRefreshTrafficLoop(activity_);
 		} catch (Throwable e) {
 			Thread.UncaughtExceptionHandler eh = Thread.getDefaultUncaughtExceptionHandler();
 			eh.uncaughtException(Thread.currentThread(), e);

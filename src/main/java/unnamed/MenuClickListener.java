@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.VideoActivity_;
 
-public class VideoActivityClickListener3 implements View.OnClickListener {
+public class MenuClickListener implements View.OnClickListener {
     public final VideoActivity_ activity;
 
-    public VideoActivityClickListener3(VideoActivity_ activity) {
+    public MenuClickListener(VideoActivity_ activity) {
         this.activity = activity;
     }
 
     /**
-     * Forwards every click, from whichever view, to the activity's handleClick.
+     * Forwards every click, from whichever view, to the activity's preset popup.
      */
     @Override
     public void onClick(View v) {
-        activity.handleClick();
+        activity.showPresetPopup();
     }
 }

@@ -7,16 +7,16 @@ import com.seldeno.homeca.common.ui.VideoActivity_;
 /**
  * Forwards any click to onVideoViewClicked. The clicked view is not used.
  */
-public class VideoClickListener7 implements View.OnClickListener {
+public class SwitchDirectionClickListener implements View.OnClickListener {
 
     public final VideoActivity_ activity;
 
-    public VideoClickListener7(VideoActivity_ activity) {
+    public SwitchDirectionClickListener(VideoActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.onVideoViewClicked();
+        activity.switchDirection();
     }
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.seldeno.homeca.common.ui.VideoActivity;
+
+public class AudioClickListener implements View.OnClickListener {
+    public final VideoActivity activity;
+
+    public AudioClickListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.listen();
+    }
+}

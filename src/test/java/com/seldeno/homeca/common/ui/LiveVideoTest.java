@@ -1,0 +1,132 @@
+package com.seldeno.homeca.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.Backend;
+import com.ixtevan.sjkd.xk.host.ShadowDev;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The live view, opened from the camera list, against the backend and the device stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowSignatureChecker.class, ShadowDev.class }, instrumentedPackages = { "com.caldatra",
+		"com.selvenex.ipcam.mediaplayer" })
+public class LiveVideoTest {
+	Backend backend;
+	MainActivity_ main;
+	VideoActivity_ video;
+
+	@Before
+	public void login() throws Exception {
+		backend = Backend.start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
+		app.registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context c, Intent i) {
+				layOut();
+			}
+		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
+		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000001", "123456");
+		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
+		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		main = controller.get();
+		controller.setup();
+		CameraListTest.waitFor(() -> rows() > 1);
+	}
+
+	int rows() {
+		ShadowLooper.idleMainLooper();
+		layOut();
+		return list().getChildCount();
+	}
+
+	void layOut() {
+		ListView lv = list();
+		if (lv != null && lv.getHeight() > 0) {
+			lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+			lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+		}
+	}
+
+	@After
+	public void stop() {
+		if (video != null)
+			video.finish();
+		backend.stop();
+	}
+
+	ListView list() {
+		VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		return list == null ? null : list.listView.getRefreshableView();
+	}
+
+	/** Taps the first camera ("Living room") and starts the screen that it opens. */
+	Intent open() {
+		rows();
+		list().getChildAt(1).findViewById(R.id.camera_check).performClick();
+		ShadowLooper.idleMainLooper();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Opens the live view of the first camera and waits until its video plays. */
+	VideoActivity_ play() throws Exception {
+		video = Robolectric.buildActivity(VideoActivity_.class, open()).setup().get();
+		CameraListTest.waitFor(() -> video.playIcon.getVisibility() == View.GONE);
+		return video;
+	}
+
+	@Test
+	public void liveViewPlaysTheCamerasFrames() throws Exception {
+		play();
+		assertEquals("Living room", video.cameraNameText.getText().toString());
+		assertEquals(1, video.mediaWrap.mMediaFetch.avPlayer.getPlayStatus());
+		assertEquals(64, video.mediaWrap.mMediaFetch.avPlayer.mSpsPps.mspsData.width);
+		assertTrue(video.mediaWrap.getSumSize() > 0);
+		assertTrue(ShadowDev.device("HCA000001").playing);
+	}
+
+	@Test
+	public void refusedPasswordEndsTheLiveView() throws Exception {
+		ShadowDev.device("HCA000001").password = "other";
+		video = Robolectric.buildActivity(VideoActivity_.class, open()).setup().get();
+		CameraListTest.waitFor(() -> video.isFinishing());
+		assertEquals(video.getString(R.string.wx_code_rate), ShadowToast.getTextOfLatestToast());
+		assertTrue(video.playIcon.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void outOfServiceCameraIsNotOpened() throws Exception {
+		backend.cameras.get(0).deactivedate = "2020-01-02";
+		((VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).reloadCameras(true);
+		CameraListTest.waitFor(() -> rows() > 1);
+		assertNull(open());
+		assertEquals(main.getString(R.string.yourdevice) + "HCA000001" + main.getString(R.string.stopserver),
+				ShadowToast.getTextOfLatestToast());
+	}
+}
