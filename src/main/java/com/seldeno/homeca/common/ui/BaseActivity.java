@@ -137,6 +137,9 @@ public class BaseActivity extends AppCompatActivity implements TaskListener,
 	@Override
 	public void onPostExecute(GenericTask task, Bundle bundle) {
 		dismissProgress();
+		TaskResult result = (TaskResult) bundle.getSerializable(GenericTask.RESULT);
+		if (result != null && result != TaskResult.OK)
+			handleServiceResult(result.ordinal(), bundle.getString(GenericTask.MSG));
 	}
 
 	/**

@@ -84,8 +84,6 @@ public class DelCameraActivity extends BaseActivity {
 			rows.remove(selectedPosition);
 			adapter.notifyDataSetChanged();
 			setResult(RESULT_OK);
-		} else {
-			handleServiceResult(result.ordinal(), bundle.getString("MSG"));
 		}
 	}
 }

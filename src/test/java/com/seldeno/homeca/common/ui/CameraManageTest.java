@@ -1,0 +1,163 @@
+package com.seldeno.homeca.common.ui;
+
+import static com.seldeno.homeca.common.ui.CameraListTest.click;
+import static com.seldeno.homeca.common.ui.CameraListTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Adding, changing and removing cameras from the camera list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignatureChecker.class)
+public class CameraManageTest {
+	Backend backend;
+	Application app;
+	ActivityController<MainActivity_> controller;
+	MainActivity_ main;
+
+	@Before
+	public void start() throws Exception {
+		backend = Backend.start();
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA);
+		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
+		app.registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context c, Intent i) {
+				layOut();
+			}
+		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
+	}
+
+	/** Logs in and opens the main screen; waits for the personal cameras' names. */
+	void open(String user, String... names) throws Exception {
+		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0(user, "123456");
+		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
+		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		main = controller.setup().get();
+		waitFor(() -> names().equals(Arrays.asList(names)));
+	}
+
+	VideoListFragment list() {
+		return controller == null ? null : (VideoListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	void layOut() {
+		ListView lv = list() == null ? null : list().listView.getRefreshableView();
+		if (lv != null && lv.getHeight() > 0) {
+			lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+			lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+		}
+	}
+
+	List<String> names() {
+		ShadowLooper.idleMainLooper();
+		layOut();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; list().cameras != null && i < list().cameras.size(); i++)
+			names.add(list().cameras.get(i).getCamerasn());
+		return names;
+	}
+
+	/** Starts the activity that the given one started last. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+	/** Hands a finished activity's result back to the one that started it. */
+	static void giveBack(Activity to, Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
+	static String toast() throws Exception {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		String text = ShadowToast.getTextOfLatestToast();
+		ShadowToast.reset();
+		return text;
+	}
+
+	@Test
+	public void addsCamera() throws Exception {
+		open("13800000004", "Porch");
+		MenuItem add = shadowOf(main).getOptionsMenu().getItem(0);
+		assertEquals(main.getString(R.string.add), add.getTitle());
+		main.onMenuItemSelected(0, add);
+		AddDeviceActivity_ form = next(main, AddDeviceActivity_.class);
+		assertEquals(View.VISIBLE, form.crmLayout.getVisibility());
+
+		// The product pick lists the products with room left: CRM002 holds its one camera already
+		form.crmNoText.performClick();
+		AddDeviceActivity1 pick = next(form, AddDeviceActivity1.class);
+		waitFor(() -> click(pick.listView, null).equals(Arrays.asList(main.getString(R.string.device_crm_no, "CRM001"))));
+		ListView products = pick.listView;
+		products.performItemClick(products.getChildAt(0), 0, 0);
+		giveBack(form, pick);
+		assertEquals("CRM001", form.crmNoText.getText().toString());
+
+		form.confirmButton.performClick();
+		assertEquals(main.getString(R.string.domain_empty), toast());
+
+		// A scanned code fills the number (and goes on to the camera's Wi-Fi setup)
+		form.scanButton.performClick();
+		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("ddns", "HCA000006:ddns.example"));
+		assertEquals("HCA000006", form.ddnsInput.getText().toString());
+		assertEquals(ChooseWifiActivity_.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		form.serialEdit.setText("Hall");
+		form.confirmButton.performClick();
+		assertEquals(main.getString(R.string.binded), toast());
+
+		form.ddnsInput.setText("HCA000009");
+		form.confirmButton.performClick();
+		assertEquals(main.getString(R.string.queryCameraInfoFailed), toast());
+
+		form.ddnsInput.setText("HCA000007");
+		form.confirmButton.performClick();
+		assertEquals(main.getString(R.string.device_bind_ok), toast());
+		giveBack(main, form);
+		waitFor(() -> names().equals(Arrays.asList("Porch", "Hall")));
+		assertEquals("CRM001", list().cameras.get(1).getCamerabelongto());
+	}
+}
