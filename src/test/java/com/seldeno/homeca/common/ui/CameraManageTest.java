@@ -160,4 +160,40 @@ public class CameraManageTest {
 		waitFor(() -> names().equals(Arrays.asList("Porch", "Hall")));
 		assertEquals("CRM001", list().cameras.get(1).getCamerabelongto());
 	}
+
+	/** Taps the first camera's title, then its menu's item with that title (among all its functions). */
+	void openFunction(int title) {
+		ListView lv = list().listView.getRefreshableView();
+		lv.getChildAt(1).findViewById(R.id.title_layout).performClick();
+		names();
+		click(lv.getChildAt(1).findViewById(R.id.function_grid), main.getString(R.string.more_setting));
+		names();
+		assertTrue(click(lv.getChildAt(1).findViewById(R.id.function_grid), main.getString(title)).contains(main.getString(title)));
+	}
+
+	@Test
+	public void changesDomainAndPort() throws Exception {
+		open("13800000004", "Porch");
+		openFunction(R.string.changeDevice);
+		ChangeDeviceActivity change = next(main, ChangeDeviceActivity.class);
+		assertEquals("HCA000006", change.cameraInView.getText().toString());
+		change.findViewById(R.id.qcodeScanButton).performClick();
+		Intent scan = shadowOf(change).getNextStartedActivityForResult().intent;
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(change).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("ddns", "HCA000007:ddns.example:3"));
+		assertEquals("3", change.portView.getText().toString());
+
+		// The camera left the account meanwhile: the old camera is unknown
+		backend.cameras.get(5).owner = null;
+		change.findViewById(R.id.bindScanButton).performClick();
+		assertEquals(main.getString(R.string.changeDeviceOldNotExist), toast());
+		backend.cameras.get(5).owner = "13800000004";
+
+		change.findViewById(R.id.bindScanButton).performClick();
+		assertEquals(main.getString(R.string.update_success), toast());
+		assertEquals("HCA000007:3", backend.cameras.get(5).camerain);
+		giveBack(main, change);
+		waitFor(() -> "HCA000007:3".equals(list().cameras.get(0).getCamerain()));
+		assertEquals(Arrays.asList("Porch"), names());
+	}
 }
