@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.seldeno.homeca.common.ui.BaseActivity;
-import com.seldeno.homeca.common.ui.MainActivity;
+import com.seldeno.homeca.common.ui.MainActivity_;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -99,7 +99,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		switch (req.getType()) {
 		case 3:
 			Intent intent = new Intent();
-			intent.setClass(this, MainActivity.class);
+			intent.setClass(this, MainActivity_.class);
 			// Copies every extra from the WeChat intent, so MainActivity receives the same bundle
 			// that was logged above.
 			intent.putExtras(getIntent());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.seldeno.homeca.common.bean.WeixinShareModel;
 import com.seldeno.homeca.common.services.ServiceResult2;
@@ -160,6 +161,7 @@ public class WeixinShareEditActivity
         String msg =
                 this.getString(2131624929, this.shareModel
                         .getId());
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     @Background

@@ -19,6 +19,12 @@ import android.widget.TextView;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
+import com.ixtevan.sjkd.xk.host.ShareService;
+import com.ixtevan.sjkd.xk.wxapi.WXEntryActivity;
+import com.seldeno.homeca.common.bean.WeixinShareModel;
+import com.tencent.mm.sdk.openapi.GetMessageFromWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXAppExtendObject;
 import com.seldeno.homeca.common.bean.User;
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.valratix.quickform.element.QBooleanElement;
@@ -30,10 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+
+import org.json.JSONObject;
+
+import unnamed.CryptoUtils;
+import unnamed.StringUtils;
 
 /** The sharing jobs of issue 15, from the camera list of 13800000001 against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +161,83 @@ public class ShareTest {
 		});
 		assertTrue(livingRoom.sharedWith.isEmpty());
 		assertEquals(shares.getString(R.string.modifysucc), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The chat app's intent to the app's callback screen, as the chat-share SDK hands it over. */
+	static Intent fromChat(int command, String key, String value) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+		return i.putExtra("_wxapi_command_type", command).putExtra("_wxapi_basereq_transaction", "t1").putExtra(key, value);
+	}
+
+	static WXEntryActivity chat(Intent intent) {
+		return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+	}
+
+	/** A camera link as the app makes them, timestamped minutesAgo minutes ago. */
+	static String link(int minutesAgo) throws Exception {
+		JSONObject json = new JSONObject().put("camerain", "HCA000001").put("camerasn", "Living room").put("ddns", "")
+				.put("timestamp", "" + (System.currentTimeMillis() - minutesAgo * 60000L));
+		return "homeca://camera?camera=" + CryptoUtils.urlEncode(StringUtils.encodeString(json.toString()), "UTF-8");
+	}
+
+	@Test
+	public void chatShareCreatesShareSendsLinkAndCallsBack() throws Exception {
+		WeixinShareModel model = new WeixinShareModel();
+		model.setUserCelId("13800000001");
+		model.setCameraIn("HCA000001");
+		model.setCameraName("Living room");
+		WeixinShareEditActivity_ edit = open(WeixinShareEditActivity_.class,
+				WeixinShareEditActivity_.intent(list.main).shareModel(model).get());
+		waitFor(() -> {
+			layOut(edit);
+			return edit.rootElement.getValueObserver() != null;
+		});
+		click(edit.listView, edit.getString(R.string.done_action));
+		waitFor(() -> backend.share.shares.size() == 1 && ShadowToast.getTextOfLatestToast() != null);
+		ShareService.Share share = backend.share.shares.get(0);
+		assertEquals(edit.getString(R.string.shareweixin, share.Id), ShadowToast.getTextOfLatestToast());
+		assertEquals(24 * 3600, (share.EndTime.getTime() - share.StartTime.getTime()) / 1000);
+
+		// The chat app asks for a message: the camera tapped in the list goes back with its link.
+		WXEntryActivity entry = chat(fromChat(3, "_mmessage_appPackage", "chat"));
+		Intent main = shadowOf(entry).getNextStartedActivity();
+		assertEquals(MainActivity_.class.getName(), main.getComponent().getClassName());
+		list.controller = Robolectric.buildActivity(MainActivity_.class, main);
+		list.main = list.controller.setup().get();
+		waitFor(() -> list.rows().size() == 3);
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			list.list().listView.getRefreshableView().getChildAt(1).findViewById(R.id.camera_check).performClick();
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage()); // the app leaves once the message is handed over
+		} finally {
+			System.setSecurityManager(null);
+		}
+		GetMessageFromWX.Resp sent = (GetMessageFromWX.Resp) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
+		assertEquals("t1", sent.transaction);
+		assertEquals(entry.getString(R.string.sharepre) + "Living room", sent.message.title);
+		assertEquals(entry.getString(R.string.sharelimit), sent.message.description);
+		String sentLink = ((WXAppExtendObject) sent.message.mediaObject).extInfo;
+		assertTrue(sentLink.startsWith("homeca://camera?camera="));
+
+		// The chat app's answer comes back to the callback screen.
+		WXEntryActivity answer = chat(fromChat(2, "_wxapi_baseresp_transaction", "t1"));
+		assertEquals(answer.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(answer.isFinishing());
+
+		// An expired link is refused when opened.
+		WXEntryActivity expired = chat(fromChat(4, "_wxappextendobject_extInfo", link(11)));
+		assertEquals(expired.getString(R.string.cs_share_expired), ShadowToast.getTextOfLatestToast());
+		assertTrue(expired.isFinishing());
+		assertNull(shadowOf(expired).getNextStartedActivity());
 	}
 }
