@@ -240,4 +240,15 @@ public class ShareTest {
 		assertTrue(expired.isFinishing());
 		assertNull(shadowOf(expired).getNextStartedActivity());
 	}
+
+	/** Issue 11 brings the live view in; here the link opens its screen for the shared camera. */
+	@Test
+	public void shareLinkOpensLiveView() throws Exception {
+		WXEntryActivity entry = chat(fromChat(4, "_wxappextendobject_extInfo", link(1)));
+		waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+		assertEquals("com.seldeno.homeca.common.ui.VideoActivity_",
+				shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Living room", HomecaApplication.instance.getHM().getmCameraInfo().getCamerasn());
+		assertTrue(entry.isFinishing());
+	}
 }
