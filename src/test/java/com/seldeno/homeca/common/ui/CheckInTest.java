@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,6 +170,40 @@ public class CheckInTest {
 		SigninPushAddActivity_ again = Robolectric.buildActivity(SigninPushAddActivity_.class, rule.getIntent()).setup().get();
 		waitFor(() -> form(again.listView).equals(Arrays.asList("Push=false", "Push time|08:30",
 				"Send type|Daily at the push time", " ", "Alice=true", "Bob=true", "Carol=false")));
+	}
+
+	/** Types text into the form's entry titled title. */
+	static void type(ListView form, String title, String text) {
+		for (View row : rows(form))
+			if (click(row, null).get(0).equals(title)) {
+				row.findViewById(com.valratix.quickform.lib.R.id.textValue).requestFocus();
+				((TextView) row.findViewById(com.valratix.quickform.lib.R.id.textValue)).setText(text);
+			}
+	}
+
+	@Test
+	public void addsChecksAndRemovesEmailReceivers() throws Exception {
+		SigninEmailListActivity_ emails = open("Front desk", R.string.signin_email, SigninEmailListActivity_.class);
+		waitFor(() -> texts(emails.listView).equals(Arrays.asList("Alice(alice@mail.example)", "Sending: Each check-in")));
+		shadowOf(emails).clickMenuItem(R.id.openAddEmail);
+		Intent addIntent = shadowOf(emails).getNextStartedActivity();
+		SigninEmailAddActivity_ add = Robolectric.buildActivity(SigninEmailAddActivity_.class, addIntent).setup().get();
+		type(add.listView, "Name", "Dave");
+		type(add.listView, "Email address", "dave@mail");
+		click(add.listView, "Save");
+		assertEquals("Email address is not valid", ShadowToast.getTextOfLatestToast());
+		type(add.listView, "Email address", "dave@mail.example");
+		click(add.listView, "Save");
+		waitFor(() -> add.isFinishing());
+		assertEquals("[{\"Email\":\"alice@mail.example\",\"SendType\":\"1\",\"Receiver\":\"Alice\"},"
+				+ "{\"Email\":\"dave@mail.example\",\"SendType\":\"1\",\"Receiver\":\"Dave\"}]",
+				backend.face.emails.get("HCQ160001/13800001600").toString());
+		shadowOf(emails).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+		waitFor(() -> texts(emails.listView).equals(Arrays.asList("Alice(alice@mail.example)", "Sending: Each check-in",
+				"Dave(dave@mail.example)", "Sending: Each check-in")));
+		rows(emails.listView).get(0).findViewById(R.id.del).performClick();
+		waitFor(() -> texts(emails.listView).equals(Arrays.asList("Dave(dave@mail.example)", "Sending: Each check-in")));
+		assertEquals(1, backend.face.emails.get("HCQ160001/13800001600").size());
 	}
 
 	static String day(int offset, String format) {
