@@ -206,6 +206,20 @@ public class CheckInTest {
 		assertEquals(1, backend.face.emails.get("HCQ160001/13800001600").size());
 	}
 
+	@Test
+	public void linksCamerasToDevice() throws Exception {
+		DkbLinkListActivity_ link = open("Shop door", R.string.dkb_link, DkbLinkListActivity_.class);
+		assertEquals(Arrays.asList("Hallway", "Stockroom"), texts(link.cameraListView));
+		link.cameraListView.performItemClick(rows(link.cameraListView).get(1), 1, 1);
+		waitFor(() -> link.isFinishing());
+		assertEquals(Arrays.asList("HCA160004"), backend.face.links.get("HCD160002/13800001600"));
+		assertEquals(main.getString(R.string.query_result_ok), ShadowToast.getTextOfLatestToast());
+		DkbLinkListActivity_ all = Robolectric.buildActivity(DkbLinkListActivity_.class, link.getIntent()).setup().get();
+		shadowOf(all).clickMenuItem(R.id.link_all);
+		waitFor(() -> all.isFinishing());
+		assertEquals(Arrays.asList(), backend.face.links.get("HCD160002/13800001600"));
+	}
+
 	static String day(int offset, String format) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, offset);
