@@ -45,7 +45,12 @@ public class TxbDevice {
 					sensors.remove(sensor);
 				else if (b[28] == 0x10)
 					sensors.clear();
+				// the answer: the plain header (byte 6 = 1), byte 7 = 2; a delete or clear is answered as 5
+				// (with type 0xFF for a clear), a pairing or init as itself
+				b[6] = 0x01;
 				b[7] = 0x02;
+				if (b[28] == 0x02 || b[28] == 0x10)
+					b[28] = 0x05;
 				socket.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
 			} catch (IOException e) {
 				break;

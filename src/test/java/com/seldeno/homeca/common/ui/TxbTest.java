@@ -3,6 +3,7 @@ package com.seldeno.homeca.common.ui;
 import static com.seldeno.homeca.common.ui.CameraListTest.click;
 import static com.seldeno.homeca.common.ui.CameraListTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,10 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +92,10 @@ public class TxbTest {
 	/** Lays the camera list out. */
 	ListView layOut() {
 		VideoListFragment list = (VideoListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
-		if (list == null || list.listView == null)
-			return null;
-		ListView lv = list.listView.getRefreshableView();
+		return list == null || list.listView == null ? null : layOut(list.listView.getRefreshableView());
+	}
+
+	static ListView layOut(ListView lv) {
 		if (lv.getHeight() == 0)
 			return null;
 		lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
@@ -107,10 +115,11 @@ public class TxbTest {
 		return null;
 	}
 
-	/** Opens the camera's function menu and clicks the item titled item. */
-	void menu(String camera, int item) {
+	/** Opens the camera's function menu and clicks the items titled items, one after the other. */
+	void menu(String camera, int... items) {
 		row(camera).findViewById(R.id.title_layout).performClick();
-		click(row(camera).findViewById(R.id.function_grid), app.getString(item));
+		for (int item : items)
+			click(row(camera).findViewById(R.id.function_grid), app.getString(item));
 	}
 
 	@Test
@@ -128,5 +137,34 @@ public class TxbTest {
 		waitFor(() -> pd.getString(R.string.pd_step4).equals(pd.titleView.getText().toString()));
 		assertEquals("[1:1]", device.sensors.toString());
 		assertEquals("Grandma", backend.txbSensors.get("TXB0000006").get(0).get("DevName").getAsString());
+	}
+
+	@Test
+	public void listsAndLinksSensors() throws Exception {
+		device.sensors.add("1:1");
+		backend.txbSensors.put("TXB0000006", new ArrayList<JsonObject>(Arrays.asList(
+				new Gson().fromJson("{DevId:1,DevName:Grandma,DevType:1,TxbSn:TXB0000006}", JsonObject.class))));
+		menu("Bedroom hub", R.string.txb_ypd);
+		TxbListActivity_ list = start(TxbListActivity_.class);
+		waitFor(() -> click(layOut(list.listView), null).contains("Grandma"));
+		shadowOf(list).clickMenuItem(R.id.action_clear);
+		ShadowLooper.idleMainLooper();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.app_ok));
+		waitFor(() -> list.getString(R.string.op_succeed).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[]", device.sensors.toString());
+		assertTrue(backend.txbSensors.get("TXB0000006").isEmpty());
+		assertFalse(click(layOut(list.listView), null).contains("Grandma"));
+
+		menu("Nursery", R.string.more_setting, R.string.txb_link);
+		TxbLinkListActivity_ link = start(TxbLinkListActivity_.class);
+		CheckedTextView hub = (CheckedTextView) layOut(link.listView).getChildAt(0);
+		assertEquals("Bedroom hub", hub.getText().toString());
+		assertFalse(hub.isChecked());
+		link.listView.performItemClick(hub, 0, 0);
+		waitFor(() -> "HCA000007".equals(backend.txbLinks.get("TXB0000006")));
+		waitFor(() -> ((CheckedTextView) layOut(link.listView).getChildAt(0)).isChecked());
+		link.listView.performItemClick(hub, 0, 0);
+		waitFor(() -> backend.txbLinks.isEmpty());
+		waitFor(() -> !((CheckedTextView) layOut(link.listView).getChildAt(0)).isChecked());
 	}
 }
