@@ -197,6 +197,13 @@ public class ShareTest {
 		ShareService.Share share = backend.share.shares.get(0);
 		assertEquals(edit.getString(R.string.shareweixin, share.Id), ShadowToast.getTextOfLatestToast());
 		assertEquals(24 * 3600, (share.EndTime.getTime() - share.StartTime.getTime()) / 1000);
+		// Opened again, the screen finds the running share and can close it.
+		WeixinShareEditActivity_ again = open(WeixinShareEditActivity_.class,
+				WeixinShareEditActivity_.intent(list.main).shareModel(model).get());
+		waitFor(() -> again.shareMenuItem != null && again.shareMenuItem.isVisible());
+		assertEquals(share.Id, again.shareModel.getId());
+		shadowOf(again).clickMenuItem(R.id.shareMenuItem);
+		waitFor(() -> backend.share.shares.isEmpty());
 
 		// The chat app asks for a message: the camera tapped in the list goes back with its link.
 		WXEntryActivity entry = chat(fromChat(3, "_mmessage_appPackage", "chat"));
