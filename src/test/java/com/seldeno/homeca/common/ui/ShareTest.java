@@ -114,8 +114,10 @@ public class ShareTest {
 		assertFalse((Boolean) allow.getValue());
 		((QBooleanViewItem) allow.getViewItem()).aSwitch.performClick();
 		waitFor(() -> livingRoom.shareon);
-		layOut(set);
-		assertFalse(set.shareListElement.isHidden());
+		waitFor(() -> {
+			layOut(set);
+			return !set.shareListElement.isHidden();
+		});
 
 		setSharePassword(set, "123456789012345678901"); // 21 characters: refused by the screen
 		assertEquals(set.getString(R.string.watchpwdlength), ShadowToast.getTextOfLatestToast());
