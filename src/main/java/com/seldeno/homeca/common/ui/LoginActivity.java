@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import cn.com.chinatelecom.account.lib.auth.CtAuth;
+
 import com.seldeno.homeca.common.bean.User;
 import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.LoginTask;
@@ -19,16 +21,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
+import unnamed.LoginPermissionListener;
 import unnamed.LoginPermissionListener2;
 import unnamed.MenuPermissionCallback;
 
 /**
  * Login form: account and password (login type 3); type 8 logs in by the IMEI that the SMS code
- * of ActiveFragment bound; the menu's items 1 and 2 log in by IMSI and by IMEI (free login).
+ * of ActiveFragment bound; the menu's items 1 and 2 log in by IMSI and by IMEI (free login), and
+ * item 20 by the token of the account SDK's one-tap login.
  */
 @EActivity(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
@@ -37,9 +43,12 @@ public class LoginActivity extends BaseActivity {
 	public EditText username;
 	@ViewById
 	public EditText password;
+	public CtAuth ctAuth;
 
 	@AfterViews
 	public void afterViews() {
+		ctAuth = CtAuth.getInstance();
+		ctAuth.init(this, getString(R.string.E189CN_APPSECRET));
 		// initUser reads IMSI/IMEI; a refusal only leaves them empty
 		checkSelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, false, new LoginPermissionListener2(this));
 	}
@@ -67,6 +76,7 @@ public class LoginActivity extends BaseActivity {
 		menu.add(Menu.NONE, 8, Menu.NONE, R.string.msgLogin);
 		menu.add(Menu.NONE, 1, Menu.NONE, R.string.imsilogin);
 		menu.add(Menu.NONE, 2, Menu.NONE, R.string.imeilogin);
+		menu.add(Menu.NONE, 20, Menu.NONE, R.string.free_login);
 		menu.add(Menu.NONE, R.id.forgetPwd, Menu.NONE, R.string.forgetPwd);
 		return true;
 	}
@@ -77,6 +87,8 @@ public class LoginActivity extends BaseActivity {
 			ActiveFragment.show(this, username.getText().toString().trim());
 		} else if (item.getItemId() == 1 || item.getItemId() == 2) {
 			checkSelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, true, new MenuPermissionCallback(this, item));
+		} else if (item.getItemId() == 20) {
+			checkSelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, true, new LoginPermissionListener(this));
 		} else if (item.getItemId() == R.id.forgetPwd) {
 			startActivity(new Intent(this, PasswordActivity.class));
 		}
@@ -102,6 +114,22 @@ public class LoginActivity extends BaseActivity {
 		params.put("loginType", user.getLoginType());
 		showProgress(getString(R.string.loginTaskPre));
 		taskManager.runTask(LoginTask.class, this, this, params, false);
+	}
+
+	/** Logs in with the account SDK's token (type 20) and hands the service's answer on. */
+	@Background
+	public void runInBackground(String token) {
+		String info = HomecaApplication.instance.getAgentFactory().getAgentWebService().login20(token, "");
+		handleResult(("8000".equals(info) ? TaskResult.NET_NOT_CONNECT : TaskResult.OK).ordinal(), info);
+	}
+
+	/** The answer of a login: the TaskResult's index and the service's code. */
+	@UiThread
+	public void handleResult(int index, String text) {
+		Bundle data = new Bundle();
+		data.putSerializable(GenericTask.RESULT, TaskResult.values()[index]);
+		data.putString(GenericTask.INFO, text);
+		onPostExecute(null, data);
 	}
 
 	@Override

@@ -12,6 +12,8 @@ import com.ixtevan.sjkd.xk.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -20,6 +22,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import unnamed.LoginClickListener2;
+import unnamed.LoginRunnable;
+import unnamed.LoginTask2;
 
 public final class LoginActivity_
     extends LoginActivity
@@ -80,6 +84,33 @@ public final class LoginActivity_
             login.setOnClickListener(new LoginClickListener2(this));
         }
         afterViews();
+    }
+
+    @Override
+    public void runInBackground(final String token) {
+        BackgroundExecutor.execute(new LoginTask2(this, "", 0L, "", token));
+    }
+
+    // Lets the background task run the superclass implementation.
+    public static void runInBackground(LoginActivity_ activity, String token) {
+        activity.superRunInBackground(token);
+    }
+
+    private void superRunInBackground(String token) {
+        super.runInBackground(token);
+    }
+
+    @Override
+    public void handleResult(final int index, final String text) {
+        UiThreadExecutor.runTask("", new LoginRunnable(this, index, text), 0L);
+    }
+
+    public static void handleResult(LoginActivity_ activity, int index, String text) {
+        activity.superHandleResult(index, text);
+    }
+
+    private void superHandleResult(int index, String text) {
+        super.handleResult(index, text);
     }
 
     public static LoginActivity_.LoginActivityIntentBuilder intent(Context context) {

@@ -16,17 +16,29 @@ import android.telephony.TelephonyManager;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 
+import cn.com.chinatelecom.account.lib.ui.AuthActivity;
+import cn.com.chinatelecom.account.lib.utils.StateCodeDescription;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.HttpUtil;
 import unnamed.PermissionHelper;
 
 /** The login screen's own helpers (issue 9), from the app's start against the stand-ins. */
@@ -73,5 +85,57 @@ public class LoginHelpersTest {
 		awaitStarted(MainActivity_.class);
 		assertEquals(2, backend.sessions.size());
 		assertEquals(true, backend.sessions.containsValue("13800000002"));
+	}
+
+	@Test
+	public void oneTapLoginLogsInWithTheSignInToken() throws Exception {
+		shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		LoginActivity_ login = loginScreen();
+		// a wrong password: the page ends with the SDK's failure code, the login screen stays
+		AuthActivity page = authPage(login);
+		AuthActivity.JSKitOnClient bridge = bridge(page);
+		JsonObject answer = submit(bridge, "13800000002", "wrong");
+		bridge.methodWithJsonPara(answer.toString());
+		awaitToastText(StateCodeDescription.getCodeDescription(answer.get("result").getAsInt()));
+		assertEquals(true, page.isFinishing());
+		assertEquals(false, login.isFinishing());
+		// a token that the sign-in service did not issue is refused
+		login.runInBackground("forged");
+		awaitToast(R.string.login_error_login_msg_110);
+		assertEquals(0, backend.sessions.size());
+		// the password that the sign-in service knows: its token logs in to the app
+		page = authPage(login);
+		bridge = bridge(page);
+		answer = submit(bridge, "13800000002", "ct-654321");
+		bridge.loginSuccess(answer.get("data").getAsString());
+		awaitStarted(MainActivity_.class);
+		assertEquals(true, page.isFinishing());
+		assertEquals("13800000002", backend.sessions.values().iterator().next());
+	}
+
+	/** The login screen's one-tap item opens the SDK's login page. */
+	static AuthActivity authPage(LoginActivity_ login) throws Exception {
+		shadowOf(login).clickMenuItem(20);
+		return Robolectric.buildActivity(AuthActivity.class, awaitStarted(AuthActivity.class)).setup().get();
+	}
+
+	static AuthActivity.JSKitOnClient bridge(AuthActivity page) {
+		return (AuthActivity.JSKitOnClient) shadowOf(page.webView).getJavascriptInterface("JSKitOnClient");
+	}
+
+	/** What the page's form does (auto_login.html's passwordLogin): posts the account to the sign-in service. */
+	static JsonObject submit(AuthActivity.JSKitOnClient bridge, String userName, String password) throws Exception {
+		bridge.loginWay("{\"loginWay\":\"account\"}");
+		String appId = new Gson().fromJson(bridge.getClientInitData(), JsonObject.class).get("appId").getAsString();
+		HttpURLConnection conn = (HttpURLConnection) HttpUtil.backendUrl("https://open.e.189.cn/api/logbox/oauth2/loginSubmit.do").openConnection();
+		conn.setDoOutput(true);
+		OutputStream out = conn.getOutputStream();
+		out.write(("appId=" + appId + "&userName=" + userName + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+		out.close();
+		return new Gson().fromJson(new InputStreamReader(conn.getInputStream(), "UTF-8"), JsonObject.class);
+	}
+
+	static void awaitToastText(String text) throws Exception {
+		AccountTest.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -48,7 +48,7 @@ public class AccountApi {
         String deviceId = DeviceIdUtil.getDeviceId(context);
         String deviceLevelFields = DeviceIdUtil.getDeviceLevel(context);
         String terminalSupply = DeviceInfoUtil.getOperatorType(context);
-        String requestBody = AccountRequestBuilder.buildLoginRequest(context, appId, appSecret, resultCode, desData, deviceId, deviceLevelFields, terminalSupply);
+        String requestBody = AccountRequestBuilder.buildPasswordLoginRequest(context, appId, appSecret, resultCode, desData, deviceId, deviceLevelFields, terminalSupply);
 
         HttpResponse2 response = HttpClient.request(context, "https://open.e.189.cn/api/clientSuit/logon.do", commonHeaders(context), requestBody, null);
         AuthResult result = ResponseParser.parseAuthResult(response);
@@ -57,7 +57,7 @@ public class AccountApi {
         ServerTimeSync.handleTimeErrorResponse(context, response);
 
         try {
-            UserInfoHelper.submitReportJson(context, appId, appSecret, "https://open.e.189.cn/api/clientSuit/logon.do", Integer.toString(result.result), result.msg, null);
+            UserInfoHelper.uploadUserInfo(context, appId, appSecret, "https://open.e.189.cn/api/clientSuit/logon.do", Integer.toString(result.result), result.msg, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -65,10 +65,10 @@ public class AccountApi {
     }
 
     public static SwitchStatusResModel setUserSwitchStatus(Context context, String appId, String appSecret, String resultCode, String desData) {
-        String requestBody = AccountRequestBuilder.buildStatusRequest(context, appId, appSecret, resultCode, desData);
+        String requestBody = AccountRequestBuilder.buildTokenStatusRequest(context, appId, appSecret, resultCode, desData);
 
         HttpResponse2 response = HttpClient.request(context, "https://open.e.189.cn/api/clientSuit/setUserSwitchStatus.do", commonHeaders(context), requestBody, null);
-        SwitchStatusResModel result = ResponseParser.parseSetSwitchStatus(response);
+        SwitchStatusResModel result = ResponseParser.parseSwitchStatusAlt(response);
 
         logApiResult(context, appId, appSecret, "https://open.e.189.cn/api/clientSuit/setUserSwitchStatus.do", result, null);
         return result;
@@ -89,7 +89,7 @@ public class AccountApi {
         String baseUrl = "https://open.e.189.cn/api/logbox/oauth2/qrCodePreLogin.do";
 
         return TextHelper.newStringBuilderPair(baseUrl, "?")
-                .append(AccountRequestBuilder.buildUuidRequest(context, appId, appSecret, desData, clientMsgId))
+                .append(AccountRequestBuilder.buildUuidTokenRequest(context, appId, appSecret, desData, clientMsgId))
                 .toString();
     }
 
@@ -111,7 +111,7 @@ public class AccountApi {
         String deviceId = DeviceIdUtil.getDeviceId(context);
         String deviceLevelFields = DeviceIdUtil.getDeviceLevel(context);
         String terminalSupply = DeviceInfoUtil.getOperatorType(context);
-        String requestBody = AccountRequestBuilder.buildEncryptedLoginRequest(context, appId, appSecret, sessionId, clientMsgId, desCode, deviceId, deviceLevelFields, terminalSupply);
+        String requestBody = AccountRequestBuilder.buildDynamicLoginRequest(context, appId, appSecret, sessionId, clientMsgId, desCode, deviceId, deviceLevelFields, terminalSupply);
 
         HttpResponse2 response = HttpClient.request(context, "https://open.e.189.cn/api/clientSuit/sdkAccountLogin.do", commonHeaders(context), requestBody, null);
         // 同步服务器时间
@@ -120,7 +120,7 @@ public class AccountApi {
         AuthResult result = ResponseParser.parseDecryptedAuthResult(response, desCode);
 
         try {
-            UserInfoHelper.submitReportJson(context, appId, appSecret, "https://open.e.189.cn/api/clientSuit/sdkAccountLogin.do", Integer.toString(result.result), result.msg, null);
+            UserInfoHelper.uploadUserInfo(context, appId, appSecret, "https://open.e.189.cn/api/clientSuit/sdkAccountLogin.do", Integer.toString(result.result), result.msg, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class AccountApi {
     }
 
     public static WeiboVerifyResult weiboTokenVerify(Context context, String appId, String appSecret, String desData) {
-        String requestBody = AccountRequestBuilder.buildWeiboTokenRequest(context, appId, appSecret, desData);
+        String requestBody = AccountRequestBuilder.buildWeiboLoginRequest(context, appId, appSecret, desData);
 
         HttpResponse2 response = HttpClient.request(context, "https://open.e.189.cn/api/clientSuit/weiBoTokenVerify.do", commonHeaders(context), requestBody, null);
         // 同步服务器时间
@@ -141,7 +141,7 @@ public class AccountApi {
     }
 
     public static QQVerifyResult qqTokenVerify(Context context, String appId, String appSecret, String desData) {
-        String requestBody = AccountRequestBuilder.buildQqTokenRequest(context, appId, appSecret, desData);
+        String requestBody = AccountRequestBuilder.buildQqLoginRequest(context, appId, appSecret, desData);
 
         HttpResponse2 response = HttpClient.request(context, "https://open.e.189.cn/api/clientSuit/qqTokenVerify.do", commonHeaders(context), requestBody, null);
         // 同步服务器时间
@@ -180,7 +180,7 @@ public class AccountApi {
     public static QueryUserInfoResult getUserInfo(Context context, String appId, String appSecret, String desData) {
 
 
-        String requestBody = AccountRequestBuilder.buildThirdAccountListRequest(context, appId, appSecret, desData);
+        String requestBody = AccountRequestBuilder.buildUserInfoRequest(context, appId, appSecret, desData);
 
         HttpResponse2 response = HttpClient.request(context, "https://open.e.189.cn/api/account/getUserInfo.do", commonHeaders(context), requestBody, null);
         // 同步服务器时间
@@ -205,7 +205,7 @@ public class AccountApi {
     }
 
     public static SwitchStatusResModel querySwitchStatus(Context context, String appId, String appSecret, String extra) {
-        String requestBody = AccountRequestBuilder.buildSessionRequest(context, appId, appSecret, extra);
+        String requestBody = AccountRequestBuilder.buildTokenQueryRequest(context, appId, appSecret, extra);
 
         HttpResponse2 response = HttpClient.request(context, "https://open.e.189.cn/api/clientSuit/querySwitchStatus.do", commonHeaders(context), requestBody, null);
         SwitchStatusResModel result = ResponseParser.parseSwitchStatus(response);
@@ -220,7 +220,7 @@ public class AccountApi {
         String deviceId = DeviceIdUtil.getDeviceId(context);
         String deviceLevelFields = DeviceIdUtil.getDeviceLevel(context);
         String terminalSupply = DeviceInfoUtil.getOperatorType(context);
-        String requestBody = AccountRequestBuilder.buildEncryptedPayloadRequest(context, appId, appSecret, deviceId, deviceLevelFields, terminalSupply, time, uuid);
+        String requestBody = AccountRequestBuilder.buildEncryptedRequest(context, appId, appSecret, deviceId, deviceLevelFields, terminalSupply, time, uuid);
 
         HttpResponse2 response;
         if (useOkHttp) {
@@ -286,7 +286,7 @@ public class AccountApi {
                 .append(updateResourceUrl)
                 .toString();
 
-        String requestBody = AccountRequestBuilder.buildVersionRequest(context, appId, appSecret, resultCode, desData);
+        String requestBody = AccountRequestBuilder.buildVersionCheckRequest(context, appId, appSecret, resultCode, desData);
 
         HttpResponse2 response = HttpClient.request(context, url, commonHeaders(context), requestBody, null);
         // 同步服务器时间
@@ -300,7 +300,7 @@ public class AccountApi {
 
     public static String unifyLessLoginSafe(Context context, String appId, String appSecret, Map headers, String clientMsgId) {
         String url = "https://open.e.189.cn/api/account/unifyLessLoginSafe.do";
-        String requestBody = AccountRequestBuilder.buildAccessTokenRequest(context, appId, appSecret, clientMsgId);
+        String requestBody = AccountRequestBuilder.buildTokenTimestampRequest(context, appId, appSecret, clientMsgId);
 
         HttpResponse2 response = HttpClient.request(context, url, headers, requestBody, null);
         // 同步服务器时间
@@ -314,7 +314,7 @@ public class AccountApi {
 
     public static BaseResModel uploadLog(Context context, String deviceInfo, String luodaTime, String resultCode, String resultMsg, String originDataLength, String originData, String encryptData, String compressDataLength, String compressData, String ctyunVersion, String imsi, String iccid, String mobileNum, String clientMsgId) {
         String url = TextHelper.newStringBuilder("https://open.e.189.cn/").append(uploadLogUrl).toString();
-        String requestBody = AccountRequestBuilder.buildFunctionReportRequest(context, deviceInfo, luodaTime, resultCode, resultMsg, originDataLength, originData, encryptData, compressDataLength, compressData, ctyunVersion, imsi, iccid, mobileNum, clientMsgId);
+        String requestBody = AccountRequestBuilder.buildAuthReportRequest(context, deviceInfo, luodaTime, resultCode, resultMsg, originDataLength, originData, encryptData, compressDataLength, compressData, ctyunVersion, imsi, iccid, mobileNum, clientMsgId);
 
         HttpResponse2 response = HttpClient.request(context, url, commonHeaders(context), requestBody, null);
         return ResponseParser.parseBaseResponse(response);
@@ -324,15 +324,15 @@ public class AccountApi {
 
     public static BaseResModel uploadResponseLog(Context context, String appId, String appSecret, String errorId, String appName, String error, JSONObject reportItemsObject) {
         String url = TextHelper.newStringBuilder("https://open.e.189.cn/").append(uploadResponseLogUrl).toString();
-        String requestBody = AccountRequestBuilder.buildReportItemsRequest(context, appId, appSecret, errorId, appName, error, reportItemsObject);
+        String requestBody = AccountRequestBuilder.buildLogReportRequest(context, appId, appSecret, errorId, appName, error, reportItemsObject);
 
         HttpResponse2 response = HttpClient.request(context, url, commonHeaders(context), requestBody, null);
         return ResponseParser.parseBaseResponse(response);
 
     }
 
-    public static BaseResModel bindUserDeviceInfo(Context context, String appId, String appSecret, String fromLocation, String msisdn) {
-        String requestBody = AccountRequestBuilder.buildConfirmCodeRequest(context, appId, appSecret, fromLocation, msisdn);
+    public static BaseResModel bindUserDeviceInfo(Context context, String appId, String appSecret, String confirmCode) {
+        String requestBody = AccountRequestBuilder.buildConfirmCodeRequest(context, appId, appSecret, confirmCode);
         String url = bindUserDeviceInfoUrl;
 
         HttpResponse2 response = HttpClient.request(context, url, commonHeaders(context), requestBody, null);
@@ -364,9 +364,9 @@ public class AccountApi {
     public static void logApiResult(Context context, String appId, String appSecret, String url, BaseResModel baseModel, JSONObject reportItemsObject) {
         try {
             if (baseModel != null) {
-                UserInfoHelper.submitReportJson(context, appId, appSecret, url, Integer.toString(baseModel.result), baseModel.msg, null);
+                UserInfoHelper.uploadUserInfo(context, appId, appSecret, url, Integer.toString(baseModel.result), baseModel.msg, null);
             } else {
-                UserInfoHelper.submitReportJson(context, appId, appSecret, url, "", "", null);
+                UserInfoHelper.uploadUserInfo(context, appId, appSecret, url, "", "", null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -200,7 +200,7 @@ public class CtAuth {
         // Reports the event and then delegates to the four-argument overload, which reports it
         // again, so each call records two events.
         if (appId != null && appSecret != null) {
-            UserInfoHelper.reportEvent(context, appId, appSecret, "openAuthActivity", "1", "", "", "", "", "", "", "", "", "", "2");
+            UserInfoHelper.submitUploadTask(context, appId, appSecret, "openAuthActivity", "1", "", "", "", "", "", "", "", "", "", "2");
             openAuthActivity(context, null, null, listener);
         } else {
             throw new IllegalArgumentException("Please call the init method");
@@ -372,7 +372,7 @@ public class CtAuth {
         // Throws when init has not set the credentials; no event is reported and no activity is
         // started in that case.
         if (appId != null && appSecret != null) {
-            UserInfoHelper.reportEvent(context, appId, appSecret, "openAuthActivity", "1", "", "", "", "", "", "", "", "", "", "2");
+            UserInfoHelper.submitUploadTask(context, appId, appSecret, "openAuthActivity", "1", "", "", "", "", "", "", "", "", "", "2");
             Intent intent = new Intent(context, AuthActivity.class);
             intent.putExtra("appId", appId);
             intent.putExtra("appSecret", appSecret);

@@ -27,17 +27,17 @@ public class AuthResultBean extends BaseResModel {
         builder.append(result).append('\'');
         builder.append(", msg=").append(msg);
         builder.append(",accessToken='");
-        TextHelper.append(builder, accessToken, '\'', ", atExpiresIn=");
+        TextHelper.appendWithChar(builder, accessToken, '\'', ", atExpiresIn=");
         builder.append(atExpiresIn).append('\'');
         builder.append(", refreshToken='");
-        TextHelper.append(builder, refreshToken, '\'', ", rfExpiresIn=");
+        TextHelper.appendWithChar(builder, refreshToken, '\'', ", rfExpiresIn=");
         builder.append(rfExpiresIn).append('\'');
         builder.append(", timeStamp=").append(timeStamp).append('\'');
         builder.append(", desenPhone='");
-        TextHelper.append(builder, desenPhone, '\'', ", confirmCode='");
-        TextHelper.append(builder, confirmCode, '\'', ", openId='");
-        TextHelper.append(builder, openId, '\'', ", status='");
-        TextHelper.append(builder, status, '\'', ", loginMode='");
+        TextHelper.appendWithChar(builder, desenPhone, '\'', ", confirmCode='");
+        TextHelper.appendWithChar(builder, confirmCode, '\'', ", openId='");
+        TextHelper.appendWithChar(builder, openId, '\'', ", status='");
+        TextHelper.appendWithChar(builder, status, '\'', ", loginMode='");
         builder.append(loginMode).append('\'').append('}');
         return builder.toString();
     }

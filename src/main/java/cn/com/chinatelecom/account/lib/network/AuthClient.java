@@ -225,7 +225,7 @@ public class AuthClient extends BaseExecutor {
         if (model != null && model.result == 0) {
             accessCode = model.accessCode;
             if (!TextUtils.isEmpty(accessCode)) {
-                bangResultBean = AccountApi.telecomNetworkAuth(context, appId, sdkVersion, accessCode, true, network);
+                bangResultBean = AccountApi.networkAuth(context, appId, sdkVersion, accessCode, true, network);
                 // The confirm runs on the shared pool, so onSuccess does not wait for it.
                 scheduleConfirm(context, appId, sdkVersion, bangResultBean);// 异步确认兜底结果
             }

@@ -3,7 +3,7 @@ package cn.com.chinatelecom.account.lib.network;
 import android.content.Context;
 
 import cn.com.chinatelecom.account.lib.utils.DefaultShared;
-import cn.com.chinatelecom.account.lib.utils.NetworkUtil2;
+import unnamed.NetworkUtil;
 
 /**
  * Runnable that refreshes the remote configuration: cached values are loaded first, so applyConfig
@@ -31,7 +31,7 @@ public class VersionUpdateTask implements Runnable {
         // comparison can tell whether the request replaced it; "v0" is used when nothing is stored
         // yet.
         DefaultShared.putString(context, "lastVersionCode", versionCode);
-        if (NetworkUtil2.isConnected(context)) {
+        if (NetworkUtil.isConnect(context)) {
             // Skipped when offline; applyConfig below runs either way.
             AuthUrlProvider.requestConfig(initializer, context, appId, appSecret, versionCode, "0");
         }

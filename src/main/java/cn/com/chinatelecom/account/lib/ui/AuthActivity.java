@@ -40,6 +40,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.TextHelper;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 
 public class AuthActivity extends Activity {
 
@@ -77,7 +79,7 @@ public class AuthActivity extends Activity {
             loginList = intent.getStringArrayListExtra("loginList");
         }
 
-        extraHeaders = AccountApi.getExtraHeaders(context);
+        extraHeaders = AccountApi.commonHeaders(context);
         try {
             initWebView(rootLayout);
         } catch (Exception e) {
@@ -177,6 +179,7 @@ public class AuthActivity extends Activity {
      * Defines the publish methods for user.
      */
     public class JSKitOnClient {
+        public final AuthActivity activity = AuthActivity.this;
 
         /**
          * 网关登录，在后台线程中执行
@@ -216,7 +219,7 @@ public class AuthActivity extends Activity {
             } else {
                 // 解析结果为空
                 String code = Integer.toString(-7005);
-                UserInfoHelper.uploadLoginInfo(context, appId, appSecret, "loginSuccess", debugmsg,
+                UserInfoHelper.submitUploadTask(context, appId, appSecret, "loginSuccess", debugmsg,
                         code, "", "", "", "", "", "", "", "", "1");
                 finishWithCode(-7005);
             }
@@ -225,7 +228,7 @@ public class AuthActivity extends Activity {
             if (isEixstData) {
                 // 回传登录结果
                 String mobilename = authResultBean == null ? "" : authResultBean.desenPhone;
-                UserInfoHelper.uploadLoginInfo(context, appId, appSecret, "loginSuccess",
+                UserInfoHelper.submitUploadTask(context, appId, appSecret, "loginSuccess",
                         debugmsg, "0", "", mobilename, "", "", "", "", "", "", "1");
                 // [登录失败]app_secret存在并且返回的result为0（成功码）时，accessToken不能为空
                 if (authResultBean != null
@@ -313,7 +316,7 @@ public class AuthActivity extends Activity {
 
         @JavascriptInterface
         public String getClientInitData() {
-            String deviceInfoData = AccountRequestBuilder.getDeviceInfoData(context,
+            String deviceInfoData = AccountRequestBuilder.buildEncryptedDeviceInfo(context,
                     appSecret);
             return AuthActivityUtils.initDataJsonObject(context, appId,
                     hasAt, deviceInfoData);
@@ -425,7 +428,7 @@ public class AuthActivity extends Activity {
     /**
      * 向页面回调网关登录结果
      */
-    private void sendGatewayCallback(int result) {
+    void sendGatewayCallback(int result) {
         JSONObject callBackJsonObject = AuthActivityUtils.getJsCallbackObject(
                 result, "", "",
                 StateCodeDescription.getCodeDescription(result),
@@ -514,8 +517,48 @@ public class AuthActivity extends Activity {
             responseTime = uploadMsg.time;
             interfaceType = uploadMsg.isSwitch;
         }
-        UserInfoHelper.uploadLoginInfo(context, appId, appSecret, method, loginType, resultCode, message, mobile,
+        UserInfoHelper.submitUploadTask(context, appId, appSecret, method, loginType, resultCode, message, mobile,
                 interfaceType, responseTime, extraInfo, result, errdescription, errcode, report);
 
+    }
+
+    /** Shows the page's loading progress and hands the page the files that the user picks. */
+    public static class AuthChromeClient extends WebChromeClient {
+        public final Activity activity;
+        public final ProgressBar progressBar;
+        public ValueCallback<Uri> uploadFile;
+        public ValueCallback<Uri[]> uploadFiles;
+
+        public AuthChromeClient(Activity activity, ProgressBar progressBar) {
+            this.activity = activity;
+            this.progressBar = progressBar;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            progressBar.setProgress(newProgress);
+            progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
+            uploadFiles = callback;
+            activity.startActivityForResult(params.createIntent(), 10001);
+            return true;
+        }
+
+        public void receiveData(Uri uri) {
+            if (uploadFile != null) {
+                uploadFile.onReceiveValue(uri);
+                uploadFile = null;
+            }
+        }
+
+        public void receiveDataFor5(Uri uri) {
+            if (uploadFiles != null) {
+                uploadFiles.onReceiveValue(uri == null ? null : new Uri[]{uri});
+                uploadFiles = null;
+            }
+        }
     }
 }

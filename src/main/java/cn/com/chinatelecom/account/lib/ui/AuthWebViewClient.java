@@ -26,8 +26,8 @@ public class AuthWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if (AuthActivity.getProgressBar(activity) != null) {
-			AuthActivity.getProgressBar(activity).setVisibility(View.GONE);
+		if (activity.progressBar != null) {
+			activity.progressBar.setVisibility(View.GONE);
 		}
 		layout.setBackgroundColor(-1);
 	}
@@ -35,8 +35,8 @@ public class AuthWebViewClient extends WebViewClient {
 	private void loadErrorPage(WebView view) {
 
 		try {
-			if (AuthActivity.authUrl.startsWith("file://" + AuthActivity.getContext(activity).getFilesDir().getPath())) {
-				String unZipPath = DefaultShared.getString(AuthActivity.getContext(activity), "unZipPath", "");
+			if (AuthActivity.authUrl.startsWith("file://" + activity.context.getFilesDir().getPath())) {
+				String unZipPath = DefaultShared.getString(activity.context, "unZipPath", "");
 				if (!TextUtils.isEmpty(unZipPath)) {
 					view.loadUrl("file://" + unZipPath + "/error.html");
 				} else {

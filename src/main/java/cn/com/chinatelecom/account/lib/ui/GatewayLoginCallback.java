@@ -24,46 +24,46 @@ public class GatewayLoginCallback implements GatewayAuthCallback {
 	}
 
 	@Override
-	public void onAuthResult(AuthResultBean resultBena) {
+	public void onSuccess(AuthResultBean resultBena) {
 
 		if (resultBena != null && resultBena.result == 0 && !TextUtils.isEmpty(resultBena.accessToken) && !TextUtils.isEmpty(resultBena.openId)) {
-			AuthActivity.setResultModel(task.bridge.activity, AuthResultBean.toAuthResultModel(resultBena));
+			task.bridge.activity.resultModel = AuthResultBean.toAuthResultModel(resultBena);
 			JSONObject resultObject = AuthActivityUtils.getJsCallbackObject(0,
 					resultBena.status, AuthActivityUtils.stringDesensitization(resultBena.desenPhone),
 					StateCodeDescription.getCodeDescription(0),
-					NetworkUtil.getNetworkType(AuthActivity.getContext(task.bridge.activity)),
-					AuthActivityUtils.existToken(AuthActivity.getLoginList(task.bridge.activity), resultBena.openId),
-					DeviceIdUtil.getDeviceId(AuthActivity.getContext(task.bridge.activity)));
+					NetworkUtil.getNetworkType(task.bridge.activity.context),
+					AuthActivityUtils.existToken(task.bridge.activity.loginList, resultBena.openId),
+					DeviceIdUtil.getDeviceId(task.bridge.activity.context));
 			String jsMethod = TextHelper.newStringBuilder("javascript:autoLogin.gatewayLoginCallBack('")
 					.append(resultObject.toString()).append("'").append(")").toString();
-			AuthActivityUtils.jsCallBack(AuthActivity.getContext(task.bridge.activity), jsMethod,
-					AuthActivity.getWebView(task.bridge.activity), 300L);
-			task.bridge.activity.reportLoginLog(AuthActivity.getContext(task.bridge.activity),
-					AuthActivity.getAppId(task.bridge.activity), AuthActivity.getAppSecret(task.bridge.activity),"gatewayLogin",
+			AuthActivityUtils.jsCallBack(task.bridge.activity.context, jsMethod,
+					task.bridge.activity.webView, 300L);
+			task.bridge.activity.reportLoginLog(task.bridge.activity.context,
+					task.bridge.activity.appId, task.bridge.activity.appSecret,"gatewayLogin",
 					"2", "0", "", "",
-					"", "2", AuthActivity.getUploadMessage(task.bridge.activity));
+					"", "2", task.bridge.activity.uploadMessage);
 		} else {
-			task.bridge.activity.reportLoginLog(AuthActivity.getContext(task.bridge.activity),
-					AuthActivity.getAppId(task.bridge.activity), AuthActivity.getAppSecret(task.bridge.activity),"gatewayLogin",
+			task.bridge.activity.reportLoginLog(task.bridge.activity.context,
+					task.bridge.activity.appId, task.bridge.activity.appSecret,"gatewayLogin",
 					"2", Integer.toString(-71001), "", "",
-					"", "2", AuthActivity.getUploadMessage(task.bridge.activity));
-			AuthActivity.callSendGatewayCallback(task.bridge.activity, -71001);
+					"", "2", task.bridge.activity.uploadMessage);
+			task.bridge.activity.sendGatewayCallback(-71001);
 		}
 	}
 
 	@Override
-	public void onAuthFailed() {
-		AuthActivity.setResultModel(task.bridge.activity, (AuthResultModel) null);
-		task.bridge.activity.reportLoginLog(AuthActivity.getContext(task.bridge.activity),
-				AuthActivity.getAppId(task.bridge.activity), AuthActivity.getAppSecret(task.bridge.activity),"gatewayLogin",
+	public void onFailure() {
+		task.bridge.activity.resultModel = null;
+		task.bridge.activity.reportLoginLog(task.bridge.activity.context,
+				task.bridge.activity.appId, task.bridge.activity.appSecret,"gatewayLogin",
 				"2", Integer.toString(-71001), "", "",
-				"", "1", AuthActivity.getUploadMessage(task.bridge.activity));
-		AuthActivity.callSendGatewayCallback(task.bridge.activity, -71001);
+				"", "1", task.bridge.activity.uploadMessage);
+		task.bridge.activity.sendGatewayCallback(-71001);
 	}
 
 	@Override
 	public void onUploadMessage(UploadMessage message) {
-		AuthActivity.setUploadMessage(task.bridge.activity, message);
+		task.bridge.activity.uploadMessage = message;
 	}
 
 }

@@ -5,20 +5,20 @@ import cn.com.chinatelecom.account.lib.utils.NetworkUtil;
 
 public class GatewayLoginTask implements Runnable {
 
-	public final AuthActivity$JSKitOnClient bridge;
+	public final AuthActivity.JSKitOnClient bridge;
 
-	public GatewayLoginTask(AuthActivity$JSKitOnClient jsKitOnClient) {
+	public GatewayLoginTask(AuthActivity.JSKitOnClient jsKitOnClient) {
 		this.bridge = jsKitOnClient;
 	}
 
 	@Override
 	public void run() {
-		if (!NetworkUtil.isNetworkAvailable(AuthActivity.getContext(bridge.activity))) {
-			AuthActivity.callSendGatewayCallback(bridge.activity, -71001);
+		if (!NetworkUtil.isNetworkAvailable(bridge.activity.context)) {
+			bridge.activity.sendGatewayCallback(-71001);
 		} else {
 			AuthClient client = new AuthClient();
-			client.authWithCallback(bridge.activity, AuthActivity.getAppId(bridge.activity),
-					AuthActivity.getAppSecret(bridge.activity), new GatewayLoginCallback(this));
+			client.authWithCallback(bridge.activity, bridge.activity.appId,
+					bridge.activity.appSecret, new GatewayLoginCallback(this));
 		}
 	}
 }

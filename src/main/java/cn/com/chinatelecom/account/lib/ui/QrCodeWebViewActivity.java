@@ -23,6 +23,12 @@ import cn.com.chinatelecom.account.lib.utils.StateCodeDescription;
 import java.util.Map;
 
 import org.json.JSONObject;
+import android.webkit.JavascriptInterface;
+import cn.com.chinatelecom.account.lib.utils.MessageUtil;
+import org.json.JSONException;
+import android.os.Looper;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class QrCodeWebViewActivity extends Activity {
@@ -122,7 +128,7 @@ public class QrCodeWebViewActivity extends Activity {
 
 		setting.setBuiltInZoomControls(true);
 		setting.setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new QrCodeWebViewActivity$JSKitOnClient(this), "JSKitOnClient");
+		webView.addJavascriptInterface(new JSKitOnClient(this), "JSKitOnClient");
 		webView.setWebViewClient(new QrWebViewClient(this));
 		webView.setWebChromeClient(new QrWebChromeClient(this));
 	}
@@ -180,7 +186,7 @@ public class QrCodeWebViewActivity extends Activity {
 
 	private void notifyListener(JSONObject resultObject) {
 		if (callbackListener != null && resultObject != null) {
-			callbackListener.onCallBack(resultObject);
+			callbackListener.onCallBack(resultObject.toString());
 		}
 	}
 
@@ -196,4 +202,113 @@ public class QrCodeWebViewActivity extends Activity {
 		return json;
 	}
 
+
+	/** The JS bridge of the page. */
+	public static class JSKitOnClient {
+
+		public final QrCodeWebViewActivity activity;
+
+		public JSKitOnClient(QrCodeWebViewActivity qrCodeWebViewActivity) {
+			this.activity = qrCodeWebViewActivity;
+		}
+
+		@JavascriptInterface
+		public String getClientInitData() {
+			JSONObject result = null;
+			try {
+				result = new JSONObject();
+				result.put("closeEorrorPage", "true");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (result != null) {
+				return result.toString();
+			}
+			return "";
+		}
+
+		@JavascriptInterface
+		public void myPageColse(String result) {
+			QrCodeWebViewActivity.handleResult(activity, result);
+		}
+
+		@JavascriptInterface
+		public void methodWithJsonPara(String result) {
+			try {
+				JSONObject resultObject = new JSONObject(result);
+				if (-5000 == resultObject.optInt("result")) {
+					if (!TextUtils.isEmpty(resultObject.optString("msg"))) {
+						MessageUtil.showMessage(activity, resultObject.optString("msg"));
+					}
+				} else {
+					switch (resultObject.optInt("result")) {
+					case 7008:
+					case 7009:
+					case -7002:
+						QrCodeWebViewActivity.handleResult(activity, result);
+						break;
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		@JavascriptInterface
+		public String getClassName() {
+			return "JSKitOnClient";
+		}
+	}
+
+	/** Loads the page of a message 100 (as WebViewActivity's handler does). */
+	public static class QrHandler extends Handler {
+		public final QrCodeWebViewActivity activity;
+
+		public QrHandler(QrCodeWebViewActivity activity) {
+			super(Looper.getMainLooper());
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 100) {
+				WebViewActivity.WebActivityHandler.load(activity.webView, msg.getData());
+			}
+		}
+	}
+
+	/** Hides the progress bar once the page is there; a page that fails shows the error page. */
+	public static class QrWebViewClient extends WebViewClient {
+		public final QrCodeWebViewActivity activity;
+
+		public QrWebViewClient(QrCodeWebViewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			getProgressBar(activity).setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			view.loadUrl("file:///android_asset/ctares/error.html");
+		}
+	}
+
+	/** Shows the page's loading progress. */
+	public static class QrWebChromeClient extends WebChromeClient {
+		public final QrCodeWebViewActivity activity;
+
+		public QrWebChromeClient(QrCodeWebViewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			getProgressBar(activity).setProgress(newProgress);
+			getProgressBar(activity).setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+		}
+	}
 }

@@ -29,6 +29,13 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.webkit.JavascriptInterface;
+import cn.com.chinatelecom.account.lib.utils.MessageUtil;
+import org.json.JSONException;
+import android.os.Looper;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
+import unnamed.HttpUtil;
 
 /**
  * 具体WebView所在页面
@@ -155,7 +162,7 @@ public class WebViewActivity extends Activity {
 
 		setting.setBuiltInZoomControls(true);
 		setting.setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new WebViewActivity$JSKitOnClient(this), "JSKitOnClient");
+		webView.addJavascriptInterface(new JSKitOnClient(this), "JSKitOnClient");
 		webView.setWebViewClient(new WebActivityClient(this));
 		webView.setWebChromeClient(new WebActivityChromeClient(this));
 	}
@@ -366,4 +373,172 @@ public class WebViewActivity extends Activity {
 		webViewActivity.sendLoadMessage(msgType, requestUrl, postData);
 	}
 
+
+	/** The JS bridge of the page. */
+	public static class JSKitOnClient {
+		public final WebViewActivity activity;
+
+		public JSKitOnClient(WebViewActivity webViewActivity) {
+			this.activity = webViewActivity;
+		}
+
+		@JavascriptInterface
+		public void logined(String str) {
+			JSONObject resultObject = CryptoUtil2.decryptToJson(str, WebViewActivity.getThirdAppSecret(activity));
+			if (resultObject != null) {
+				resultObject.remove("userToken");
+			}
+			WebViewActivity.notifyListenerFor(activity, resultObject);
+			activity.finish();
+		}
+
+		@JavascriptInterface
+		public void loginOut(String msg) {
+			WebViewActivity.forwardResult(activity, msg);
+			activity.finish();
+		}
+
+		@JavascriptInterface
+		public String getClassName() {
+			return "JSKitOnClient";
+		}
+
+		@JavascriptInterface
+		public String getClientInitData() {
+			JSONObject result = null;
+			try {
+				result = new JSONObject();
+				result.put("closeEorrorPage", "true");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (result != null) {
+				return result.toString();
+			}
+			return "";
+		}
+
+		@JavascriptInterface
+		public void myPageColse(String result) {
+			WebViewActivity.handleResult(activity, result);
+		}
+
+		@JavascriptInterface
+		public void methodWithJsonPara(String result) {
+			try {
+				JSONObject resultObject = new JSONObject(result);
+
+				if (-5000 == resultObject.optInt("result")) {
+					if (!TextUtils.isEmpty(resultObject.optString("msg"))) {
+						MessageUtil.showMessage(activity, resultObject.optString("msg"));
+					}
+				} else {
+					if (resultObject.optInt("result") == -7002) {
+						WebViewActivity.handleResult(activity, result);
+					} else {
+						WebViewActivity.forwardResult(activity, result);
+					}
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Loads the page of a message 100: its URL through the backend setting, posting its data if any. */
+	public static class WebActivityHandler extends Handler {
+		public final WebViewActivity activity;
+
+		public WebActivityHandler(WebViewActivity activity) {
+			super(Looper.getMainLooper());
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 100) {
+				load(activity.webView, msg.getData());
+			}
+		}
+
+		public static void load(WebView webView, Bundle data) {
+			try {
+				String url = HttpUtil.backendUrl(data.getString("requestUrl")).toString();
+				String postData = data.getString("postData");
+				if (TextUtils.isEmpty(postData)) {
+					webView.loadUrl(url);
+				} else {
+					webView.postUrl(url, postData.getBytes("UTF-8"));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				webView.loadUrl("file:///android_asset/ctares/error.html");
+			}
+		}
+	}
+
+	/** Hides the progress bar once the page is there; a page that fails shows the error page. */
+	public static class WebActivityClient extends WebViewClient {
+		public final WebViewActivity activity;
+
+		public WebActivityClient(WebViewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			activity.progressBar.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			view.loadUrl("file:///android_asset/ctares/error.html");
+		}
+	}
+
+	/** Shows the page's loading progress. */
+	public static class WebActivityChromeClient extends WebChromeClient {
+		public final WebViewActivity activity;
+
+		public WebActivityChromeClient(WebViewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.progressBar.setProgress(newProgress);
+			activity.progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** One cookie of the page's site. */
+	public static class CookieEntry {
+		public final String domain;
+		public final String cookie;
+
+		public CookieEntry(WebViewActivity activity, String domain, String cookie) {
+			this.domain = domain;
+			this.cookie = cookie;
+		}
+	}
+
+	/** Exchanges the access token for the page's login cookies, then loads the page with them. */
+	public static class AccessTokenTask implements Runnable {
+		public final WebViewActivity activity;
+
+		public AccessTokenTask(WebViewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			String cookies = decryptResponse(activity, getAccessToken(activity));
+			if (cookies != null) {
+				setCookiesFor(activity, getRequestUrl(activity), cookies);
+				sendLoadMessageFor(activity, 100, getRequestUrl(activity), "");
+			}
+		}
+	}
 }

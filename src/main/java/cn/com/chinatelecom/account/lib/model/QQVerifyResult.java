@@ -1,0 +1,11 @@
+package cn.com.chinatelecom.account.lib.model;
+
+/** A sign-in service answer (ResponseParser fills it). */
+public class QQVerifyResult extends BaseResModel {
+    public String accessToken;
+    public long atExpiresIn;
+    public String refreshToken;
+    public long rfExpiresIn;
+    public String mobile;
+    public String userId;
+}
