@@ -6,17 +6,24 @@ import static com.seldeno.homeca.common.ui.AccountTest.awaitToast;
 import static com.seldeno.homeca.common.ui.AccountTest.loginScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
+import android.webkit.CookieManager;
 
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 
+import cn.com.chinatelecom.account.lib.auth.CtAuth;
+import cn.com.chinatelecom.account.lib.crypto.CryptoUtil2;
+import cn.com.chinatelecom.account.lib.model.AuthResult;
 import cn.com.chinatelecom.account.lib.ui.AuthActivity;
+import cn.com.chinatelecom.account.lib.ui.QrCodeWebViewActivity;
+import cn.com.chinatelecom.account.lib.ui.WebViewActivity;
 import cn.com.chinatelecom.account.lib.utils.StateCodeDescription;
 
 import com.google.gson.Gson;
@@ -33,6 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
@@ -111,6 +121,35 @@ public class LoginHelpersTest {
 		awaitStarted(MainActivity_.class);
 		assertEquals(true, page.isFinishing());
 		assertEquals("13800000002", backend.sessions.values().iterator().next());
+	}
+
+	@Test
+	public void myPageAndQrCodePagesOpenOnTheSignInService() throws Exception {
+		LoginActivity_ login = loginScreen();
+		AuthResult signedIn = login.ctAuth.login(login, "13800000001", "ct-123456");
+		assertEquals(0, signedIn.result);
+		assertEquals(-7003, login.ctAuth.login(login, "13800000001", "wrong").result);
+		List<String> results = new ArrayList<String>();
+		login.ctAuth.openMyPageActivity(login, signedIn.accessToken, results::add);
+		WebViewActivity my = Robolectric.buildActivity(WebViewActivity.class, awaitStarted(WebViewActivity.class)).setup().get();
+		String url = AccountTest.await(() -> shadowOf(my.webView).getLastLoadedUrl());
+		assertEquals(backend.url() + "/sdk-auth.example/sdk/wap/index.do", url);
+		assertTrue(fetch(url).contains("My account"));
+		// the service hands the page the token's cookies, then the page is loaded again with them
+		AccountTest.await(() -> String.valueOf(CookieManager.getInstance().getCookie("sdk-auth.example")).contains(signedIn.accessToken));
+		// leaving the page answers "cancelled", encrypted for the app
+		my.onBackPressed();
+		assertEquals(-7002, CryptoUtil2.decryptToJson(results.get(0), backend.signIn.apps.get(CtAuth.appId)).getInt("result"));
+		login.ctAuth.openQrCodeLoginActivity(login, "13800000001", "session-1", results::add);
+		QrCodeWebViewActivity qr = Robolectric.buildActivity(QrCodeWebViewActivity.class, awaitStarted(QrCodeWebViewActivity.class)).setup().get();
+		String qrUrl = AccountTest.await(() -> shadowOf(qr.webView).getLastLoadedUrl());
+		assertTrue(qrUrl.startsWith(backend.url() + "/open.e.189.cn/api/logbox/oauth2/qrCodePreLogin.do?"));
+		assertTrue(fetch(qrUrl).contains("account 13800000001 (session session-1)"));
+	}
+
+	static String fetch(String url) throws Exception {
+		Scanner page = new Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A");
+		return page.next();
 	}
 
 	/** The login screen's one-tap item opens the SDK's login page. */
