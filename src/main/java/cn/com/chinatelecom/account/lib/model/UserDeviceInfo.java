@@ -1,6 +1,6 @@
 package cn.com.chinatelecom.account.lib.model;
 
-/** A sign-in service answer (ResponseParser fills it). */
+/** One device of a user (UserDeviceInfoResModel.detail). */
 public class UserDeviceInfo {
     public String brower;
     public String createTime;

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -40,8 +42,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.TextHelper;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 
 public class AuthActivity extends Activity {
 

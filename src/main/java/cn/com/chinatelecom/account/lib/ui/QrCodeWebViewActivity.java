@@ -6,29 +6,29 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import cn.com.chinatelecom.account.lib.auth.CtListener;
 import cn.com.chinatelecom.account.lib.api.AccountApi;
 import cn.com.chinatelecom.account.lib.utils.AuthActivityUtils;
+import cn.com.chinatelecom.account.lib.utils.MessageUtil;
 import cn.com.chinatelecom.account.lib.utils.StateCodeDescription;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-import android.webkit.JavascriptInterface;
-import cn.com.chinatelecom.account.lib.utils.MessageUtil;
 import org.json.JSONException;
-import android.os.Looper;
-import android.webkit.WebChromeClient;
-import android.webkit.WebViewClient;
+import org.json.JSONObject;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class QrCodeWebViewActivity extends Activity {
