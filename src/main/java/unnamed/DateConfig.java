@@ -20,6 +20,11 @@ public class DateConfig {
         return new SimpleDateFormat(pattern).format(date);
     }
 
+    /** The date and time as yyyy-MM-dd HH:mm:ss. */
+    public static String date2String(Date date) {
+        return toSimpleDateFormat(date, "yyyy-MM-dd HH:mm:ss");
+    }
+
     /** The calendar's day as shown on date bars (yyyy-MM-dd). */
     public static String formatCalendarDate(Calendar calendar) {
         return toSimpleDateFormat(calendar.getTime(), "yyyy-MM-dd");

@@ -39,7 +39,7 @@ public class TrapNotify implements NotificationClickReceiver {
 		// Every getHelper must be matched by releaseHelper; the release below also runs after a
 		// SQLException.
 		HomcaDatabaseHelper dbHelper = 
-				 OpenHelperManager.getHelper(HomecaApplication.application, HomcaDatabaseHelper.class);
+				 OpenHelperManager.getHelper(HomecaApplication.instance, HomcaDatabaseHelper.class);
 		 try {
 			// createOrUpdate overwrites an existing row with the same id instead of failing on a
 			// duplicate.

@@ -85,6 +85,7 @@ public class GetuiIntentService extends GTIntentService {
                         "com.homeca.dyne.pushservice.action.notification.CLICK");
                 pushIntent.putExtra("extra_extra_custom_content",
                         data);
+                pushIntent.setPackage(context.getPackageName());
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so every
                 // notification's click carries the extras of the newest payload.
                 PendingIntent pushPendingIntent = PendingIntent

@@ -1,13 +1,20 @@
 package com.seldeno.homeca.common.ui;
 
+import static com.seldeno.homeca.common.ui.AccountTest.app;
 import static com.seldeno.homeca.common.ui.AccountTest.await;
 import static com.seldeno.homeca.common.ui.AccountTest.awaitStarted;
 import static com.seldeno.homeca.common.ui.AccountTest.awaitToast;
 import static com.seldeno.homeca.common.ui.AccountTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,31 +22,35 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.d;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.AlarmService;
+import com.ixtevan.sjkd.xk.host.Backend;
+import com.seldeno.homeca.common.bean.CameraInfo;
+import com.seldeno.homeca.common.bean.HomcaDatabaseHelper;
+import com.seldeno.homeca.common.bean.TrapInfo;
+import com.seldeno.homeca.common.services.GetuiIntentService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The alarm jobs of issue 13, from the camera list of a logged-in user against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class AlarmTest {
 	CameraListTest main = new CameraListTest();
-
-	@Before
-	public void login() throws Exception {
-		main.login();
-	}
 
 	@After
 	public void stop() {
@@ -67,6 +78,7 @@ public class AlarmTest {
 
 	@Test
 	public void alarmListPagesConfirmsAndClears() throws Exception {
+		main.login();
 		List<AlarmService.Alarm> raised = new ArrayList<AlarmService.Alarm>();
 		for (int i = 0; i < 12; i++)
 			raised.add(main.backend.alarms.raise("HCA000001", i == 11 ? 2 : 1));
@@ -107,6 +119,7 @@ public class AlarmTest {
 
 	@Test
 	public void alarmScheduleReadsAndSaves() throws Exception {
+		main.login();
 		main.backend.alarms.setting("HCA000001").addProperty("AlarmTime", 0x300);
 		AlarmTimeCheckActivity_ screen = open(R.string.alarmAllset, AlarmTimeCheckActivity_.class);
 		await(() -> hours(screen) == 0x300);
@@ -120,5 +133,66 @@ public class AlarmTest {
 		AlarmTimeCheckActivity_ again = open(R.string.alarmAllset, AlarmTimeCheckActivity_.class);
 		await(() -> hours(again) == 0xC003FF);
 		assertTrue(!again.alarmSwitch.isChecked());
+	}
+
+	/** Clicks the latest notification, as the system does: its intent starts the service that it names. */
+	static void clickNotification() throws Exception {
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(nm).getAllNotifications();
+		shown.get(shown.size() - 1).contentIntent.send();
+		Intent click = shadowOf(app()).getNextStartedService();
+		ResolveInfo service = app().getPackageManager().resolveService(click, 0);
+		assertEquals(GetuiIntentService.class.getName(), service.serviceInfo.name);
+		Robolectric.buildIntentService(GetuiIntentService.class, click).create().handleIntent();
+	}
+
+	/** Clicks the latest notification; gives the screen that it opens. */
+	static Intent opened() throws Exception {
+		clickNotification();
+		return await(() -> shadowOf(app()).getNextStartedActivity());
+	}
+
+	static String title(Notification n) {
+		return n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT);
+	}
+
+	@Test
+	public void pushesNotifyAndOpenTheirScreens() throws Exception {
+		d.a.registerPushIntentService(app(), GetuiIntentService.class);
+		d.a.deliver(app(), "cid-alarm");
+		main.backend = Backend.start();
+		AccountTest.logIn(AccountTest.loginScreen(), "13800000001", "123456");
+		awaitStarted(MainActivity_.class);
+		await(() -> main.backend.pushes.get("cid-alarm"));
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		// an alarm of a camera opens its live view; of a TXB device without a linked camera, its alarm list
+		AlarmService.Alarm alarm = main.backend.alarms.raise("HCA000001", 1);
+		assertEquals("Living room: " + alarm.SendTime.replace('T', ' '), title(shadowOf(nm).getAllNotifications().get(0)));
+		assertEquals("com.seldeno.homeca.common.ui.VideoActivity_", opened().getComponent().getClassName());
+		main.backend.cameras.get(1).supportservice = "txb";
+		main.backend.alarms.raise("HCA000002", 2);
+		Intent list = opened();
+		assertEquals(AlarmListActivity_.class.getName(), list.getComponent().getClassName());
+		assertEquals("HCA000002", ((CameraInfo) list.getSerializableExtra("CAMERAION")).getCamerain());
+		// a check-in push keeps its record and opens the check-in history
+		JsonObject trap = new JsonObject();
+		trap.addProperty("MsgType", "TrapNotify");
+		trap.addProperty("Title", "Check-in");
+		trap.addProperty("Content", "Ann at the door");
+		trap.addProperty("CameraIn", "HCA000001");
+		trap.addProperty("TrapUser", "Ann");
+		main.backend.alarms.push("13800000001", trap);
+		TrapInfo kept = OpenHelperManager.getHelper(app(), HomcaDatabaseHelper.class).getTrapInfoDao().queryForAll().get(0);
+		assertEquals("HCA000001 Ann", kept.getDevSn() + " " + kept.UserName);
+		Intent history = opened();
+		assertEquals(TrapInfoActivity_.class.getName(), history.getComponent().getClassName());
+		assertEquals("HCA000001", history.getStringExtra("camerain"));
+		// a message of an unknown type is shown and opens nothing
+		trap.addProperty("MsgType", "Unknown");
+		main.backend.alarms.push("13800000001", trap);
+		assertEquals(4, shadowOf(nm).getAllNotifications().size());
+		clickNotification();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 }

@@ -1,0 +1,27 @@
+package com.seldeno.homeca.common.bean;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.Date;
+
+/**
+ * A number dialled on a video-call device, kept in the local database.
+ */
+@DatabaseTable(daoClass = XiaoyuHistoryDaoImpl.class)
+public class XiaoyuHistory {
+	@DatabaseField(generatedId = true)
+	public Integer id;
+	@DatabaseField
+	public String number;
+	@DatabaseField
+	public Date date;
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setDate(Date date) {
+		this.date = date;
+	}
+}
