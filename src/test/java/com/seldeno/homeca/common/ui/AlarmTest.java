@@ -195,4 +195,15 @@ public class AlarmTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
+
+	@Test
+	public void microClassCameraOpensItsPage() throws Exception {
+		main.login();
+		main.backend.cameras.get(0).supportservice = "microclass";
+		main.pull(400);
+		CameraListTest.waitFor(() -> main.rows().size() == 3);
+		main.list().listView.getRefreshableView().getChildAt(1).findViewById(R.id.camera_check).performClick();
+		WeikeActivity_ page = Robolectric.buildActivity(WeikeActivity_.class, awaitStarted(WeikeActivity_.class)).setup().get();
+		assertEquals("HCA000001", page.camerainText.getText().toString());
+	}
 }
