@@ -133,6 +133,10 @@ public class AlarmTest {
 		AlarmTimeCheckActivity_ again = open(R.string.alarmAllset, AlarmTimeCheckActivity_.class);
 		await(() -> hours(again) == 0xC003FF);
 		assertTrue(!again.alarmSwitch.isChecked());
+		// a camera the service no longer knows is not saved
+		main.backend.cameras.remove(0);
+		again.findViewById(R.id.save).performClick();
+		awaitToast(R.string.alarm_time_mod_false);
 	}
 
 	/** Clicks the latest notification, as the system does: its intent starts the service that it names. */
