@@ -18,7 +18,9 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import unnamed.WebChart;
 
 /** The check-in device and visitor statistics jobs of issue 16, from the main screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,6 +224,46 @@ public class CheckInTest {
 		shadowOf(all).clickMenuItem(R.id.link_all);
 		waitFor(() -> all.isFinishing());
 		assertEquals(Arrays.asList(), backend.face.links.get("HCD160002/13800001600"));
+	}
+
+	/** The chart bridge that the page of the statistics tab of class tab receives, once it has loaded. */
+	static WebChart chart(DkbActivity_ a, Class<?> tab) throws Exception {
+		WebView[] page = new WebView[1];
+		waitFor(() -> {
+			for (Fragment f : a.getSupportFragmentManager().getFragments())
+				if (tab.isInstance(f) && f.getView() != null)
+					page[0] = (WebView) f.getView();
+			return page[0] != null && "file:///android_asset/dkb.html".equals(shadowOf(page[0]).getLastLoadedUrl());
+		});
+		return (WebChart) shadowOf(page[0]).getJavascriptInterface("myObject");
+	}
+
+	@Test
+	public void chartsVisitorsOfDayWeekAndMonth() throws Exception {
+		Map<String, Integer> hours = new HashMap<String, Integer>();
+		hours.put(day(0, "%tF 09"), 5);
+		hours.put(day(0, "%tF 12"), 7);
+		hours.put(day(0, "%tF 23"), 3);
+		hours.put(day(-7, "%tF 10"), 4);
+		backend.face.visits.put("HCD160002", hours);
+		DkbActivity_ stats = open("Shop door", R.string.dkb_kltj, DkbActivity_.class);
+		WebChart today = chart(stats, DkbFragment31_.class);
+		assertEquals("[\"09:00\",\"10:00\",\"11:00\",\"12:00\",\"13:00\",\"14:00\",\"15:00\",\"16:00\",\"17:00\",\"18:00\","
+				+ "\"19:00\",\"20:00\",\"21:00\",\"22:00\"]", today.getJsonLabel());
+		assertEquals("[{\"name\":\"本日\",\"color\":\"#5b9ec9\",\"value\":[5.0,0.0,0.0,7.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0]}]",
+				today.getJsonData());
+		WebChart week = chart(stats, DkbFragment32_.class);
+		assertEquals("[\"Mon\",\"Tue\",\"Wed\",\"Thu\",\"Fri\",\"Sat\",\"Sun\"]", week.getJsonLabel());
+		int weekday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+		assertEquals(15, week.getData().get(0).getValue()[weekday], 0);
+		assertEquals(4, week.getData().get(1).getValue()[weekday], 0);
+		assertEquals(Arrays.asList("This week", "Last week"), Arrays.asList(week.getData().get(0).getName(), week.getData().get(1).getName()));
+		((ViewPager) stats.findViewById(R.id.pager)).setCurrentItem(2);
+		WebChart month = chart(stats, DkbFragment33_.class);
+		int date = Calendar.getInstance().get(Calendar.DATE);
+		assertEquals(day(0, "\"%tm-01\""), month.getJsonLabel().substring(1, 8));
+		assertEquals(15 + (date > 7 ? 4 : 0), Arrays.stream(month.getData().get(0).getValue()).sum(), 0);
+		assertEquals(15, month.getData().get(0).getValue()[date - 1], 0);
 	}
 
 	static String day(int offset, String format) {
