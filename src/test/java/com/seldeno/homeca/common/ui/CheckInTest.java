@@ -266,6 +266,30 @@ public class CheckInTest {
 		assertEquals(15, month.getData().get(0).getValue()[date - 1], 0);
 	}
 
+	@Test
+	public void reportsFailuresOfTheFaceService() throws Exception {
+		VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		waitFor(() -> row(list, "Shop door") != null);
+		System.setProperty("homeca.backend", "http://127.0.0.1:1"); // the service is out of reach
+		SigninPushAddActivity_ rule = open("Front desk", R.string.signin_push, SigninPushAddActivity_.class);
+		waitFor(() -> main.getString(R.string.op_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rule.listView.getCount());
+		SigninEmailListActivity_ emails = open("Front desk", R.string.signin_email, SigninEmailListActivity_.class);
+		shadowOf(emails).clickMenuItem(R.id.openAddEmail);
+		SigninEmailAddActivity_ add = Robolectric.buildActivity(SigninEmailAddActivity_.class,
+				shadowOf(emails).getNextStartedActivity()).setup().get();
+		type(add.listView, "Name", "Dave");
+		type(add.listView, "Email address", "dave@mail.example");
+		ShadowToast.reset();
+		click(add.listView, "Save");
+		waitFor(() -> main.getString(R.string.op_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(add.isFinishing());
+		DkbLinkListActivity_ link = open("Shop door", R.string.dkb_link, DkbLinkListActivity_.class);
+		link.cameraListView.performItemClick(rows(link.cameraListView).get(0), 0, 0);
+		waitFor(() -> main.getString(R.string.query_result_failure).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(link.isFinishing());
+	}
+
 	static String day(int offset, String format) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, offset);
