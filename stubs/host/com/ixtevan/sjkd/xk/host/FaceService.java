@@ -132,7 +132,7 @@ public class FaceService {
 			String t = m.group();
 			if (json.length() > 0 && json.charAt(json.length() - 1) == ':' && (t.equals(",") || t.equals("}")))
 				json.append("\"\"");
-			json.append(t.startsWith("\"") || t.length() == 1 && ",:{}[]".contains(t) ? t : "\"" + t + "\"");
+			json.append(t.startsWith("\"") || t.matches("[,:{}\\[\\]]|-?\\d+(\\.\\d+)?|true|false|null") ? t : "\"" + t + "\"");
 		}
 		return new Gson().fromJson(json.toString(), JsonElement.class);
 	}

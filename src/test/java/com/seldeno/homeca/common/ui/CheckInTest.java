@@ -171,7 +171,7 @@ public class CheckInTest {
 		shadowOf(rule).clickMenuItem(R.id.saveMenuItem);
 		waitFor(() -> !rule.saveMenuItem.isVisible());
 		assertEquals(0, (int) backend.face.rules.get("HCQ160001/13800001600"));
-		assertEquals("{\"PushTime\":\"08:30\",\"PushUsers\":[{\"PushType\":\"1\",\"UserId\":\"1\"},{\"PushType\":\"1\",\"UserId\":\"2\"}]}",
+		assertEquals("{\"PushTime\":\"08:30\",\"PushUsers\":[{\"PushType\":1,\"UserId\":1},{\"PushType\":1,\"UserId\":2}]}",
 				backend.face.pushes.get("HCQ160001/13800001600").toString());
 		SigninPushAddActivity_ again = Robolectric.buildActivity(SigninPushAddActivity_.class, rule.getIntent()).setup().get();
 		waitFor(() -> form(again.listView).equals(Arrays.asList("Push=false", "Push time|08:30",
@@ -201,8 +201,8 @@ public class CheckInTest {
 		type(add.listView, "Email address", "dave@mail.example");
 		click(add.listView, "Save");
 		waitFor(() -> add.isFinishing());
-		assertEquals("[{\"Email\":\"alice@mail.example\",\"SendType\":\"1\",\"Receiver\":\"Alice\"},"
-				+ "{\"Email\":\"dave@mail.example\",\"SendType\":\"1\",\"Receiver\":\"Dave\"}]",
+		assertEquals("[{\"Email\":\"alice@mail.example\",\"SendType\":1,\"Receiver\":\"Alice\"},"
+				+ "{\"Email\":\"dave@mail.example\",\"SendType\":1,\"Receiver\":\"Dave\"}]",
 				backend.face.emails.get("HCQ160001/13800001600").toString());
 		shadowOf(emails).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
 		waitFor(() -> texts(emails.listView).equals(Arrays.asList("Alice(alice@mail.example)", "Sending: Each check-in",
