@@ -18,7 +18,9 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import unnamed.WebChart;
 
 /** The check-in device and visitor statistics jobs of issue 16, from the main screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +171,7 @@ public class CheckInTest {
 		shadowOf(rule).clickMenuItem(R.id.saveMenuItem);
 		waitFor(() -> !rule.saveMenuItem.isVisible());
 		assertEquals(0, (int) backend.face.rules.get("HCQ160001/13800001600"));
-		assertEquals("{\"PushTime\":\"08:30\",\"PushUsers\":[{\"PushType\":\"1\",\"UserId\":\"1\"},{\"PushType\":\"1\",\"UserId\":\"2\"}]}",
+		assertEquals("{\"PushTime\":\"08:30\",\"PushUsers\":[{\"PushType\":1,\"UserId\":1},{\"PushType\":1,\"UserId\":2}]}",
 				backend.face.pushes.get("HCQ160001/13800001600").toString());
 		SigninPushAddActivity_ again = Robolectric.buildActivity(SigninPushAddActivity_.class, rule.getIntent()).setup().get();
 		waitFor(() -> form(again.listView).equals(Arrays.asList("Push=false", "Push time|08:30",
@@ -195,8 +201,8 @@ public class CheckInTest {
 		type(add.listView, "Email address", "dave@mail.example");
 		click(add.listView, "Save");
 		waitFor(() -> add.isFinishing());
-		assertEquals("[{\"Email\":\"alice@mail.example\",\"SendType\":\"1\",\"Receiver\":\"Alice\"},"
-				+ "{\"Email\":\"dave@mail.example\",\"SendType\":\"1\",\"Receiver\":\"Dave\"}]",
+		assertEquals("[{\"Email\":\"alice@mail.example\",\"SendType\":1,\"Receiver\":\"Alice\"},"
+				+ "{\"Email\":\"dave@mail.example\",\"SendType\":1,\"Receiver\":\"Dave\"}]",
 				backend.face.emails.get("HCQ160001/13800001600").toString());
 		shadowOf(emails).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
 		waitFor(() -> texts(emails.listView).equals(Arrays.asList("Alice(alice@mail.example)", "Sending: Each check-in",
@@ -218,6 +224,70 @@ public class CheckInTest {
 		shadowOf(all).clickMenuItem(R.id.link_all);
 		waitFor(() -> all.isFinishing());
 		assertEquals(Arrays.asList(), backend.face.links.get("HCD160002/13800001600"));
+	}
+
+	/** The chart bridge that the page of the statistics tab of class tab receives, once it has loaded. */
+	static WebChart chart(DkbActivity_ a, Class<?> tab) throws Exception {
+		WebView[] page = new WebView[1];
+		waitFor(() -> {
+			for (Fragment f : a.getSupportFragmentManager().getFragments())
+				if (tab.isInstance(f) && f.getView() != null)
+					page[0] = (WebView) f.getView();
+			return page[0] != null && "file:///android_asset/dkb.html".equals(shadowOf(page[0]).getLastLoadedUrl());
+		});
+		return (WebChart) shadowOf(page[0]).getJavascriptInterface("myObject");
+	}
+
+	@Test
+	public void chartsVisitorsOfDayWeekAndMonth() throws Exception {
+		Map<String, Integer> hours = new HashMap<String, Integer>();
+		hours.put(day(0, "%tF 09"), 5);
+		hours.put(day(0, "%tF 12"), 7);
+		hours.put(day(0, "%tF 23"), 3);
+		hours.put(day(-7, "%tF 10"), 4);
+		backend.face.visits.put("HCD160002", hours);
+		DkbActivity_ stats = open("Shop door", R.string.dkb_kltj, DkbActivity_.class);
+		WebChart today = chart(stats, DkbFragment31_.class);
+		assertEquals("[\"09:00\",\"10:00\",\"11:00\",\"12:00\",\"13:00\",\"14:00\",\"15:00\",\"16:00\",\"17:00\",\"18:00\","
+				+ "\"19:00\",\"20:00\",\"21:00\",\"22:00\"]", today.getJsonLabel());
+		assertEquals("[{\"name\":\"本日\",\"color\":\"#5b9ec9\",\"value\":[5.0,0.0,0.0,7.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0,0.0]}]",
+				today.getJsonData());
+		WebChart week = chart(stats, DkbFragment32_.class);
+		assertEquals("[\"Mon\",\"Tue\",\"Wed\",\"Thu\",\"Fri\",\"Sat\",\"Sun\"]", week.getJsonLabel());
+		int weekday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+		assertEquals(15, week.getData().get(0).getValue()[weekday], 0);
+		assertEquals(4, week.getData().get(1).getValue()[weekday], 0);
+		assertEquals(Arrays.asList("This week", "Last week"), Arrays.asList(week.getData().get(0).getName(), week.getData().get(1).getName()));
+		((ViewPager) stats.findViewById(R.id.pager)).setCurrentItem(2);
+		WebChart month = chart(stats, DkbFragment33_.class);
+		int date = Calendar.getInstance().get(Calendar.DATE);
+		assertEquals(day(0, "\"%tm-01\""), month.getJsonLabel().substring(1, 8));
+		assertEquals(15 + (date > 7 ? 4 : 0), Arrays.stream(month.getData().get(0).getValue()).sum(), 0);
+		assertEquals(15, month.getData().get(0).getValue()[date - 1], 0);
+	}
+
+	@Test
+	public void reportsFailuresOfTheFaceService() throws Exception {
+		VideoListFragment list = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		waitFor(() -> row(list, "Shop door") != null);
+		System.setProperty("homeca.backend", "http://127.0.0.1:1"); // the service is out of reach
+		SigninPushAddActivity_ rule = open("Front desk", R.string.signin_push, SigninPushAddActivity_.class);
+		waitFor(() -> main.getString(R.string.op_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rule.listView.getCount());
+		SigninEmailListActivity_ emails = open("Front desk", R.string.signin_email, SigninEmailListActivity_.class);
+		shadowOf(emails).clickMenuItem(R.id.openAddEmail);
+		SigninEmailAddActivity_ add = Robolectric.buildActivity(SigninEmailAddActivity_.class,
+				shadowOf(emails).getNextStartedActivity()).setup().get();
+		type(add.listView, "Name", "Dave");
+		type(add.listView, "Email address", "dave@mail.example");
+		ShadowToast.reset();
+		click(add.listView, "Save");
+		waitFor(() -> main.getString(R.string.op_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(add.isFinishing());
+		DkbLinkListActivity_ link = open("Shop door", R.string.dkb_link, DkbLinkListActivity_.class);
+		link.cameraListView.performItemClick(rows(link.cameraListView).get(0), 0, 0);
+		waitFor(() -> main.getString(R.string.query_result_failure).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(link.isFinishing());
 	}
 
 	static String day(int offset, String format) {
