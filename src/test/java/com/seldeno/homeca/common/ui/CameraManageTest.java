@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,5 +197,38 @@ public class CameraManageTest {
 		giveBack(main, change);
 		waitFor(() -> "HCA000007:3".equals(list().cameras.get(0).getCamerain()));
 		assertEquals(Arrays.asList("Porch"), names());
+	}
+
+	static List<EditText> edits(View root) {
+		List<EditText> edits = new ArrayList<EditText>();
+		if (root instanceof EditText)
+			edits.add((EditText) root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			edits.addAll(edits(((ViewGroup) root).getChildAt(i)));
+		return edits;
+	}
+
+	@Test
+	public void unbindsWithSmsCode() throws Exception {
+		backend.accounts.get("13800000001").usertype = "2";
+		open("13800000001", "Living room", "Garage", "Shop");
+		openFunction(R.string.delete);
+		UnBindActivity_ unbind = next(main, UnBindActivity_.class);
+		View form = unbind.listView;
+		EditText phone = edits(form).get(0), code = edits(form).get(1);
+		assertEquals("13800000001", phone.getText().toString());
+		click(form, main.getString(R.string.reggetcode));
+		assertEquals(main.getString(R.string.getResetCodeTaskSuccess), toast());
+		String sent = backend.smsCodes.get("13800000001");
+		code.requestFocus();
+		code.setText(sent + "0");
+		click(form, main.getString(R.string.done_action));
+		assertEquals(main.getString(R.string.op_failed), toast());
+		assertEquals("13800000001", backend.cameras.get(0).owner);
+		code.setText(sent);
+		click(form, main.getString(R.string.done_action));
+		assertEquals(main.getString(R.string.op_succeed), toast());
+		giveBack(main, unbind);
+		waitFor(() -> names().equals(Arrays.asList("Garage", "Shop")));
 	}
 }
