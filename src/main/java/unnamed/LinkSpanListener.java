@@ -1,14 +1,14 @@
 package unnamed;
 
-import android.content.Intent;
-import android.provider.Settings;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.seldeno.homeca.common.ui.ChangeWifiActivity_;
 import com.seldeno.homeca.common.ui.NewWifiSetActivity;
 
 /**
- * Opens the system Wi-Fi settings to join another network; the screen reads it again on resume.
+ * Opens the Wi-Fi change screen (request code 2) to join another network; the screen reads it again
+ * on resume.
  */
 public class LinkSpanListener extends ClickableSpan {
     public final NewWifiSetActivity activity;
@@ -19,6 +19,6 @@ public class LinkSpanListener extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+        ChangeWifiActivity_.intent(activity).startForResult(2);
     }
 }

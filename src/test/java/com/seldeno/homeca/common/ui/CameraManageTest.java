@@ -13,16 +13,33 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -230,5 +251,72 @@ public class CameraManageTest {
 		assertEquals(main.getString(R.string.op_succeed), toast());
 		giveBack(main, unbind);
 		waitFor(() -> names().equals(Arrays.asList("Garage", "Shop")));
+	}
+
+	/** The text of the QR code an image shows. */
+	static String qrText(ImageView image) throws Exception {
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		int[] pixels = new int[w * h];
+		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+	}
+
+	@Test
+	public void showsWifiCodeAndPicksPhoneWifi() throws Exception {
+		// The phone is on the WPA network "Home" and sees "Home" and "Cafe"
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo home = ShadowWifiInfo.newInstance();
+		shadowOf(home).setSSID("\"Home\"");
+		shadowOf(home).setBSSID("02:00:00:00:00:01");
+		shadowOf(wifi).setConnectionInfo(home);
+		shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+		WifiConfiguration saved = new WifiConfiguration();
+		saved.SSID = "\"Home\"";
+		saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+		wifi.addNetwork(saved);
+		shadowOf(wifi).setScanResults(Arrays.asList(
+				ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
+				ShadowScanResult.newInstance("Cafe", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -70, 2437)));
+		ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+		open("13800000001", "Living room", "Garage", "Shop");
+		openFunction(R.string.setwifi);
+		assertEquals(NewWifiSetActivity_.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
+		ActivityController<NewWifiSetActivity_> setting = Robolectric.buildActivity(NewWifiSetActivity_.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		NewWifiSetActivity_ set = setting.get();
+		set.nextButton.performClick();
+		assertEquals("Home", set.ssidText.getText().toString());
+
+		// The phone joins "Cafe" through the Wi-Fi pick
+		Spanned link = (Spanned) set.linkText.getText();
+		link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(set.linkText);
+		ChangeWifiActivity_ pick = next(set, ChangeWifiActivity_.class);
+		setting.pause();
+		waitFor(() -> click(pick.wifiList, null).equals(Arrays.asList("Home", "PSK", "Cafe", "PSK")));
+		pick.wifiList.performItemClick(pick.wifiList.getChildAt(1), 1, 1);
+		ShadowLooper.idleMainLooper();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) dialog.findViewById(R.id.access_password_edit)).setText("cafe1234");
+		click(dialog, main.getString(R.string.done_action));
+		WifiInfo cafe = ShadowWifiInfo.newInstance();
+		shadowOf(cafe).setSSID("\"Cafe\"");
+		shadowOf(wifi).setConnectionInfo(cafe);
+		app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+		ShadowLooper.idleMainLooper();
+		assertEquals("Cafe", ((ScanResult) shadowOf(pick).getResultIntent().getParcelableExtra("connect")).SSID);
+		giveBack(set, pick);
+		setting.resume();
+
+		// The credentials' code
+		assertEquals("Cafe", set.ssidText.getText().toString());
+		set.passwordEdit.setText("cafe1234");
+		set.nextButton.performClick();
+		assertEquals(View.VISIBLE, set.stepThreeLayout.getVisibility());
+		assertEquals("WIFI:S:Cafe;T:WPA;P:cafe1234;", qrText(set.qrImage));
 	}
 }
