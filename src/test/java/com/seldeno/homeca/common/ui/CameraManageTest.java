@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,6 +37,8 @@ import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 
+import antistatic.spinnerwheel.AbstractWheel;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -50,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -177,10 +181,16 @@ public class CameraManageTest {
 		assertEquals(main.getString(R.string.queryCameraInfoFailed), toast());
 
 		form.ddnsInput.setText("HCA000007");
+		form.channelText.performClick();
+		AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+		((AbstractWheel) shadowOf(wheel).getView()).setCurrentItem(3);
+		wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		form.confirmButton.performClick();
 		assertEquals(main.getString(R.string.device_bind_ok), toast());
 		giveBack(main, form);
 		waitFor(() -> names().equals(Arrays.asList("Porch", "Hall")));
+		assertEquals("HCA000007:3", list().cameras.get(1).getCamerain());
 		assertEquals("CRM001", list().cameras.get(1).getCamerabelongto());
 	}
 
