@@ -11,13 +11,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.ixtevan.sjkd.xk.host.ShadowDev;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +113,31 @@ public class LiveVideoTest {
 		assertEquals(64, video.mediaWrap.mMediaFetch.avPlayer.mSpsPps.mspsData.width);
 		assertTrue(video.mediaWrap.getSumSize() > 0);
 		assertTrue(ShadowDev.device("HCA000001").playing);
+	}
+
+	/** Presses a view and lets it go. */
+	static void press(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Opens the preset popup and taps preset n. */
+	void preset(int n) {
+		video.menuButton.performClick();
+		((ViewGroup) video.popupWindow.getContentView()).getChildAt(n - 1).performClick();
+	}
+
+	@Test
+	public void ptzCommandsReachTheCamera() throws Exception {
+		play();
+		press(video.upButton);
+		press(video.zoomInButton);
+		preset(2);
+		video.menuText.performClick();
+		preset(3);
+		video.directionText.performClick();
+		assertEquals(Arrays.asList("standard 2 0", "standard -1 0", "zoom 1", "standard -1 0", "preset 2 0", "preset 3 1",
+				"standard 10 0"), ShadowDev.device("HCA000001").commands);
 	}
 
 	@Test
