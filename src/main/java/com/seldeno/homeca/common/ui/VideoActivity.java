@@ -72,12 +72,13 @@ public abstract class VideoActivity extends BaseActivity {
 	public int previousDayFlow;
 	public int alarmStatus;
 
-	/** The camera's messages: once video plays the play icon goes. */
+	/** The camera's messages: once video plays the play icon goes, and its sound plays. */
 	public final Handler videoHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == Code.MSG_START_PLAY) {
 				new HideViewRunnable(VideoActivity.this).run();
+				audioButton.setSelected(true);
 				statusText.setText(cameraInfo.getCamerasn());
 			}
 		}

@@ -1,6 +1,8 @@
 package com.seldeno.homeca.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.SurfaceTexture;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,9 @@ import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.ixtevan.sjkd.xk.host.ShadowDev;
+import com.selvenex.ipcam.mediaplayer.AVPlayer;
+
+import java.io.File;
 
 import java.util.Arrays;
 
@@ -34,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppConfig;
 
 /** The live view, opened from the camera list, against the backend and the device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +146,34 @@ public class LiveVideoTest {
 		video.directionText.performClick();
 		assertEquals(Arrays.asList("standard 2 0", "standard -1 0", "zoom 1", "standard -1 0", "preset 2 0", "preset 3 1",
 				"standard 10 0"), ShadowDev.device("HCA000001").commands);
+	}
+
+	@Test
+	public void talksListensSnapsAndRecords() throws Exception {
+		play();
+		ShadowDev.Device camera = ShadowDev.device("HCA000001");
+		AVPlayer player = video.mediaWrap.mMediaFetch.avPlayer;
+		video.talkCheck.performClick();
+		CameraListTest.waitFor(() -> camera.talkBytes > 0);
+		video.talkCheck.performClick();
+		assertFalse(camera.talking);
+		assertNotNull(player.mAudioTrack); // the camera's sound plays from the start
+		video.audioButton.performClick();
+		assertNull(player.mAudioTrack);
+		video.audioButton.performClick();
+		assertNotNull(player.mAudioTrack);
+
+		video.textureView.setSurfaceTexture(new SurfaceTexture(0)); // the system makes the video surface available
+		video.captureText.performClick();
+		CameraListTest.waitFor(() -> new File(AppConfig.snapshotDir).list().length == 1);
+		video.recordCheck.performClick();
+		assertTrue(video.recordingText.isShown());
+		CameraListTest.waitFor(() -> player.mRecorder.isStarted); // from the camera's next key frame
+		Thread.sleep(300);
+		video.recordCheck.performClick();
+		File[] records = new File(AppConfig.sdCardVideoPath).listFiles();
+		assertEquals(1, records.length);
+		assertTrue(records[0].length() > 0);
 	}
 
 	@Test
