@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,33 @@ public class LiveVideoTest {
 	}
 
 	@Test
+	public void firmwareUpdateRunsOnTheCamera() throws Exception {
+		backend.cameras.get(0).supportservice = "cloud,update";
+		VideoListFragment fragment = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		fragment.reloadCameras(true);
+		CameraListTest.waitFor(() -> rows() > 1 && fragment.cameras.get(0).isUpdate());
+		list().getChildAt(1).findViewById(R.id.title_layout).performClick();
+		rows();
+		CameraListTest.click(list().getChildAt(1), main.getString(R.string.more_setting));
+		rows();
+		CameraListTest.click(list().getChildAt(1), main.getString(R.string.hardupdate));
+		UpdateActivity_ update = Robolectric.buildActivity(UpdateActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		CameraListTest.waitFor(() -> update.status == UpdateStatus.NeedUpdate);
+		assertEquals(update.getString(R.string.cam_version, "V1.0.0"), update.titleView.getText().toString());
+		update.actionButton.performClick();
+		ShadowLooper.idleMainLooper();
+		CameraListTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), update.getString(R.string.done_action));
+		CameraListTest.waitFor(() -> update.status == UpdateStatus.Updating);
+		for (int i = 0; i < 150 && update.status == UpdateStatus.Updating; i++) { // the status is read every 10 s
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(UpdateStatus.Updated, update.status);
+		assertEquals("V1.1.0", ShadowDev.device("HCA000001").version);
+		update.finish();
+	}
+
+	@Test
 	public void refusedPasswordEndsTheLiveView() throws Exception {
 		ShadowDev.device("HCA000001").password = "other";
 		video = Robolectric.buildActivity(VideoActivity_.class, open()).setup().get();
@@ -188,8 +216,9 @@ public class LiveVideoTest {
 	@Test
 	public void outOfServiceCameraIsNotOpened() throws Exception {
 		backend.cameras.get(0).deactivedate = "2020-01-02";
-		((VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).reloadCameras(true);
-		CameraListTest.waitFor(() -> rows() > 1);
+		VideoListFragment fragment = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		fragment.reloadCameras(true);
+		CameraListTest.waitFor(() -> rows() > 1 && fragment.cameras.get(0).isOutOfService());
 		assertNull(open());
 		assertEquals(main.getString(R.string.yourdevice) + "HCA000001" + main.getString(R.string.stopserver),
 				ShadowToast.getTextOfLatestToast());
