@@ -2,7 +2,7 @@
 // which can't run here, as a Robolectric shadow (with "com.caldatra" in instrumentedPackages). A
 // camera is a device and is not rebuilt: each camera of the running Backend gets a Device keeping
 // its own state (user and password, PTZ and preset commands, alarm, OSD, talk and listen, Wi-Fi,
-// recording, firmware version and update), and an opened session sends a few small placeholder H.264 frames while it plays.
+// recording, stream quality, firmware version and update), and an opened session sends a few small placeholder H.264 frames while it plays.
 package com.ixtevan.sjkd.xk.host;
 
 import com.caldatra.dev;
@@ -21,7 +21,7 @@ public class ShadowDev {
 	/** One camera's own state. */
 	public static class Device {
 		public String user, password, osd = "", wifiSsid, wifiPassword, version = "V1.0.0", updateVersion = "V1.1.0";
-		public int alarm, recordState, talkBytes, passwordResult, updateStatus;
+		public int alarm, recordState, talkBytes, passwordResult, updateStatus, stream;
 		public boolean playing, listening, talking;
 		/** PTZ commands as "standard cmd param", "preset cmd id" or "zoom value". */
 		public final List<String> commands = new CopyOnWriteArrayList<String>();

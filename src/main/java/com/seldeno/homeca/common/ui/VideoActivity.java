@@ -108,6 +108,7 @@ public abstract class VideoActivity extends BaseActivity {
 		bindPtz(zoomInButton, Code.FAR);
 		loadAssociatedDevice();
 		fetchChannel2();
+		refreshTrafficLoop();
 	}
 
 	/** A direction button moves the camera while it is held. */
@@ -298,11 +299,11 @@ public abstract class VideoActivity extends BaseActivity {
 		}
 	}
 
-	/** The data received from cameras on a day, in KB (today's counting the stream now open). */
+	/** The bytes received from cameras on a day, today's counting the stream now open. */
 	public int getDayFlow(Date day) {
 		String key = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(day);
 		int flow = getSharedPreferences("flow", MODE_PRIVATE).getInt(key, 0);
-		return key.equals(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())) ? flow + mediaWrap.getSumSize() / 1024 : flow;
+		return key.equals(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())) ? flow + mediaWrap.getSumSize() : flow;
 	}
 
 	/** Shares the camera as a link that opens its live view. */

@@ -26,6 +26,11 @@ import com.ixtevan.sjkd.xk.host.ShadowDev;
 import com.selvenex.ipcam.mediaplayer.AVPlayer;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import java.util.Arrays;
 
@@ -52,6 +57,7 @@ public class LiveVideoTest {
 	Backend backend;
 	MainActivity_ main;
 	VideoActivity_ video;
+	ActivityController<VideoActivity_> controller;
 
 	@Before
 	public void login() throws Exception {
@@ -109,7 +115,8 @@ public class LiveVideoTest {
 
 	/** Opens the live view of the first camera and waits until its video plays. */
 	VideoActivity_ play() throws Exception {
-		video = Robolectric.buildActivity(VideoActivity_.class, open()).setup().get();
+		controller = Robolectric.buildActivity(VideoActivity_.class, open());
+		video = controller.setup().get();
 		CameraListTest.waitFor(() -> video.playIcon.getVisibility() == View.GONE);
 		return video;
 	}
@@ -175,6 +182,35 @@ public class LiveVideoTest {
 		File[] records = new File(AppConfig.sdCardVideoPath).listFiles();
 		assertEquals(1, records.length);
 		assertTrue(records[0].length() > 0);
+	}
+
+	@Test
+	public void qualityAlarmTrafficAndShare() throws Exception {
+		play();
+		ShadowDev.Device camera = ShadowDev.device("HCA000001");
+		CameraListTest.waitFor(() -> video.qualityText.getText().toString().equals(video.getString(R.string.smoothCodeRate)));
+		video.qualityText.performClick();
+		((ViewGroup) video.popupWindow.getContentView()).getChildAt(1).performClick();
+		CameraListTest.waitFor(() -> video.qualityText.getText().toString().equals(video.getString(R.string.clearCodeRate)));
+		assertEquals(1, camera.stream);
+
+		video.alarmButton.performClick();
+		CameraListTest.waitFor(() -> camera.alarm == 1);
+		video.alarmButton.performClick();
+		CameraListTest.waitFor(() -> camera.alarm == 0);
+
+		video.snapshotButton.performClick();
+		Intent share = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(video.getString(R.string.cs_share_format) + "?camera="));
+
+		controller.pause().stop().destroy(); // the day's traffic is kept, and shown when the live view opens again
+		CameraListTest.waitFor(() -> video.mediaWrap.mMediaFetch == null);
+		int today = video.getSharedPreferences("flow", 0).getInt(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()), 0);
+		assertTrue(today > 0);
+		play();
+		CameraListTest.waitFor(() -> video.flowText.getText().length() > 0);
+		Matcher flow = Pattern.compile("\\d+").matcher(video.flowText.getText());
+		assertTrue(flow.find() && Integer.parseInt(flow.group()) >= today);
 	}
 
 	@Test
