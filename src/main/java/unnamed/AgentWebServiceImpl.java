@@ -24,8 +24,11 @@ import com.seldeno.homeca.common.bean.TransfigurationParam;
 import com.seldeno.homeca.common.bean.UnregDeviceParam;
 import com.seldeno.homeca.common.bean.User;
 import com.seldeno.homeca.common.bean.Version;
+import com.seldeno.homeca.common.bean.XiaoyuAcc;
+import com.seldeno.homeca.common.bean.XiaoyuDevice;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.Agent;
+import com.seldeno.homeca.common.services.CrmData;
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.services.WrapCameraInfo;
@@ -426,17 +429,60 @@ public class AgentWebServiceImpl implements IAgentWebService {
 
 	@Override
 	public ServiceResult fishFetchAccount(String tel) {
-		return result(request("01R08", params("usercelid", tel)));
+		AWSXMLResult xml = request("01R08", params("usercelid", tel));
+		ServiceResult result = result(xml);
+		if (result.getResultCode() == TaskResult.OK) {
+			XiaoyuAcc acc = new XiaoyuAcc();
+			acc.setUsercelid(text(xml.root, "usercelid"));
+			acc.setRoom(text(xml.root, "room"));
+			acc.setRoomName(text(xml.root, "roomname"));
+			acc.setRoomPsw(text(xml.root, "roompsw"));
+			acc.setUsertype(Integer.parseInt(text(xml.root, "usertype")));
+			result.setReturnData(acc);
+		}
+		return result;
 	}
 
+	/** The bills (rows of crmcustid, crmproductid, userid) of an account. */
 	@Override
 	public ServiceResult fishBillList(String sn) {
-		return result(request("01R10", params("usercelid", sn)));
+		AWSXMLResult xml = request("01R10", params("usercelid", sn));
+		ServiceResult result = result(xml);
+		if (result.getResultCode() == TaskResult.OK) {
+			List<CrmData> list = new ArrayList<CrmData>();
+			NodeList rows = xml.root.getElementsByTagName("row");
+			for (int i = 0; i < rows.getLength(); i++) {
+				Element e = (Element) rows.item(i);
+				CrmData bill = new CrmData();
+				bill.CrmCustID = text(e, "crmcustid");
+				bill.CrmProductID = text(e, "crmproductid");
+				bill.UserID = text(e, "userid");
+				list.add(bill);
+			}
+			result.setReturnData(list);
+		}
+		return result;
 	}
 
+	/** The video-call devices (rows of xiaoyuno, nickname, nemono) bound to an account. */
 	@Override
 	public ServiceResult fishFetchDevList(String tel) {
-		return result(request("01R09", params("usercelid", tel)));
+		AWSXMLResult xml = request("01R09", params("usercelid", tel));
+		ServiceResult result = result(xml);
+		if (result.getResultCode() == TaskResult.OK) {
+			List<XiaoyuDevice> list = new ArrayList<XiaoyuDevice>();
+			NodeList rows = xml.root.getElementsByTagName("row");
+			for (int i = 0; i < rows.getLength(); i++) {
+				Element e = (Element) rows.item(i);
+				XiaoyuDevice device = new XiaoyuDevice();
+				device.deviceSN = text(e, "xiaoyuno");
+				device.displayName = text(e, "nickname");
+				device.nemoNumber = text(e, "nemono");
+				list.add(device);
+			}
+			result.setReturnData(list);
+		}
+		return result;
 	}
 
 	/**

@@ -14,6 +14,6 @@ public class ManagerCheckedListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The new checked state is not passed on; the activity must read the switch itself.
-        activity.onSwitchCheckedChanged();
+        activity.onSwitchChanged();
     }
 }

@@ -20,6 +20,6 @@ public class XiaoyuAddClickListener
      */
     public void onClick(View view)
     {
-        activity.onButtonClick();
+        activity.onSubmitClick();
     }
 }

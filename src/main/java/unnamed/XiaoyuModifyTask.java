@@ -18,7 +18,7 @@ public class XiaoyuModifyTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            XiaoyuModifyActivity_.unbindDevice(activity);
+            XiaoyuModifyActivity_.doUnbind(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

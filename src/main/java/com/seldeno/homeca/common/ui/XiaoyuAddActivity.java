@@ -13,6 +13,7 @@ import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.ixtevan.sjkd.xk.HomecaApplication_;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.ArrayList;
 
@@ -108,7 +109,7 @@ public class XiaoyuAddActivity extends BaseActivity {
 
     @AfterInject
     public void initData() {
-        user = HomecaApplication_.instance.getCurrentUser();
+        user = HomecaApplication_.instance.getUser_2();
         agentWebService = HomecaApplication_.instance.getAgentFactory().getAgentWebService();
 
     }

@@ -9,6 +9,7 @@ import com.seldeno.homeca.common.services.CrmData;
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.ixtevan.sjkd.xk.HomecaApplication_;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class XiaoyuBillListActivity extends BaseActivity {
 
     @AfterInject
     public void initData() {
-        user = HomecaApplication_.instance.getCurrentUser();
+        user = HomecaApplication_.instance.getUser_2();
         agentWebService = HomecaApplication_.instance.getAgentFactory().getAgentWebService();
         // The adapter is built before the views exist, so afterViews can attach it at once.
         adapter = new BillAdapter(this);

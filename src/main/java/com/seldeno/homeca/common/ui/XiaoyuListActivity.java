@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.avast.android.dialogs.R;
+import com.ixtevan.sjkd.xk.R;
 import com.seldeno.homeca.common.bean.User;
 import com.seldeno.homeca.common.bean.XiaoyuAcc;
 import com.seldeno.homeca.common.bean.XiaoyuDevice;
@@ -235,7 +235,7 @@ public class XiaoyuListActivity extends BaseActivity {
 
     @AfterInject
     public void initData() {
-        user = HomecaApplication_.instance.getCurrentUser();
+        user = HomecaApplication_.instance.getUser_2();
         agentWebService = HomecaApplication_.instance.getAgentFactory().getAgentWebService();
         adapter = new DeviceListAdapter(this);
 

@@ -8,6 +8,7 @@ import com.seldeno.homeca.common.bean.XiaoyuAcc;
 import com.seldeno.homeca.common.bean.XiaoyuDevice;
 import com.seldeno.homeca.common.util.view.CustomSwitch;
 import com.ixtevan.sjkd.xk.HomecaApplication_;
+import com.ixtevan.sjkd.xk.R;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
@@ -82,7 +83,7 @@ public class XiaoyuManagerActivity extends BaseActivity {
 
     @AfterInject
     public void initData() {
-        HomecaApplication_.instance.getCurrentUser();
+        HomecaApplication_.instance.getUser_2();
     }
 
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.seldeno.homeca.common.bean.XiaoyuAcc;
 import com.seldeno.homeca.common.bean.XiaoyuDevice;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +74,7 @@ public final class XiaoyuManagerActivity_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This runs after the notifier is restored, but setContentView notifies this activity's
         // own notifier directly, so onViewChanged still fires.
-        setContentView(R.layout.xiaoyu_manager_layout);
+        setContentView(R.layout.activity_xiaoyu_manager);
     }
 
     public final void injectExtras_() {

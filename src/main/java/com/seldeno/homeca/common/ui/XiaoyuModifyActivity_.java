@@ -16,6 +16,7 @@ import com.seldeno.homeca.common.bean.XiaoyuAcc;
 import com.seldeno.homeca.common.bean.XiaoyuDevice;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,9 +61,9 @@ public final class XiaoyuModifyActivity_
      * an empty message.
      */
     public static void doUnbind(XiaoyuModifyActivity_ activity) {
-        ServiceResult result = activity.service.fishUnBind(activity.account.getUsercelid(), activity.device.getDeviceSN());
+        ServiceResult result = activity.agentWebService.fishUnBind(activity.xiaoyuAcc.getUsercelid(), activity.xiaoyuDevice.getDeviceSN());
         if (result.getResultCode() != TaskResult.OK) {
-            activity.showError(result.getResultCode().ordinal(), "");
+            activity.handleServiceResult(result.getResultCode().ordinal(), "");
         } else {
             activity.onUnbindSuccess();
         }
@@ -98,17 +99,17 @@ public final class XiaoyuModifyActivity_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // setContentView notifies this activity's own notifier, so onViewChanged runs even though
         // the static notifier was already restored.
-        setContentView(R.layout.modify_xiaoyu_layout);
+        setContentView(R.layout.activity_xiaoyu_modify);
     }
 
     public final void injectExtras_() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("xiaoyuDevice")) {
-                this.device = extras_.getParcelable("xiaoyuDevice");
+                this.xiaoyuDevice = extras_.getParcelable("xiaoyuDevice");
             }
             if (extras_.containsKey("xiaoyuAcc")) {
-                this.account = extras_.getParcelable("xiaoyuAcc");
+                this.xiaoyuAcc = extras_.getParcelable("xiaoyuAcc");
             }
         }
     }
@@ -176,7 +177,7 @@ public final class XiaoyuModifyActivity_
     }
 
     @Override
-    public void showError(int code, String message) {
+    public void handleServiceResult(int code, String message) {
         // Error display is posted to the UI thread because doUnbind calls this from background
         // work.
         UiThreadExecutor.runTask("", new ModifyErrorTask(this, code, message), 0L);
@@ -186,7 +187,7 @@ public final class XiaoyuModifyActivity_
      * Private pass-through to the base implementation, used through callSuperShowError.
      */
     private void superShowError(int code, String message) {
-        super.showError(code, message);
+        super.handleServiceResult(code, message);
     }
 
     public static XiaoyuModifyActivity_.ModifyIntentBuilder intent(Context context) {

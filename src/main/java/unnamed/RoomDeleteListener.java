@@ -7,8 +7,8 @@ import com.seldeno.homeca.common.ui.XiaoyuListActivity;
 /**
  * Clicks are ignored, and the constructor argument is not kept.
  */
-public class XiaoyuClickListener implements View.OnClickListener {
-    public XiaoyuClickListener(XiaoyuListActivity xiaoyuListActivity) {
+public class RoomDeleteListener implements View.OnClickListener {
+    public RoomDeleteListener(XiaoyuListActivity xiaoyuListActivity) {
     }
     @Override
     public void onClick(View v) {

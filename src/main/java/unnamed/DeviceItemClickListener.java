@@ -10,10 +10,10 @@ import com.seldeno.homeca.common.ui.XiaoyuManagerActivity_;
 /**
  * Opens the manager screen for the tapped device, passing the activity's account along.
  */
-public class XiaoyuItemClickListener implements AdapterView.OnItemClickListener {
+public class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     public final XiaoyuListActivity activity;
 
-    public XiaoyuItemClickListener(XiaoyuListActivity activity) {
+    public DeviceItemClickListener(XiaoyuListActivity activity) {
         this.activity = activity;
     }
 
