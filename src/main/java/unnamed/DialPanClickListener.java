@@ -5,7 +5,7 @@ import android.view.View;
 import com.seldeno.homeca.common.util.ui.DialPan_;
 
 /**
- * Any click on the attached view acts as pressing the nine key.
+ * The dial pad's 4 key.
  */
 public class DialPanClickListener implements View.OnClickListener{
 	public final DialPan_ pan;
@@ -14,7 +14,7 @@ public class DialPanClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View p1) {
-		this.pan.pressNine();
+		this.pan.pressFour();
 	}
 
 }

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.avast.android.dialogs.iface.INegativeButtonDialogListener;
 import com.avast.android.dialogs.iface.IPositiveButtonDialogListener;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.seldeno.homeca.common.bean.HomcaDatabaseHelper;
 import com.seldeno.homeca.common.bean.Version;
 import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.TaskListener;
@@ -179,5 +181,10 @@ public class BaseActivity extends AppCompatActivity implements TaskListener,
 			updateTask.cancel(true);
 		}
 		permissionHelper.onNegativeButtonClicked(requestCode);
+	}
+
+	/** The app's local database (dial history and the other ORMLite tables). */
+	public HomcaDatabaseHelper getDatabaseHelper() {
+		return OpenHelperManager.getHelper(this, HomcaDatabaseHelper.class);
 	}
 }

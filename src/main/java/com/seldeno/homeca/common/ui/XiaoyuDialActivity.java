@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.seldeno.homeca.common.bean.XiaoyuHistory;
 import com.seldeno.homeca.common.util.ui.DialPan;
 import com.ixtevan.sjkd.xk.HomecaApplication_;
+import com.ixtevan.sjkd.xk.R;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -51,12 +52,21 @@ public class XiaoyuDialActivity extends BaseActivity implements DialPan.Dealer {
 
     @Override
     public void dial(final String phone) {
-        // An empty number only shows a hint. Any other number just shows the progress dialog, and
-        // it is closed when the broadcast below arrives.
+        // An empty number only shows a hint. Any other number shows the progress dialog, which is
+        // closed when the broadcast below arrives, and is kept in the history.
         if (phone.length() < 1) {
             showToast(R.string.enter_dial_number);
         } else {
             showProgress(getString(R.string.cancel_dial));
+            // The number goes to the dial history, which is shown again
+            try {
+                XiaoyuHistory history = new XiaoyuHistory();
+                history.setNumber(phone);
+                getDatabaseHelper().getXiaoyuHistoryDao().save(history);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            loadHistory();
         }
     }
 
@@ -102,7 +112,7 @@ public class XiaoyuDialActivity extends BaseActivity implements DialPan.Dealer {
 
     @AfterInject
     public void initData() {
-        HomecaApplication_.instance.getCurrentUser();
+        HomecaApplication_.instance.getUser_2();
         // The adapter must exist before afterViews attaches it to historyList.
         adapter = new RecordHistoryAdapter(this, histories);
     }

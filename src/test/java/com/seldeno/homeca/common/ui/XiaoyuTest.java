@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
+import com.seldeno.homeca.common.util.ui.DialPan;
 import com.ixtevan.sjkd.xk.host.Backend;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,10 +64,21 @@ public class XiaoyuTest {
 		return c.get();
 	}
 
-	/** The screen that the given one started last. */
-	<T extends Activity> T next(Activity from, Class<T> type) {
-		ShadowLooper.idleMainLooper();
-		return start(type, shadowOf(from).getNextStartedActivityForResult().intent);
+	/** The intent by which the given screen started one of the type (the login's start of the main screen passed over). */
+	static Intent started(Activity from, Class<?> type) throws Exception {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+			if (next != null && next.intent.getComponent().getClassName().equals(type.getName()))
+				found[0] = next.intent;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** The screen of the type that the given one started. */
+	<T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		return start(type, started(from, type));
 	}
 
 	/** Hands a finished screen's result to the screen that started it. */
@@ -87,10 +101,8 @@ public class XiaoyuTest {
 		waitFor(() -> names(list).equals(java.util.Arrays.asList("Grandpa")));
 
 		list.addView.performClick();
-		Intent scan = shadowOf(list).getNextStartedActivityForResult().intent;
-		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-		shadowOf(list).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("ddns", "NE2002_B"));
-		waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+		shadowOf(list).receiveResult(started(list, CaptureActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("ddns", "NE2002_B"));
 		XiaoyuAddActivity_ add = next(list, XiaoyuAddActivity_.class);
 		assertEquals("NE2002", add.titleView.getText().toString());
 		add.submitButton.performClick();
@@ -126,5 +138,30 @@ public class XiaoyuTest {
 		back(manager, list);
 		waitFor(() -> names(list).equals(java.util.Arrays.asList("Grandma")));
 		assertEquals(1, backend.callDevices.size());
+	}
+
+	@Test
+	public void dialsAndKeepsHistory() throws Exception {
+		XiaoyuDialActivity_ dial = start(XiaoyuDialActivity_.class, new Intent(app, XiaoyuDialActivity_.class));
+		DialPan pan = dial.dialPan;
+		pan.dialButton.performClick();
+		assertEquals(dial.getString(R.string.enter_dial_number), ShadowToast.getTextOfLatestToast());
+		for (Button key : new Button[] { pan.oneButton, pan.twoButton, pan.threeButton, pan.fourButton, pan.fiveButton })
+			key.performClick();
+		assertEquals("12345", dial.inputEdit.getText().toString());
+		pan.backspaceButton.performClick();
+		assertEquals("1234", dial.inputEdit.getText().toString());
+		pan.clearButton.performClick();
+		assertEquals("", dial.inputEdit.getText().toString());
+		for (Button key : new Button[] { pan.sixButton, pan.sevenButton, pan.eightButton, pan.nineButton, pan.zeroButton, pan.poundButton })
+			key.performClick();
+		assertEquals("67890#", dial.inputEdit.getText().toString());
+		pan.dialButton.performClick();
+		waitFor(() -> dial.historyList.getCount() == 1 && dial.adapter.getItem(0).getNumber().equals("67890#"));
+		assertEquals(1, dial.getDatabaseHelper().getXiaoyuHistoryDao().queryAllOrderByIdDesc().size());
+		pan.clearButton.performClick();
+		pan.oneButton.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, dial.historyList.getCount());
 	}
 }

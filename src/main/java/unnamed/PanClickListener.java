@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.seldeno.homeca.common.util.ui.DialPan_;
 
-public class DialPanClickListener2 implements View.OnClickListener {
+public class PanClickListener implements View.OnClickListener {
   public final DialPan_ pan;
 
-  public DialPanClickListener2(DialPan_ pan) {
+  public PanClickListener(DialPan_ pan) {
     this.pan = pan;
   }
 
   @Override
   public void onClick(View view) {
-    // Every click on the attached view calls dial on the held pan.
-    this.pan.dial();
+    // Dials the number entered.
+    this.pan.dial2();
   }
 
 }
