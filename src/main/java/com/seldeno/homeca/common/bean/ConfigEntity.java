@@ -4,23 +4,23 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * A named configuration value kept in the local database.
+ * A named setting kept in the local database.
  */
 @DatabaseTable(daoClass = ConfigEntityDaoImpl.class)
 public class ConfigEntity {
-	@DatabaseField(id = true)
-	public String name;
-	@DatabaseField
-	public String value;
+    @DatabaseField(id = true)
+    public String name;
+    @DatabaseField
+    public String value;
 
-	public ConfigEntity() {
-	}
+    public ConfigEntity() {
+    }
 
-	public ConfigEntity(String name) {
-		this.name = name;
-	}
+    public ConfigEntity(String name) {
+        this.name = name;
+    }
 
-	public void setValue(String value) {
-		this.value = value;
-	}
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

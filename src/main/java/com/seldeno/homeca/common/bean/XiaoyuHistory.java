@@ -6,22 +6,26 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.Date;
 
 /**
- * A number dialled on a video-call device, kept in the local database.
+ * A number dialled on the video-call dial pad, and when.
  */
 @DatabaseTable(daoClass = XiaoyuHistoryDaoImpl.class)
 public class XiaoyuHistory {
-	@DatabaseField(generatedId = true)
-	public Integer id;
-	@DatabaseField
-	public String number;
-	@DatabaseField
-	public Date date;
+    @DatabaseField(generatedId = true)
+    public Integer id;
+    @DatabaseField
+    public String number;
+    @DatabaseField
+    public Date date;
 
-	public String getNumber() {
-		return number;
-	}
+    public String getNumber() {
+        return number;
+    }
 
-	public void setDate(Date date) {
-		this.date = date;
-	}
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
 }
