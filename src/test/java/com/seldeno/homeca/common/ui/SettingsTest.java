@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -169,5 +170,17 @@ public class SettingsTest {
 		assertTrue(backend.accounts.get("13500000010").locked);
 		logIn(loginScreen(), "13500000010", "123456");
 		awaitToast(R.string.login_error_login_msg_113);
+	}
+
+	@Test
+	public void securityLoginSendsScannedAddress() throws Exception {
+		shadowOf(AccountTest.app()).grantPermissions(Manifest.permission.CAMERA);
+		tap(R.string.tools);
+		tap(R.string.securityLogin);
+		Intent scan = awaitStarted(CaptureActivity.class);
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
+				new Intent().putExtra("ddns", "https://www.vendor.example/securitylogin.action?code=7Q2X"));
+		String sent = await(() -> backend.securityLogins.isEmpty() ? null : backend.securityLogins.get(0));
+		assertTrue(sent, sent.startsWith("/www.vendor.example/securitylogin.action?code=7Q2X&session="));
 	}
 }
