@@ -6,6 +6,7 @@ import static com.seldeno.homeca.common.ui.AccountTest.awaitToast;
 import static com.seldeno.homeca.common.ui.AccountTest.logIn;
 import static com.seldeno.homeca.common.ui.AccountTest.loginScreen;
 import static com.seldeno.homeca.common.ui.AccountTest.shown;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,16 +72,24 @@ public class SettingsTest {
 
 	/** Taps the drawer's row (or button) showing the text. */
 	void tap(int text) {
-		ShadowLooper.idleMainLooper();
-		ListView list = drawer.listView;
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		View v = find(list, main.getString(text));
+		tap(drawer.listView, main.getString(text));
+	}
+
+	/** Taps the form row (or button) showing the text. */
+	static void tap(ListView list, String text) {
+		View v = find(layOut(list), text);
 		while (!(v instanceof QViewItem || v instanceof Button))
 			v = (View) v.getParent();
 		v.performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	static ListView layOut(ListView list) {
+		ShadowLooper.idleMainLooper();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		return list;
 	}
 
 	static TextView find(View root, String text) {
@@ -182,5 +191,17 @@ public class SettingsTest {
 				new Intent().putExtra("ddns", "https://www.vendor.example/securitylogin.action?code=7Q2X"));
 		String sent = await(() -> backend.securityLogins.isEmpty() ? null : backend.securityLogins.get(0));
 		assertTrue(sent, sent.startsWith("/www.vendor.example/securitylogin.action?code=7Q2X&session="));
+	}
+
+	@Test
+	public void versionScreenShowsVersionAndOffersNewer() throws Exception {
+		tap(R.string.activity_version);
+		VersionActivity_ version = Robolectric.buildActivity(VersionActivity_.class, awaitStarted(VersionActivity_.class))
+				.setup().get();
+		assertNotNull(find(layOut(version.listView), "4.9.12"));
+		assertNotNull(find(version.listView, "4912"));
+		backend.version.put("VersionNo", "9999");
+		tap(version.listView, version.getString(R.string.findupdate));
+		await(() -> shown(version, "SimpleDialogFragment"));
 	}
 }
