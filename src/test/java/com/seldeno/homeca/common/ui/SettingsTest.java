@@ -6,6 +6,7 @@ import static com.seldeno.homeca.common.ui.AccountTest.awaitToast;
 import static com.seldeno.homeca.common.ui.AccountTest.logIn;
 import static com.seldeno.homeca.common.ui.AccountTest.loginScreen;
 import static com.seldeno.homeca.common.ui.AccountTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.igexin.sdk.d;
 import com.seldeno.homeca.common.services.GetuiIntentService;
+import com.seldeno.homeca.common.services.HelpService1200;
 import com.valratix.quickform.element.QBooleanElement;
 import com.valratix.quickform.ui.QBooleanViewItem;
 import com.valratix.quickform.ui.QViewItem;
@@ -203,5 +205,21 @@ public class SettingsTest {
 		backend.version.put("VersionNo", "9999");
 		tap(version.listView, version.getString(R.string.findupdate));
 		await(() -> shown(version, "SimpleDialogFragment"));
+	}
+
+	@Test
+	public void helpOfTheAccountsAgentCallsItsHotline() throws Exception {
+		backend.accounts.get("13500000010").agentid = "1200"; // an agent with a help screen
+		Robolectric.buildActivity(InitialActivity_.class).setup(); // the stored account logs in again
+		main = Robolectric.buildActivity(MainActivity_.class, awaitStarted(MainActivity_.class)).setup().get();
+		drawer = main.systemSetFragment;
+		tap(R.string.onlinehelp);
+		HelpService1200.HelpActivity help = Robolectric.buildActivity(HelpService1200.HelpActivity.class,
+				awaitStarted(HelpService1200.HelpActivity.class)).setup().get();
+		help.findViewById(R.id.btnCall).performClick();
+		Intent call = shadowOf(help).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:8005550100", call.getDataString());
+		assertTrue(help.isFinishing());
 	}
 }
