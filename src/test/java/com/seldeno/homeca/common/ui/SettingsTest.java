@@ -43,6 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.DefaultUrls;
+
 /** The settings drawer's jobs (issue 10), from the login screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
@@ -221,5 +223,17 @@ public class SettingsTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:8005550100", call.getDataString());
 		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void privacyAndTermsOpenTheirPages() throws Exception {
+		tap(R.string.privacy);
+		PrivacyActivity_ privacy = Robolectric.buildActivity(PrivacyActivity_.class, awaitStarted(PrivacyActivity_.class))
+				.setup().get();
+		assertEquals(DefaultUrls.PRIVACY_URL, shadowOf(privacy.webView).getLastLoadedUrl());
+		tap(R.string.service);
+		PrivacyActivity_ terms = Robolectric.buildActivity(PrivacyActivity_.class, awaitStarted(PrivacyActivity_.class))
+				.setup().get();
+		assertEquals(DefaultUrls.FEATURE_URL, shadowOf(terms.webView).getLastLoadedUrl());
 	}
 }
