@@ -13,8 +13,8 @@ public class FeedbackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Every click, whatever the view, calls submit on the held activity.
-    this.activity.submit();
+    // Every click, whatever the view, submits the held activity.
+    this.activity.onSubmitClicked();
   }
 
 }

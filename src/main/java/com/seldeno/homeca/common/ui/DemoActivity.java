@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.ixtevan.sjkd.xk.R;
 
 import unnamed.IconProvider;
 

@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @AfterInject
     public void initServices() {
-        this.user = HomecaApplication_.instance.getUser2();
+        this.user = HomecaApplication_.instance.getUser_2();
         // Services are fetched once after injection and reused for every submit.
         this.agentWebService = HomecaApplication_.instance.getAgentFactory().getAgentWebService();
     }
