@@ -162,6 +162,8 @@ public class SettingsTest {
 		await(() -> pushAtServer() && drawer.pushEnabled && shown.isChecked());
 		shown.performClick();
 		await(() -> !pushAtServer() && !drawer.pushEnabled && !shown.isChecked());
+		tap(R.string.back);
+		assertNotNull(find(layOut(drawer.listView), main.getString(R.string.logout)));
 	}
 
 	@Test
@@ -210,7 +212,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void helpOfTheAccountsAgentCallsItsHotline() throws Exception {
+	public void helpAndContactOfTheAccountsAgentGiveItsHotline() throws Exception {
 		backend.accounts.get("13500000010").agentid = "1200"; // an agent with a help screen
 		Robolectric.buildActivity(InitialActivity_.class).setup(); // the stored account logs in again
 		main = Robolectric.buildActivity(MainActivity_.class, awaitStarted(MainActivity_.class)).setup().get();
@@ -223,6 +225,10 @@ public class SettingsTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:8005550100", call.getDataString());
 		assertTrue(help.isFinishing());
+		tap(R.string.activity_contact);
+		ContactActivity_ contact = Robolectric.buildActivity(ContactActivity_.class, awaitStarted(ContactActivity_.class))
+				.setup().get();
+		assertNotNull(find(layOut(contact.listView), "8005550100"));
 	}
 
 	@Test
