@@ -108,13 +108,12 @@ public class SettingsTest {
 	}
 
 	/** Fills the change-password dialog and confirms it. */
-	View changePassword(String password, String confirm) throws Exception {
+	void changePassword(String password, String confirm) throws Exception {
 		tap(R.string.modifypw);
 		View dialog = await(() -> shown(main, "DialogWrapperFragment")).getView();
 		((EditText) dialog.findViewById(R.id.new_password)).setText(password);
 		((EditText) dialog.findViewById(R.id.pwd_confirm)).setText(confirm);
 		find(dialog, main.getString(R.string.done_action)).performClick();
-		return dialog;
 	}
 
 	@Test
@@ -157,7 +156,7 @@ public class SettingsTest {
 		tap(R.string.tools);
 		QBooleanElement push = (QBooleanElement) drawer.settingRoot.elementWithKey("push_open");
 		SwitchCompat shown = ((QBooleanViewItem) push.getViewItem()).aSwitch;
-		await(() -> drawer.pushEnabled == false && !shown.isChecked());
+		await(() -> !drawer.pushEnabled && !shown.isChecked());
 		shown.performClick();
 		await(() -> pushAtServer() && drawer.pushEnabled && shown.isChecked());
 		shown.performClick();
