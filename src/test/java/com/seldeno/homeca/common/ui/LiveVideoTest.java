@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
@@ -75,13 +76,16 @@ public class LiveVideoTest {
 		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
 		main = controller.get();
 		controller.setup();
-		CameraListTest.waitFor(() -> rows() > 1);
+		CameraListTest.waitFor(() -> firstRow() != null);
 	}
 
-	int rows() {
+	/** The row of the first camera ("Living room") once the list shows it. */
+	View firstRow() {
 		ShadowLooper.idleMainLooper();
 		layOut();
-		return list().getChildCount();
+		View row = list().getChildAt(1);
+		TextView title = row == null ? null : row.findViewById(R.id.title);
+		return title != null && title.getText().toString().equals("Living room") ? row : null;
 	}
 
 	void layOut() {
@@ -107,8 +111,7 @@ public class LiveVideoTest {
 
 	/** Taps the first camera ("Living room") and starts the screen that it opens. */
 	Intent open() {
-		rows();
-		list().getChildAt(1).findViewById(R.id.camera_check).performClick();
+		firstRow().findViewById(R.id.camera_check).performClick();
 		ShadowLooper.idleMainLooper();
 		return shadowOf(main).getNextStartedActivity();
 	}
@@ -218,12 +221,10 @@ public class LiveVideoTest {
 		backend.cameras.get(0).supportservice = "cloud,update";
 		VideoListFragment fragment = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
 		fragment.reloadCameras(true);
-		CameraListTest.waitFor(() -> rows() > 1 && fragment.cameras.get(0).isUpdate());
-		list().getChildAt(1).findViewById(R.id.title_layout).performClick();
-		rows();
-		CameraListTest.click(list().getChildAt(1), main.getString(R.string.more_setting));
-		rows();
-		CameraListTest.click(list().getChildAt(1), main.getString(R.string.hardupdate));
+		CameraListTest.waitFor(() -> firstRow() != null && fragment.cameras.get(0).isUpdate());
+		firstRow().findViewById(R.id.title_layout).performClick();
+		CameraListTest.click(firstRow(), main.getString(R.string.more_setting));
+		CameraListTest.click(firstRow(), main.getString(R.string.hardupdate));
 		UpdateActivity_ update = Robolectric.buildActivity(UpdateActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		CameraListTest.waitFor(() -> update.status == UpdateStatus.NeedUpdate);
 		assertEquals(update.getString(R.string.cam_version, "V1.0.0"), update.titleView.getText().toString());
@@ -254,7 +255,7 @@ public class LiveVideoTest {
 		backend.cameras.get(0).deactivedate = "2020-01-02";
 		VideoListFragment fragment = (VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
 		fragment.reloadCameras(true);
-		CameraListTest.waitFor(() -> rows() > 1 && fragment.cameras.get(0).isOutOfService());
+		CameraListTest.waitFor(() -> firstRow() != null && fragment.cameras.get(0).isOutOfService());
 		assertNull(open());
 		assertEquals(main.getString(R.string.yourdevice) + "HCA000001" + main.getString(R.string.stopserver),
 				ShadowToast.getTextOfLatestToast());
