@@ -130,29 +130,30 @@ public class ShadowDev {
 
 	@Implementation
 	protected int StartListenIn(long session) {
-		return set(session, "listening", true);
+		return audio(session, true, true);
 	}
 
 	@Implementation
 	protected int StopListenIn(long session) {
-		return set(session, "listening", false);
+		return audio(session, true, false);
 	}
 
 	@Implementation
 	protected int StartTalk(long session) {
-		return set(session, "talking", true);
+		return audio(session, false, true);
 	}
 
 	@Implementation
 	protected int StopTalk(long session) {
-		return set(session, "talking", false);
+		return audio(session, false, false);
 	}
 
-	int set(long session, String what, boolean on) {
+	/** Turns listening (else talking) on or off: 1, or 0 without a session. */
+	int audio(long session, boolean listen, boolean on) {
 		Device d = sessions.get(session);
 		if (d == null)
 			return 0;
-		if (what.equals("listening"))
+		if (listen)
 			d.listening = on;
 		else
 			d.talking = on;
