@@ -252,6 +252,12 @@ public class ShadowDev {
 		return d == null ? 0 : d.passwordResult;
 	}
 
+	/** Starts the camera's Wi-Fi scan: 1 while a session is open. */
+	@Implementation
+	protected int GetWifiList(long session) {
+		return sessions.containsKey(session) ? 1 : 0;
+	}
+
 	@Implementation
 	protected int SetWifi(long session, String ssid, String password, int encMode, int authMode, int keyId, int mask) {
 		Device d = sessions.get(session);
