@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
+import com.company.SmartConfig.ISmartConfig;
 import com.ixtevan.sjkd.xk.host.Backend;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -261,6 +262,53 @@ public class CameraManageTest {
 		assertEquals(main.getString(R.string.op_succeed), toast());
 		giveBack(main, unbind);
 		waitFor(() -> names().equals(Arrays.asList("Garage", "Shop")));
+	}
+
+	@Test
+	public void sendsWifiToScannedCamera() throws Exception {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo home = ShadowWifiInfo.newInstance();
+		shadowOf(home).setSSID("\"Home\"");
+		shadowOf(wifi).setConnectionInfo(home);
+		open("13800000014", "Porch");
+		main.onMenuItemSelected(0, shadowOf(main).getOptionsMenu().getItem(0));
+		AddDeviceActivity_ form = next(main, AddDeviceActivity_.class);
+		form.scanButton.performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("ddns", "HCA000016:ddns.example"));
+		ChooseWifiActivity_ choose = next(form, ChooseWifiActivity_.class);
+		choose.findViewById(R.id.Button_help_wifi).performClick();
+		HaikangWifiSetActivity_ set = next(choose, HaikangWifiSetActivity_.class);
+		assertTrue(choose.isFinishing());
+
+		// The phone's network goes to the camera with the password typed; the hint follows the type
+		assertEquals("Home", set.ssidText.getText().toString());
+		set.modeText.performClick();
+		AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+		((AbstractWheel) shadowOf(wheel).getView()).setCurrentItem(2);
+		wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(main.getString(R.string.device_type_dahua), set.modeText.getText().toString());
+		set.passwordEdit.setText("home1234");
+		set.findViewById(R.id.start_button).performClick();
+		assertEquals(main.getString(R.string.wifi_set_finish_dh), toast());
+		assertTrue(set.isFinishing());
+		assertEquals(Arrays.asList("Home", "home1234", "HCA000016"),
+				Arrays.asList(ISmartConfig.lastSsid, ISmartConfig.lastPassword, ISmartConfig.lastUid));
+
+		// Without a network nothing is sent
+		set = Robolectric.buildActivity(HaikangWifiSetActivity_.class, set.getIntent()).setup().get();
+		set.ssidText.setText("");
+		set.findViewById(R.id.start_button).performClick();
+		assertEquals(main.getString(R.string.wifi_err_wifi_name), toast());
+		assertTrue(!set.isFinishing());
+
+		// The plain next step only closes the choice
+		choose = Robolectric.buildActivity(ChooseWifiActivity_.class, choose.getIntent()).setup().get();
+		while (shadowOf(app).getNextStartedActivity() != null);
+		choose.findViewById(R.id.Button_next_step).performClick();
+		assertTrue(choose.isFinishing());
+		assertEquals(null, shadowOf(choose).getNextStartedActivity());
 	}
 
 	/** The text of the QR code an image shows. */
