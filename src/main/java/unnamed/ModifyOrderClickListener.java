@@ -5,6 +5,7 @@ import android.view.View;
 import com.avast.android.dialogs.fragment.DatePickerDialogFragment;
 import com.avast.android.dialogs.fragment.SimpleDialogFragment;
 import com.seldeno.homeca.common.ui.ModifyFllowOrderActivity;
+import com.ixtevan.sjkd.xk.R;
 
 /**
  * Handles the submit, time and age buttons of the follow-order modification screen.
@@ -17,10 +18,10 @@ public class ModifyOrderClickListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View v){
         switch (v.getId()) {
-            case R.id.btn_submit:
+            case R.id.action_label_first:
                 ModifyFllowOrderActivity.callSubmitOrder(this.activity);
                 break;
-            case R.id.btn_time:
+            case R.id.date_text:
                 // Request code 1 lets the activity tell this date picker's result apart from other
                 // dialogs.
                 DatePickerDialogFragment.createBuilder(this.activity,
@@ -31,7 +32,7 @@ public class ModifyOrderClickListener implements android.view.View.OnClickListen
                         .setRequestCode(1)// 设置请求代码，为了区分不同的日期选择弹框
                         .show();// 显示日期选择框
                 break;
-            case R.id.btn_age:
+            case R.id.action_label_second:
 
                 // Request code 2 identifies this expiry prompt's confirm or cancel result.
                 SimpleDialogFragment.createBuilder(this.activity,

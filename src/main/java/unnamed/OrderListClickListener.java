@@ -22,45 +22,45 @@ public class OrderListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.search_start_time: {
+            case R.id.start_time: {
                 OrderListActivity.showDatePicker(activity, OrderListActivity.getStartTimeView(activity));
                 break;
             }
-            case R.id.search_stop_time: {
+            case R.id.stop_time: {
                 OrderListActivity.showDatePicker(activity, OrderListActivity.getStopTimeView(activity));
                 break;
             }
-            case R.id.page_refresh: {
-                OrderListActivity.loadPage(activity, OrderListActivity.getPageIndex(activity));
+            case R.id.btn_regist_submit: {
+                OrderListActivity.queryOrders(activity, OrderListActivity.getPageIndex(activity));
                 break;
             }
-            case R.id.page_down: {
+            case R.id.page_title_name: {
                 if (OrderListActivity.getPageIndex(activity) == 1) {
-                    ToastUtil.showToastRes(activity, R.string.nopre, activity, Toast.LENGTH_LONG);
+                    TextHelper.showToastRes(activity, R.string.nopre, activity, Toast.LENGTH_LONG);
                 } else {
                     if (Integer.parseInt(bussinessInfo.getPageCount()) == 0) {
-                        ToastUtil.showToastRes(activity, R.string.nonext, activity, Toast.LENGTH_LONG);
+                        TextHelper.showToastRes(activity, R.string.nonext, activity, Toast.LENGTH_LONG);
                     } else {
                         OrderListActivity.setPageIndex(activity,OrderListActivity.getPageIndex(activity) - 1);
-                        OrderListActivity.loadPage(activity, OrderListActivity.getPageIndex(activity));
+                        OrderListActivity.queryOrders(activity, OrderListActivity.getPageIndex(activity));
                     }
                 }
                 break;
             }
-            case R.id.page_up: {
+            case R.id.create_order_btn: {
                 if (bussinessInfo.getPageCount() == null
                         || bussinessInfo.getPageCount().equals("")) {
-                    ToastUtil.showToastRes(activity, R.string.nopagemess, activity, Toast.LENGTH_LONG);
+                    TextHelper.showToastRes(activity, R.string.nopagemess, activity, Toast.LENGTH_LONG);
                     return;
                 }
                 if (OrderListActivity.getPageIndex(activity) == Integer.parseInt(bussinessInfo.getPageCount())) {
-                    ToastUtil.showToastRes(activity, R.string.nonext, activity, Toast.LENGTH_LONG);
+                    TextHelper.showToastRes(activity, R.string.nonext, activity, Toast.LENGTH_LONG);
                 } else {
                     if (Integer.parseInt(bussinessInfo.getPageCount()) == 0) {
-                        ToastUtil.showToastRes(activity, R.string.nonext, activity, Toast.LENGTH_LONG);
+                        TextHelper.showToastRes(activity, R.string.nonext, activity, Toast.LENGTH_LONG);
                     } else {
                         OrderListActivity.setPageIndex(activity,OrderListActivity.getPageIndex(activity) + 1);
-                        OrderListActivity.loadPage(activity, OrderListActivity.getPageIndex(activity));
+                        OrderListActivity.queryOrders(activity, OrderListActivity.getPageIndex(activity));
                     }
                 }
                 break;

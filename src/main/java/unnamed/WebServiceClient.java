@@ -8,8 +8,14 @@ import android.preference.PreferenceManager;
 import com.google.gson.Gson;
 import com.seldeno.homeca.common.bean.AlarmInfoCondition;
 import com.seldeno.homeca.common.bean.AlarmSetting;
+import com.seldeno.homeca.common.bean.BussinessInfo;
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.ClientPush;
+import com.seldeno.homeca.common.bean.OrderInfo;
+import com.seldeno.homeca.common.bean.ServicePlansGroup;
+import com.seldeno.homeca.common.bean.ServicePlansProvince;
+import com.seldeno.homeca.common.bean.TraceOrderInfo;
+import com.google.gson.reflect.TypeToken;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import org.json.JSONException;
@@ -17,6 +23,7 @@ import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Client of the alarm / order / push web service: each operation is a "type" with a JSON "data"
@@ -130,5 +137,134 @@ public class WebServiceClient {
 		info.put("OsVersion", Build.VERSION.RELEASE);
 		info.put("AppVersion", DatabaseHelper.version);
 		return HttpUtil.httpPost(serviceUrl + "/UploadInfo", null, info, null, "application/x-www-form-urlencoded");
+	}
+
+	/**
+	 * Calls an order / merchant operation (types 30-39) for the merchant logged in by
+	 * LoginBusiness; keeps the answer's Message on the merchant info and gives the answer, or null
+	 * when the service did not answer.
+	 */
+	private JSONObject callBusiness(int type, HashMap<String, Object> data) {
+		data.put("MobilePhone", HomecaApplication.instance.getBui().getMobilePhone());
+		try {
+			JSONObject json = new JSONObject(callAlarmWebService(type, gson.toJson(data)));
+			HomecaApplication.instance.getBi().Message = json.optString("Message");
+			return json;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/** The answer's Code ("0" = done), "-1" when the service did not answer. */
+	private String code(JSONObject json) {
+		return json == null ? "-1" : json.optString("Code");
+	}
+
+	private HashMap<String, Object> order(String userId, String servicePlan, String servicelevel, String count, String datetime) {
+		HashMap<String, Object> data = new HashMap<String, Object>();
+		data.put("UserCelId", userId);
+		data.put("ServicePlan", servicePlan);
+		data.put("ServiceLevel", servicelevel);
+		data.put("Count", count);
+		data.put("OrderDate", datetime);
+		return data;
+	}
+
+	public String insertOrder(String userId, String servicePlan, String servicelevel, String count, String datetime) {
+		return code(callBusiness(30, order(userId, servicePlan, servicelevel, count, datetime)));
+	}
+
+	public String ModifyOrder(String userId, String servicePlan, String servicelevel, String count, String datetime, String id) {
+		HashMap<String, Object> data = order(userId, servicePlan, servicelevel, count, datetime);
+		data.put("Id", id);
+		return code(callBusiness(31, data));
+	}
+
+	public String delOrder(String id) {
+		return code(callBusiness(32, TextHelper.mapOf("Id", id)));
+	}
+
+	/**
+	 * One page of the merchant's orders between the dates (either may be null); on "0" the
+	 * application holds the page's orders and the merchant info the page count.
+	 */
+	public String SearchOrder(String starttime, String stoptime, String page) {
+		JSONObject json = callBusiness(33, search(starttime, stoptime, page));
+		if ("0".equals(code(json))) {
+			JSONObject content = searchPage(json);
+			HomecaApplication.instance.setOrderInfoList(gson.<List<OrderInfo>>fromJson(content.optString("Orders"),
+					new TypeToken<List<OrderInfo>>() {}.getType()));
+		}
+		return code(json);
+	}
+
+	/** As SearchOrder, for the traced orders. */
+	public String SearchTraceOrder(String starttime, String stoptime, String page) {
+		JSONObject json = callBusiness(34, search(starttime, stoptime, page));
+		if ("0".equals(code(json))) {
+			JSONObject content = searchPage(json);
+			HomecaApplication.instance.setTraceOrderInfolist(gson.<List<TraceOrderInfo>>fromJson(content.optString("Orders"),
+					new TypeToken<List<TraceOrderInfo>>() {}.getType()));
+		}
+		return code(json);
+	}
+
+	private HashMap<String, Object> search(String starttime, String stoptime, String page) {
+		HashMap<String, Object> data = TextHelper.mapOfPairs("StartTime", starttime, "StopTime", stoptime);
+		data.put("PageIndex", page);
+		return data;
+	}
+
+	private JSONObject searchPage(JSONObject json) {
+		JSONObject content = json.optJSONObject("Content");
+		HomecaApplication.instance.getBi().PageCount = content.optString("PageCount");
+		return content;
+	}
+
+	/**
+	 * Logs the merchant in; on "0" the merchant info (pay method, payout accounts) and the
+	 * service plans it may order are kept on the application.
+	 */
+	public String LoginBusiness(String mobilephone, String password) {
+		HomecaApplication.instance.getBui().setMobilePhone(mobilephone);
+		JSONObject json = callBusiness(35, TextHelper.mapOf("Password", password));
+		if ("0".equals(code(json))) {
+			JSONObject content = json.optJSONObject("Content");
+			HomecaApplication.instance.setBi(gson.fromJson(content.toString(), BussinessInfo.class));
+			HomecaApplication.instance.setServicePlansPGroupList(gson.<List<ServicePlansGroup>>fromJson(
+					content.optString("ServicePlansGroup"), new TypeToken<List<ServicePlansGroup>>() {}.getType()));
+			HomecaApplication.instance.setServicePlansProviceList(gson.<List<ServicePlansProvince>>fromJson(
+					content.optString("ServicePlansProvince"), new TypeToken<List<ServicePlansProvince>>() {}.getType()));
+		}
+		return code(json);
+	}
+
+	public String RegisterBuiness(String username, String unitname, String code, byte[] picarry, String mobilephone, String provicename) {
+		HashMap<String, Object> data = TextHelper.mapOfPairs("UserName", username, "UnitName", unitname);
+		data.put("ProvinceName", provicename);
+		data.put("VerifyCode", code);
+		data.put("Picture", picarry);
+		HomecaApplication.instance.getBui().setMobilePhone(mobilephone);
+		return code(callBusiness(36, data));
+	}
+
+	/** Sets the merchant's new password with the code that getCode sent. */
+	public String Modifypwd(String mobilephone, String password, String code) {
+		HomecaApplication.instance.getBui().setMobilePhone(mobilephone);
+		return code(callBusiness(37, TextHelper.mapOfPairs("Password", password, "VerifyCode", code)));
+	}
+
+	public String getCode(String mobilephone, String type) {
+		HomecaApplication.instance.getBui().setMobilePhone(mobilephone);
+		return code(callBusiness(38, TextHelper.mapOf("Type", type)));
+	}
+
+	/** Saves the merchant's pay method and payout accounts. */
+	public String ModifyPrivateInfo(String paytype, String yPayacc, String alipayacc, String weixacc) {
+		HashMap<String, Object> data = TextHelper.mapOfPairs("PayMethod", paytype, "BestPayAccount", yPayacc);
+		data.put("AliPayAccount", alipayacc);
+		data.put("WeiXinAccount", weixacc);
+		return code(callBusiness(39, data));
 	}
 }

@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -26,8 +26,8 @@ public class DelOrderTask extends GenericTask {
 
 			id = (String) delegateParams.get("id");
 
-			Command c = new Command();
-			// The Command call's reply is stored unchecked, so callers must parse INFO themselves.
+			WebServiceClient c = new WebServiceClient();
+			// The WebServiceClient call's reply is stored unchecked, so callers must parse INFO themselves.
 			String result = c.delOrder(id);
 					
 			taskResult.putString(INFO, result);

@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -28,8 +28,8 @@ public class GetCodeTask extends GenericTask {
 			mobilephone = (String) delegateParams.get("mobilephone");
 			type = (String) delegateParams.get("type");
 
-			Command c = new Command();
-			// No try block here, so an exception from Command ends the task without a RESULT
+			WebServiceClient c = new WebServiceClient();
+			// No try block here, so an exception from WebServiceClient ends the task without a RESULT
 			// change.
 			String result = c.getCode(mobilephone, type);
 					

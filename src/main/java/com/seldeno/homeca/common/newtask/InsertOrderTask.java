@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class InsertOrderTask extends GenericTask {
 			count = (String) delegateParams.get("count");
 			datetime = (String) delegateParams.get("datetime");
 
-			Command c = new Command();
+			WebServiceClient c = new WebServiceClient();
 			// The raw reply goes to INFO and RESULT stays OK whatever the server answers.
 			String result = c.insertOrder(userId, servicePlan, servicelevel, count, datetime);
 					

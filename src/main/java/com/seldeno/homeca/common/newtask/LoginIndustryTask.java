@@ -3,13 +3,13 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
 
 /**
- * Business-account login through Command; the raw reply string is returned under INFO.
+ * Business-account login through WebServiceClient; the raw reply string is returned under INFO.
  */
 public class LoginIndustryTask extends GenericTask {
 	private static final String TAG = "LoginIndustryTask";
@@ -28,7 +28,7 @@ public class LoginIndustryTask extends GenericTask {
 			mobilephone = (String) delegateParams.get("mobilephone");
 			password = (String) delegateParams.get("password");
 
-			Command c = new Command();
+			WebServiceClient c = new WebServiceClient();
 			// Credentials are passed as given; no validation happens here.
 			String result = c.LoginBusiness(mobilephone, password);
 			taskResult.putString(INFO, result);

@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ModifyInfoTask extends GenericTask {
 			weixacc = (String) delegateParams.get("weixacc");
 			paytype = (String) delegateParams.get("paytype");
 
-			Command c = new Command();
+			WebServiceClient c = new WebServiceClient();
 
 			// Null values for missing keys are passed to the command unchanged, and the raw reply
 			// goes to INFO.

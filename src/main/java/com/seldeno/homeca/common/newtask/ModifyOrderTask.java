@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -47,7 +47,7 @@ public class ModifyOrderTask extends GenericTask
             datetime = (String) delegateParams.get("datetime");
             id = (String) delegateParams.get("id");
             
-            Command command = new Command();
+            WebServiceClient command = new WebServiceClient();
             String result = command.ModifyOrder(userId, servicePlan, servicelevel, count, datetime, id);
             taskResult.putString("INFO", result);
         }

@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class MondifyInduPwdTask extends GenericTask
             mobilephone = (String) delegateParams.get("mobilephone");
             password = (String) delegateParams.get("password");
             code = (String) delegateParams.get("code");
-            Command command = new Command();
+            WebServiceClient command = new WebServiceClient();
             String result = command.Modifypwd(mobilephone, password, code);
             taskResult.putString("INFO", result);
         }

@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ public class RegIndustryTask extends GenericTask
 			code=(String) delegateParams.get("code");
 			picarry = (byte[]) delegateParams.get("picarry");
 			
-			Command command = new Command();
+			WebServiceClient command = new WebServiceClient();
 			String result = command.RegisterBuiness(username, unitname, code, picarry,mobilephone,provicename);
 			taskResult.putString("INFO", result);
 		}

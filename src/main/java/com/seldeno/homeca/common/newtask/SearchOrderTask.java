@@ -3,7 +3,7 @@ package com.seldeno.homeca.common.newtask;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seldeno.homeca.common.services.Command;
+import unnamed.WebServiceClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class SearchOrderTask extends GenericTask
             stoptime = (String) delegateParams.get("stoptime");
             pageIndex = (Integer) delegateParams.get("pageIndex");
             
-            Command command=new Command();
+            WebServiceClient command = new WebServiceClient();
             String page = String.valueOf(pageIndex);
             String result = command.SearchOrder(starttime, stoptime, page);
             taskResult.putString("INFO", result);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.ixtevan.sjkd.xk.R;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -24,12 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseTask;
+import com.seldeno.homeca.common.newtask.GenericTask;
 import unnamed.DateConfig;
 import unnamed.OrderClickListener;
 import unnamed.OrderItemClickListener;
 import unnamed.OrderListAdapter;
-import unnamed.OrderListTask;
+import com.seldeno.homeca.common.newtask.SearchTranceOrderTask;
 import unnamed.TextHelper;
 import unnamed.UpdateReceiver;
 
@@ -121,11 +121,11 @@ public class FllowOrderListActivity extends BaseActivity implements IDateDialogL
     }
 
     @Override
-    public void onPostExecute(BaseTask task, Bundle result) {
+    public void onPostExecute(GenericTask task, Bundle result) {
         super.onPostExecute(task, result);
-        // The list is only updated when the task succeeded, is an OrderListTask, and its INFO is
+        // The list is only updated when the task succeeded, is an SearchTranceOrderTask, and its INFO is
         // "0".
-        if (((TaskResult) result.getSerializable("RESULT")).ordinal() == 0 && (task instanceof OrderListTask) && "0".equals(result.getString("INFO"))) {
+        if (((TaskResult) result.getSerializable("RESULT")).ordinal() == 0 && (task instanceof SearchTranceOrderTask) && "0".equals(result.getString("INFO"))) {
             BussinessInfo bi = HomecaApplication.instance.getBi();
             // The page number shown is the index sent with the query.
             this.pageNumView.setText(String.valueOf(this.pageIndex));
@@ -179,20 +179,20 @@ public class FllowOrderListActivity extends BaseActivity implements IDateDialogL
             this.orderAdapter.notifyDataSetChanged();
             // Only a query that succeeded but returned no rows shows the empty-result message.
             if (this.orders.size() <= 0) {
-                TextHelper.showMessage(this, R.string.no_result, this, 0);
+                TextHelper.showToast(this, R.string.no_result, this, 0);
             }
         }
     }
 
     @Override
-    public void onPreExecute(BaseTask task) {
-        if (task instanceof OrderListTask) {
+    public void onPreExecute(GenericTask task) {
+        if (task instanceof SearchTranceOrderTask) {
             showProgress(getString(R.string.loading));
         }
     }
 
     @Override
-    public void onProgressUpdate(BaseTask task, Bundle result) {
+    public void onProgressUpdate(GenericTask task, Bundle result) {
         super.onProgressUpdate(task, result);
         this.orderAdapter.notifyDataSetChanged();
     }
@@ -222,6 +222,6 @@ public class FllowOrderListActivity extends BaseActivity implements IDateDialogL
         // Empty date fields are sent as null so the query is not limited at that end.
         Map param = TextHelper.mapOfPairs("starttime", start_time.equals("") ? null : start_time, "stoptime", end_time.equals("") ? null : end_time);
         param.put("pageIndex", Integer.valueOf(pageIndex));
-        context.runTask(OrderListTask.class, param);
+        context.runTask(SearchTranceOrderTask.class, param);
     }
 }

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseTask;
-import unnamed.OrderTask;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.InsertOrderTask;
 import unnamed.SpinnerSelectionListener;
 import unnamed.DateClickListener;
 import unnamed.DateConfig;
@@ -108,18 +108,18 @@ public class InsertOrderActivity extends BaseActivity implements IDateDialogList
     }
 
     @Override
-    public void onPreExecute(BaseTask task) {
-        if (task instanceof OrderTask) {
+    public void onPreExecute(GenericTask task) {
+        if (task instanceof InsertOrderTask) {
             showProgress(getString(R.string.order_progress));
         }
     }
 
     @Override
-    public void onPostExecute(BaseTask task, Bundle data) {
+    public void onPostExecute(GenericTask task, Bundle data) {
         super.onPostExecute(task, data);
 
         // ordinal 0 of TaskResult is success
-        if (((TaskResult) data.getSerializable("RESULT")).ordinal() == 0 && task instanceof OrderTask) {
+        if (((TaskResult) data.getSerializable("RESULT")).ordinal() == 0 && task instanceof InsertOrderTask) {
             String info = data.getString("INFO");
             if ("0".equals(info)) {
                 TextHelper.showToastRes(this, R.string.I_Param_error, this,
@@ -226,7 +226,7 @@ public class InsertOrderActivity extends BaseActivity implements IDateDialogList
                         vals.put("servicelevel", serviceLevel);
                         vals.put("count", countInput.getText().toString());
                         vals.put("datetime",dateView.getText().toString());
-                        runTask(OrderTask.class, vals);
+                        runTask(InsertOrderTask.class, vals);
                     }
 
 

@@ -16,6 +16,7 @@ import com.seldeno.homeca.common.bean.ServicePlansProvince;
 import com.seldeno.homeca.common.bean.TraceOrderInfo;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,9 +27,9 @@ import java.util.Map;
 
 import unnamed.PlanSelectListener;
 import unnamed.ModifyOrderClickListener;
-import unnamed.CancelOrderTask;
-import unnamed.BaseTask;
-import unnamed.ModifyOrderTask;
+import com.seldeno.homeca.common.newtask.DelOrderTask;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.ModifyOrderTask;
 import unnamed.DateConfig;
 import unnamed.TextHelper;
 
@@ -221,13 +222,13 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 	}
 	
 	@Override
-	public void onPostExecute(BaseTask task, Bundle taskResult) {
+	public void onPostExecute(GenericTask task, Bundle taskResult) {
 		super.onPostExecute(task, taskResult);
 		
 		// A result other than OK is ignored here; only the base handler sees it.
 		TaskResult ret=(TaskResult) taskResult.getSerializable("RESULT");
 		switch(ret){
-		case OK:if(task instanceof CancelOrderTask){
+		case OK:if(task instanceof DelOrderTask){
 					String result=taskResult.getString("INFO");
 					// Both tasks share the server codes: "0" success, "-1" bad parameters, "12"
 					// already cancelled, "10" cancellation pending, "20" communication failure,
@@ -275,8 +276,8 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
-		if(task instanceof CancelOrderTask){
+	public void onPreExecute(GenericTask task) {
+		if(task instanceof DelOrderTask){
 			this.showProgress(this.getString(R.string.cancel_order_sending));
 		}else if(task instanceof ModifyOrderTask){
 			this.showProgress(this.getString(R.string.modify_order_sending));
@@ -290,7 +291,7 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 		if (requestCode == 1001) {
             this.updateTask.signal();
         }
-		this.dialogListener.onPositiveButtonClicked(requestCode);
+		this.permissionHelper.onPositiveButtonClicked(requestCode);
 		
 		// Request code 2 is the cancel confirmation dialog; only its positive button cancels the
 		// order.
@@ -298,7 +299,7 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 			Map<String, Object> params = new HashMap<String, Object>();
 			params .put("id", orderInfo.getId());
 				
-			runTask(CancelOrderTask.class, params);
+			runTask(DelOrderTask.class, params);
 		}
 	}
 

@@ -24,11 +24,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseTask;
+import com.seldeno.homeca.common.newtask.GenericTask;
 import unnamed.DateConfig;
 import unnamed.OrderListAdapter;
 import unnamed.OrderListClickListener;
-import unnamed.OrderListTask;
+import com.seldeno.homeca.common.newtask.SearchOrderTask;
 import unnamed.TextHelper;
 
 /**
@@ -90,20 +90,20 @@ public class OrderListActivity extends BaseActivity implements IDateDialogListen
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
-		if(task instanceof OrderListTask){
+	public void onPreExecute(GenericTask task) {
+		if(task instanceof SearchOrderTask){
 			showProgress(this.getString(R.string.getting_order_list));
 		}
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle bundle) {
+	public void onPostExecute(GenericTask task, Bundle bundle) {
 		
 		super.onPostExecute(task, bundle);
 		TaskResult result = (TaskResult) bundle.getSerializable("RESULT");
 		switch (result) {
-		case SUCCESS:
-			if(task instanceof OrderListTask){
+		case OK:
+			if(task instanceof SearchOrderTask){
 				
 				String u_info = bundle.getString("INFO");
 				
@@ -190,7 +190,7 @@ public class OrderListActivity extends BaseActivity implements IDateDialogListen
 	}
 
 	@Override
-	public void onProgressUpdate(BaseTask task, Bundle bundle) {
+	public void onProgressUpdate(GenericTask task, Bundle bundle) {
 		super.onProgressUpdate(task, bundle);
 		orderAdapter.notifyDataSetChanged();
 	}
@@ -235,10 +235,10 @@ public class OrderListActivity extends BaseActivity implements IDateDialogListen
 		String startTime = activity.startTimeView.getText().toString();
 		String stopTime = activity.stopTimeView.getText().toString();
 		// Blank date fields go as null so that an empty filter is not sent as an empty string.
-		Map params = TextHelper.buildMap("starttime", startTime.equals("") ? null : startTime,
+		Map params = TextHelper.mapOfPairs("starttime", startTime.equals("") ? null : startTime,
 				"stoptime", stopTime.equals("") ? null : stopTime);
 		params.put("pageIndex", pageIndex);
-		activity.runTask(OrderListTask.class, params);
+		activity.runTask(SearchOrderTask.class, params);
 	}
 
 	// remembers which view receives the picked date, then opens the picker

@@ -16,14 +16,14 @@ import com.ixtevan.sjkd.xk.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseTask;
-import unnamed.ModifyPrivateInfoTask;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.ModifyInfoTask;
 import unnamed.PayTypeSelectListener;
 import unnamed.SubmitClickListener;
 import unnamed.TextHelper;
 
 /**
- * Edits the merchant's payment accounts and sends them with ModifyPrivateInfoTask; the local copy
+ * Edits the merchant's payment accounts and sends them with ModifyInfoTask; the local copy
  * is updated only on a "0" reply.
  */
 public class PrivateInfoActivity extends BaseActivity {
@@ -40,19 +40,19 @@ public class PrivateInfoActivity extends BaseActivity {
 	
 	public AdapterView.OnItemSelectedListener payTypeListener = new PayTypeSelectListener(this);
 	@Override
-	public void onPreExecute(BaseTask task) {
-		if(task instanceof ModifyPrivateInfoTask)
+	public void onPreExecute(GenericTask task) {
+		if(task instanceof ModifyInfoTask)
 			showProgress(getString(R.string.modify_progress));
 	}
 	@Override
-	public void onPostExecute(BaseTask task, Bundle result) {
+	public void onPostExecute(GenericTask task, Bundle result) {
 		super.onPostExecute(task, result);
 		// The result bundle must hold "RESULT", or rt is null and ordinal() throws.
 		TaskResult rt = (TaskResult)result.getSerializable("RESULT");
 		// Only ordinal 0 goes on; any other result shows nothing here beyond what
 		// super.onPostExecute does.
 		if(rt.ordinal() == 0){
-			if(task instanceof ModifyPrivateInfoTask){
+			if(task instanceof ModifyInfoTask){
 				String info = result.getString("INFO");
 				//0：修改成功 -1：访问出错 其它：修改失败
 				if("0".equals(info)){
@@ -103,12 +103,12 @@ public class PrivateInfoActivity extends BaseActivity {
     			}
     		}
     		Map<String,Object> param = new HashMap<String,Object>();
-			// These key names are what ModifyPrivateInfoTask is given as parameters.
+			// These key names are what ModifyInfoTask is given as parameters.
 			param.put("yPayacc",ac.bestPayEdit.getText().toString());
 			param.put("alipayacc",ac.aliPayEdit.getText().toString());
 			param.put("weixacc", ac.weixinEdit.getText().toString());
 			param.put("paytype",ac.payType);
-			ac.runTask(ModifyPrivateInfoTask.class,param);
+			ac.runTask(ModifyInfoTask.class,param);
     	}
 	}
 	
