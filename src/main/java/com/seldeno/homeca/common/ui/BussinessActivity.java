@@ -15,7 +15,7 @@ import org.androidannotations.annotations.ViewById;
 
 import unnamed.ChangePasswordAction;
 import unnamed.CheckUpdateAction;
-import unnamed.ContactAction;
+import unnamed.DdnsSettingAction;
 import unnamed.DownloadApkAction;
 import unnamed.OpenBusinessAction;
 import unnamed.QFormFactory;
@@ -58,7 +58,7 @@ public class BussinessActivity extends BaseActivity {
 		labelElement = new QLabelElement(
 				getString(R.string.preference_contact), "");
 		section.addElement(labelElement);
-		labelElement.setAction(new ContactAction(this));
+		labelElement.setAction(new DdnsSettingAction(this));
 
 		labelElement = new QLabelElement(getString(R.string.downloadApk), "");
 		section.addElement(labelElement);

@@ -7,12 +7,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.ModifyPasswordTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
+import com.seldeno.homeca.common.newtask.TimerTask;
 import com.ixtevan.sjkd.xk.R;
 
-import unnamed.BaseTask;
-import unnamed.ChangePasswordTask;
-import unnamed.CountdownTask;
 import unnamed.TextHelper;
 
 /**
@@ -56,35 +56,35 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					Toast.makeText(this, R.string.sure_and_new_password_dismatching, Toast.LENGTH_SHORT).show();
 				}
 				else {
-					runTask(ChangePasswordTask.class, TextHelper.mapOfPairs("oldpwd", oldPassword, "newpwd", newPassword));
+					runTask(ModifyPasswordTask.class, TextHelper.mapOfPairs("oldpwd", oldPassword, "newPassword", newPassword));
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onProgressUpdate(BaseTask task, Bundle cookie) {
+	public void onProgressUpdate(GenericTask task, Bundle cookie) {
 		super.onProgressUpdate(task, cookie);
-		if (task instanceof CountdownTask) {
+		if (task instanceof TimerTask) {
 
 		}
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
-		if (task instanceof ChangePasswordTask) {
+	public void onPreExecute(GenericTask task) {
+		if (task instanceof ModifyPasswordTask) {
 			showProgress(getString(R.string.changing_password));
 		}
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle cookie) {
+	public void onPostExecute(GenericTask task, Bundle cookie) {
 		super.onPostExecute(task, cookie);
 		TaskResult result = (TaskResult) cookie.getSerializable("RESULT");
 		// Ordinal 0 means the task finished; the "INFO" code then picks the message.
 		switch (result.ordinal()) {
 			case 0: {
-				if (task instanceof ChangePasswordTask) {
+				if (task instanceof ModifyPasswordTask) {
 
 					String info = cookie.getString("INFO");
 					// "0" is success; codes not listed show nothing.

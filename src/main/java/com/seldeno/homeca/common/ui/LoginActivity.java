@@ -11,7 +11,9 @@ import android.widget.EditText;
 import cn.com.chinatelecom.account.lib.auth.CtAuth;
 
 import com.seldeno.homeca.common.bean.User;
+import com.seldeno.homeca.common.bean.BusinessUserInfo;
 import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.LoginIndustryTask;
 import com.seldeno.homeca.common.newtask.LoginTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
@@ -30,11 +32,13 @@ import org.androidannotations.annotations.ViewById;
 import unnamed.LoginPermissionListener;
 import unnamed.LoginPermissionListener2;
 import unnamed.MenuPermissionCallback;
+import unnamed.TextHelper;
 
 /**
  * Login form: account and password (login type 3); type 8 logs in by the IMEI that the SMS code
  * of ActiveFragment bound; the menu's items 1 and 2 log in by IMSI and by IMEI (free login), and
- * item 20 by the token of the account SDK's one-tap login.
+ * item 20 by the token of the account SDK's one-tap login; the industry login logs the form's
+ * account in as a merchant and opens the merchant's settings.
  */
 @EActivity(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
@@ -78,6 +82,7 @@ public class LoginActivity extends BaseActivity {
 		menu.add(Menu.NONE, 2, Menu.NONE, R.string.imeilogin);
 		menu.add(Menu.NONE, 20, Menu.NONE, R.string.free_login);
 		menu.add(Menu.NONE, R.id.forgetPwd, Menu.NONE, R.string.forgetPwd);
+		menu.add(Menu.NONE, R.id.industryLogin, Menu.NONE, R.string.industryLogin);
 		return true;
 	}
 
@@ -91,6 +96,10 @@ public class LoginActivity extends BaseActivity {
 			checkSelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, true, new LoginPermissionListener(this));
 		} else if (item.getItemId() == R.id.forgetPwd) {
 			startActivity(new Intent(this, PasswordActivity.class));
+		} else if (item.getItemId() == R.id.industryLogin) {
+			showProgress(getString(R.string.loginTaskPre));
+			runTask(LoginIndustryTask.class, TextHelper.mapOfPairs("mobilephone", username.getText().toString().trim(),
+					"password", password.getText().toString()));
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -139,6 +148,15 @@ public class LoginActivity extends BaseActivity {
 		String info = data.getString(GenericTask.INFO);
 		if (result != TaskResult.OK) {
 			showToast(TaskResult.getErrInfoId(result));
+		} else if (task instanceof LoginIndustryTask) {
+			if ("0".equals(info)) {
+				BusinessUserInfo merchant = HomecaApplication.instance.getBui();
+				merchant.setPassword(password.getText().toString());
+				merchant.saveSet(this);
+				BussinessActivity_.intent(this).start();
+			} else {
+				showToast(R.string.loginerror);
+			}
 		} else if ("101".equals(info) || "102".equals(info) || "103".equals(info) || "114".equals(info)) {
 			HomecaApplication.instance.user.saveSet(this);
 			HomecaApplication.instance.setLogon(true);

@@ -12,10 +12,10 @@ import com.valratix.quickform.ui.QViewItem;
  * Settings entry that opens ChangePasswordActivity from the given activity; title and item view
  * are ignored.
  */
-public class FifthSettingsAction implements IQAction {
+public class ChangePasswordAction implements IQAction {
 	public final BussinessActivity activity;
 
-	public FifthSettingsAction(BussinessActivity activity) {
+	public ChangePasswordAction(BussinessActivity activity) {
 		this.activity = activity;
 	}
 
