@@ -118,17 +118,21 @@ public class OrderService {
 			content.add("ServicePlansProvince", gson.toJsonTree(provincePlans));
 			return content(content);
 		case 36: // RegisterBuiness, with the code sent to the phone
-		case 37: // Modifypwd, with the code sent to the phone
-			String sent = phone == null ? null : codes.remove(phone);
-			if (sent == null || !sent.equals(str(data, "VerifyCode")) || (type == 37) == (m == null))
+			if (phone == null || m != null || !str(data, "VerifyCode").equals(codes.remove(phone)))
 				return code("1");
-			if (type == 36) {
-				merchants.put(phone, m = new Merchant());
-				m.UserName = str(data, "UserName");
-				m.UnitName = str(data, "UnitName");
-				m.ProvinceName = str(data, "ProvinceName");
-			} else
-				m.Password = str(data, "Password");
+			merchants.put(phone, m = new Merchant());
+			m.UserName = str(data, "UserName");
+			m.UnitName = str(data, "UnitName");
+			m.ProvinceName = str(data, "ProvinceName");
+			return code("0");
+		case 37: // Modifypwd, proved by the code sent to the phone or by the current password
+			if (m == null)
+				return code("17");
+			String proof = str(data, "VerifyCode");
+			if (proof == null || !(proof.equals(codes.get(phone)) || proof.equals(m.Password)))
+				return code("10");
+			codes.remove(phone);
+			m.Password = str(data, "Password");
 			return code("0");
 		case 38: // getCode
 			codes.put(phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));

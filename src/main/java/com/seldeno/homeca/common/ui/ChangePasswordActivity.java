@@ -8,15 +8,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldeno.homeca.common.newtask.GenericTask;
-import com.seldeno.homeca.common.newtask.ModifyPasswordTask;
+import com.seldeno.homeca.common.newtask.MondifyInduPwdTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.newtask.TimerTask;
+import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
+
+import java.util.Map;
 
 import unnamed.TextHelper;
 
 /**
- * Lets the user change the password; the server answer arrives as a code in the result cookie.
+ * Lets the merchant change the password; the server answer arrives as a code in the result cookie.
  */
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
 	public EditText oldPasswordField;
@@ -56,7 +59,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					Toast.makeText(this, R.string.sure_and_new_password_dismatching, Toast.LENGTH_SHORT).show();
 				}
 				else {
-					runTask(ModifyPasswordTask.class, TextHelper.mapOfPairs("oldpwd", oldPassword, "newPassword", newPassword));
+					// the merchant's password: the old one proves the change
+					Map<String, Object> params = TextHelper.mapOfPairs("mobilephone",
+							HomecaApplication.instance.getBui().getMobilePhone(), "password", newPassword);
+					params.put("code", oldPassword);
+					runTask(MondifyInduPwdTask.class, params);
 				}
 			}
 		}
@@ -72,7 +79,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onPreExecute(GenericTask task) {
-		if (task instanceof ModifyPasswordTask) {
+		if (task instanceof MondifyInduPwdTask) {
 			showProgress(getString(R.string.changing_password));
 		}
 	}
@@ -84,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		// Ordinal 0 means the task finished; the "INFO" code then picks the message.
 		switch (result.ordinal()) {
 			case 0: {
-				if (task instanceof ModifyPasswordTask) {
+				if (task instanceof MondifyInduPwdTask) {
 
 					String info = cookie.getString("INFO");
 					// "0" is success; codes not listed show nothing.

@@ -101,6 +101,28 @@ public class OrderTest {
 	}
 
 	@Test
+	public void merchantChangesPasswordAndTheOldOneIsRefused() throws Exception {
+		merchantLogIn("merchant1");
+		tap(R.string.dialog_title_change_password);
+		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
+				awaitStarted(ChangePasswordActivity.class)).setup().get();
+		change.oldPasswordField.setText("nope");
+		change.newPasswordField.setText("merchant2");
+		change.confirmPasswordField.setText("merchant2");
+		change.submitButton.performClick();
+		awaitToast(R.string.old_password_wrong_explain);
+		change.oldPasswordField.setText("merchant1");
+		change.submitButton.performClick();
+		awaitToast(R.string.change_password_success);
+		LoginActivity_ login = loginScreen();
+		login.username.setText("13900000001");
+		login.password.setText("merchant1");
+		shadowOf(login).clickMenuItem(R.id.industryLogin);
+		awaitToast(R.string.loginerror);
+		merchantLogIn("merchant2");
+	}
+
+	@Test
 	public void payoutAccountsAreKeptAndReadBack() throws Exception {
 		merchantLogIn("merchant1");
 		PrivateInfoActivity info = Robolectric.buildActivity(PrivateInfoActivity.class).setup().get();
