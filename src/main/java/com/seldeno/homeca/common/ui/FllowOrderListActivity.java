@@ -14,6 +14,8 @@ import com.seldeno.homeca.common.bean.BussinessInfo;
 import com.seldeno.homeca.common.bean.ServicePlansGroup;
 import com.seldeno.homeca.common.bean.ServicePlansProvince;
 import com.seldeno.homeca.common.bean.TraceOrderInfo;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.SearchTranceOrderTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
@@ -24,12 +26,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.seldeno.homeca.common.newtask.GenericTask;
 import unnamed.DateConfig;
 import unnamed.OrderClickListener;
 import unnamed.OrderItemClickListener;
 import unnamed.OrderListAdapter;
-import com.seldeno.homeca.common.newtask.SearchTranceOrderTask;
 import unnamed.TextHelper;
 import unnamed.UpdateReceiver;
 

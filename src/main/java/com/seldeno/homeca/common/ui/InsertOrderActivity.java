@@ -12,6 +12,8 @@ import android.widget.Toast;
 import com.avast.android.dialogs.iface.IDateDialogListener;
 import com.seldeno.homeca.common.bean.ServicePlansGroup;
 import com.seldeno.homeca.common.bean.ServicePlansProvince;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.InsertOrderTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
@@ -23,8 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.seldeno.homeca.common.newtask.GenericTask;
-import com.seldeno.homeca.common.newtask.InsertOrderTask;
 import unnamed.SpinnerSelectionListener;
 import unnamed.DateClickListener;
 import unnamed.DateConfig;

@@ -14,6 +14,9 @@ import com.avast.android.dialogs.iface.IDateDialogListener;
 import com.seldeno.homeca.common.bean.ServicePlansGroup;
 import com.seldeno.homeca.common.bean.ServicePlansProvince;
 import com.seldeno.homeca.common.bean.TraceOrderInfo;
+import com.seldeno.homeca.common.newtask.DelOrderTask;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.ModifyOrderTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
@@ -27,9 +30,6 @@ import java.util.Map;
 
 import unnamed.PlanSelectListener;
 import unnamed.ModifyOrderClickListener;
-import com.seldeno.homeca.common.newtask.DelOrderTask;
-import com.seldeno.homeca.common.newtask.GenericTask;
-import com.seldeno.homeca.common.newtask.ModifyOrderTask;
 import unnamed.DateConfig;
 import unnamed.TextHelper;
 
@@ -287,7 +287,7 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 	@Override
 	public void onPositiveButtonClicked(int requestCode) {
 		// Request code 1001 wakes a waiting update task; every code is also passed on to the
-		// dialog listener.
+		// permission helper.
 		if (requestCode == 1001) {
             this.updateTask.signal();
         }

@@ -12,6 +12,8 @@ import com.seldeno.homeca.common.bean.BussinessInfo;
 import com.seldeno.homeca.common.bean.OrderInfo;
 import com.seldeno.homeca.common.bean.ServicePlansGroup;
 import com.seldeno.homeca.common.bean.ServicePlansProvince;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.SearchOrderTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
@@ -24,11 +26,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import com.seldeno.homeca.common.newtask.GenericTask;
 import unnamed.DateConfig;
 import unnamed.OrderListAdapter;
 import unnamed.OrderListClickListener;
-import com.seldeno.homeca.common.newtask.SearchOrderTask;
 import unnamed.TextHelper;
 
 /**

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldeno.homeca.common.bean.BussinessInfo;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.ModifyInfoTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
@@ -16,8 +18,6 @@ import com.ixtevan.sjkd.xk.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.seldeno.homeca.common.newtask.GenericTask;
-import com.seldeno.homeca.common.newtask.ModifyInfoTask;
 import unnamed.PayTypeSelectListener;
 import unnamed.SubmitClickListener;
 import unnamed.TextHelper;
