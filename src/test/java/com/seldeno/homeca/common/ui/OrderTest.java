@@ -9,8 +9,6 @@ import static com.seldeno.homeca.common.ui.AccountTest.shown;
 import static com.seldeno.homeca.common.ui.AccountTest.text;
 import static com.seldeno.homeca.common.ui.SettingsTest.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Orders and the merchant account (issue 18), logged in through the login screen's industry login. */
@@ -169,7 +169,16 @@ public class OrderTest {
 	}
 
 	@Test
-	public void newOrderIsKeptAndListedUnlessCountMissing() throws Exception {
+	public void newOrderIsKeptAndListedUnlessPlanOrCountMissing() throws Exception {
+		List<OrderService.Plan> plans = new ArrayList<OrderService.Plan>(backend.orders.groupPlans);
+		backend.orders.groupPlans.clear();
+		merchantLogIn("merchant1");
+		InsertOrderActivity noPlan = Robolectric.buildActivity(InsertOrderActivity.class).setup().get();
+		ShadowToast.reset();
+		noPlan.dateButton.performClick();
+		click(await(() -> shown(noPlan, "SimpleDialogFragment")).getView(), R.string.ok);
+		awaitToast(R.string.service_plangroup_null);
+		backend.orders.groupPlans.addAll(plans);
 		merchantLogIn("merchant1");
 		InsertOrderActivity form = Robolectric.buildActivity(InsertOrderActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
