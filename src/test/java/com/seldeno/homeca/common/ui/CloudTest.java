@@ -1,0 +1,110 @@
+package com.seldeno.homeca.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CloudApiClient2;
+
+/** Cloud storage (issue 19): the cameras' cloud state, opening it, and its recordings, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignatureChecker.class)
+public class CloudTest {
+	Backend backend;
+	Application app;
+	ActivityController<MainActivity_> controller;
+
+	@Before
+	public void start() throws Exception {
+		backend = Backend.start();
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
+		app.registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context c, Intent i) {
+				row("");
+			}
+		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
+	}
+
+	/** Logs in as 13800000001 and opens the camera list. */
+	void login() throws Exception {
+		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000001", "123456");
+		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
+		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		controller.setup();
+		CameraListTest.waitFor(() -> row("Living room") != null && row("Garage") != null);
+	}
+
+	/** The list's row of that camera name, laid out. */
+	View row(String name) {
+		if (!name.isEmpty())
+			ShadowLooper.idleMainLooper();
+		VideoListFragment list = controller == null ? null : (VideoListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		if (list == null || list.listView == null)
+			return null;
+		ListView lv = list.listView.getRefreshableView();
+		if (lv.getHeight() > 0)
+			lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+		if (lv.getHeight() > 0)
+			lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			TextView title = lv.getChildAt(i).findViewById(R.id.title);
+			if (title != null && title.getText().toString().equals(name))
+				return lv.getChildAt(i);
+		}
+		return null;
+	}
+
+	/** The texts of a camera's function menu, all items shown. */
+	java.util.List<String> menu(String name) {
+		row(name).findViewById(R.id.title_layout).performClick();
+		CameraListTest.click(row(name), app.getString(R.string.more_setting));
+		return CameraListTest.click(row(name).findViewById(R.id.function_grid), null);
+	}
+
+	@Test
+	public void listShowsCloudState() throws Exception {
+		CloudApiClient2 client = new CloudApiClient2(app, "13800000001");
+		assertTrue(client.createcloudv2("13800000001", "HCA000001", "2").getResultCode().toString().equals("OK"));
+		assertTrue(backend.cloud.reply("13800000001", backend.cloud.orders.get("HCA000001").code));
+		login();
+		View cloud = row("Living room").findViewById(R.id.cloud_video_button);
+		assertTrue(cloud.isShown() && cloud.isEnabled());
+		assertFalse(row("Garage").findViewById(R.id.cloud_video_button).isShown()); // no cloud service for it
+		assertTrue(menu("Living room").contains("Yearly plan"));
+		assertFalse(menu("Living room").contains(app.getString(R.string.cloudRecord)));
+	}
+}
