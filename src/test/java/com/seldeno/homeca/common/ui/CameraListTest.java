@@ -112,7 +112,10 @@ public class CameraListTest {
 
 	/** Drags the list by dy pixels (down from its top, or up from its bottom) and lets go. */
 	void pull(int dy) {
-		View v = list().listView;
+		pull(list().listView, dy);
+	}
+
+	static void pull(View v, int dy) {
 		long t = SystemClock.uptimeMillis();
 		int y = dy > 0 ? 10 : v.getHeight() - 10;
 		for (int s = 0; s <= 11; s++)

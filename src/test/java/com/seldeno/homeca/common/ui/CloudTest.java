@@ -12,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
+import com.valratix.quickform.ui.QViewItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 import unnamed.CloudApiClient2;
 
@@ -106,5 +110,45 @@ public class CloudTest {
 		assertFalse(row("Garage").findViewById(R.id.cloud_video_button).isShown()); // no cloud service for it
 		assertTrue(menu("Living room").contains("Yearly plan"));
 		assertFalse(menu("Living room").contains(app.getString(R.string.cloudRecord)));
+	}
+
+	/** Taps the form row (or button) showing the text. */
+	static void tap(ListView list, String text) {
+		ShadowLooper.idleMainLooper();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		View v = SettingsTest.find(list, text);
+		while (!(v instanceof QViewItem || v instanceof Button))
+			v = (View) v.getParent();
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void opensCloudBySmsCode() throws Exception {
+		login();
+		assertFalse(row("Living room").findViewById(R.id.cloud_video_button).isEnabled()); // not open yet
+		assertTrue(menu("Living room").contains(app.getString(R.string.cloudRecord)));
+		CameraListTest.click(row("Living room").findViewById(R.id.function_grid), app.getString(R.string.cloudRecord));
+		NewOpenCloudActivity_ open = Robolectric.buildActivity(NewOpenCloudActivity_.class,
+				shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+		// the order list: the plans, the second picked
+		tap(open.listView, app.getString(R.string.opencloudT1));
+		Intent pick = shadowOf(open).getNextStartedActivityForResult().intent;
+		OpenCloudListActivity plans = Robolectric.buildActivity(OpenCloudListActivity.class, pick).setup().get();
+		assertEquals(Arrays.asList(app.getString(R.string.opencloudT1), app.getString(R.string.opencloudST1),
+				app.getString(R.string.opencloudT2), app.getString(R.string.opencloudST2)), CameraListTest.click(plans.list, null));
+		plans.list.performItemClick(plans.list.getChildAt(1), 1, 1);
+		shadowOf(open).receiveResult(pick, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
+		tap(open.listView, app.getString(R.string.cloudopensms));
+		CameraListTest.waitFor(() -> backend.cloud.texts.containsKey("13800000001"));
+		String text = backend.cloud.texts.get("13800000001").get(0), code = text.split(" ")[1];
+		assertFalse(backend.cloud.reply("13800000001", "KT000000".equals(code) ? "KT000001" : "KT000000"));
+		assertTrue(backend.cloud.reply("13800000001", code));
+		// the list, refreshed, shows the open service
+		open.finish();
+		CameraListTest.pull(((VideoListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container)).listView, 400);
+		CameraListTest.waitFor(() -> row("Living room").findViewById(R.id.cloud_video_button).isEnabled());
 	}
 }
