@@ -68,7 +68,7 @@ public class CloudTest {
 		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
 		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
 		controller.setup();
-		CameraListTest.waitFor(() -> row("Living room") != null && row("Garage") != null);
+		CameraListTest.waitFor(() -> row("Living room") != null && row("Garage") != null && row("Shop") != null);
 	}
 
 	/** The list's row of that camera name, laid out. */
@@ -92,6 +92,10 @@ public class CloudTest {
 		return null;
 	}
 
+	View cloudButton(String name) {
+		return row(name).findViewById(R.id.cloud_video_button);
+	}
+
 	/** The texts of a camera's function menu, all items shown. */
 	java.util.List<String> menu(String name) {
 		row(name).findViewById(R.id.title_layout).performClick();
@@ -101,15 +105,18 @@ public class CloudTest {
 
 	@Test
 	public void listShowsCloudState() throws Exception {
-		CloudApiClient2 client = new CloudApiClient2(app, "13800000001");
-		assertTrue(client.createcloudv2("13800000001", "HCA000001", "2").getResultCode().toString().equals("OK"));
+		assertTrue(new CloudApiClient2(app, "13800000001").createcloudv2("13800000001", "HCA000001", "2").getResultCode().toString().equals("OK"));
 		assertTrue(backend.cloud.reply("13800000001", backend.cloud.orders.get("HCA000001").code));
+		backend.cameras.get(2).supportservice = "cloud"; // Shop, shared with 13800000001 by its owner, who opens it
+		assertTrue(new CloudApiClient2(app, "13800000002").createcloudv2("13800000002", "HCA000003", "1").getResultCode().toString().equals("OK"));
+		assertTrue(backend.cloud.reply("13800000002", backend.cloud.orders.get("HCA000003").code));
 		login();
-		View cloud = row("Living room").findViewById(R.id.cloud_video_button);
-		assertTrue(cloud.isShown() && cloud.isEnabled());
-		assertFalse(row("Garage").findViewById(R.id.cloud_video_button).isShown()); // no cloud service for it
-		assertTrue(menu("Living room").contains("Yearly plan"));
-		assertFalse(menu("Living room").contains(app.getString(R.string.cloudRecord)));
+		CameraListTest.waitFor(() -> cloudButton("Shop").isShown() && cloudButton("Shop").isEnabled()
+				&& cloudButton("Living room").isShown() && cloudButton("Living room").isEnabled());
+		assertFalse(cloudButton("Garage").isShown()); // no cloud service for it
+		java.util.List<String> menu = menu("Living room");
+		assertTrue(menu.contains("Yearly plan"));
+		assertFalse(menu.contains(app.getString(R.string.cloudRecord)));
 	}
 
 	/** Taps the form row (or button) showing the text. */
@@ -128,7 +135,8 @@ public class CloudTest {
 	@Test
 	public void opensCloudBySmsCode() throws Exception {
 		login();
-		assertFalse(row("Living room").findViewById(R.id.cloud_video_button).isEnabled()); // not open yet
+		CameraListTest.waitFor(() -> cloudButton("Living room").isShown()); // not open yet
+		assertFalse(cloudButton("Living room").isEnabled());
 		assertTrue(menu("Living room").contains(app.getString(R.string.cloudRecord)));
 		CameraListTest.click(row("Living room").findViewById(R.id.function_grid), app.getString(R.string.cloudRecord));
 		NewOpenCloudActivity_ open = Robolectric.buildActivity(NewOpenCloudActivity_.class,
@@ -149,6 +157,6 @@ public class CloudTest {
 		// the list, refreshed, shows the open service
 		open.finish();
 		CameraListTest.pull(((VideoListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container)).listView, 400);
-		CameraListTest.waitFor(() -> row("Living room").findViewById(R.id.cloud_video_button).isEnabled());
+		CameraListTest.waitFor(() -> cloudButton("Living room").isEnabled());
 	}
 }
