@@ -2,7 +2,7 @@
 // which can't run here, as a Robolectric shadow (with "com.caldatra" in instrumentedPackages). A
 // camera is a device and is not rebuilt: each camera of the running Backend gets a Device keeping
 // its own state (user and password, PTZ and preset commands, alarm, OSD, talk and listen, Wi-Fi,
-// recording), and an opened session sends a few small placeholder H.264 frames while it plays.
+// recording, stream quality, firmware version and update), and an opened session sends a few small placeholder H.264 frames while it plays.
 package com.ixtevan.sjkd.xk.host;
 
 import com.caldatra.dev;
@@ -20,8 +20,8 @@ import org.robolectric.annotation.RealObject;
 public class ShadowDev {
 	/** One camera's own state. */
 	public static class Device {
-		public String user, password, osd = "", wifiSsid, wifiPassword;
-		public int alarm, recordState, talkBytes, passwordResult;
+		public String user, password, osd = "", wifiSsid, wifiPassword, version = "V1.0.0", updateVersion = "V1.1.0";
+		public int alarm, recordState, talkBytes, passwordResult, updateStatus, stream;
 		public boolean playing, listening, talking;
 		/** PTZ commands as "standard cmd param", "preset cmd id" or "zoom value". */
 		public final List<String> commands = new CopyOnWriteArrayList<String>();
@@ -130,29 +130,30 @@ public class ShadowDev {
 
 	@Implementation
 	protected int StartListenIn(long session) {
-		return set(session, "listening", true);
+		return audio(session, true, true);
 	}
 
 	@Implementation
 	protected int StopListenIn(long session) {
-		return set(session, "listening", false);
+		return audio(session, true, false);
 	}
 
 	@Implementation
 	protected int StartTalk(long session) {
-		return set(session, "talking", true);
+		return audio(session, false, true);
 	}
 
 	@Implementation
 	protected int StopTalk(long session) {
-		return set(session, "talking", false);
+		return audio(session, false, false);
 	}
 
-	int set(long session, String what, boolean on) {
+	/** Turns listening (else talking) on or off: 1, or 0 without a session. */
+	int audio(long session, boolean listen, boolean on) {
 		Device d = sessions.get(session);
 		if (d == null)
 			return 0;
-		if (what.equals("listening"))
+		if (listen)
 			d.listening = on;
 		else
 			d.talking = on;
@@ -249,6 +250,12 @@ public class ShadowDev {
 	protected int VODGetModifyPasswordResult(long session) {
 		Device d = sessions.get(session);
 		return d == null ? 0 : d.passwordResult;
+	}
+
+	/** Starts the camera's Wi-Fi scan: 1 while a session is open. */
+	@Implementation
+	protected int GetWifiList(long session) {
+		return sessions.containsKey(session) ? 1 : 0;
 	}
 
 	@Implementation

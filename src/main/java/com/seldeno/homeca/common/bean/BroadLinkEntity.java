@@ -4,12 +4,12 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * A device linked to a camera, kept in the local database.
+ * A device record kept in the local database for a camera.
  */
 @DatabaseTable(daoClass = BroadLinkEntityDaoImpl.class)
 public class BroadLinkEntity {
-	@DatabaseField(generatedId = true)
-	public Integer id;
-	@DatabaseField
-	public String camerain;
+    @DatabaseField(generatedId = true)
+    public Integer id;
+    @DatabaseField
+    public String camerain;
 }
