@@ -1,0 +1,162 @@
+package com.seldeno.homeca.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtevan.sjkd.xk.HomecaApplication;
+import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.Backend;
+import com.valratix.quickform.ui.QViewItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import unnamed.CloudApiClient2;
+
+/** Cloud storage (issue 19): the cameras' cloud state, opening it, and its recordings, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignatureChecker.class)
+public class CloudTest {
+	Backend backend;
+	Application app;
+	ActivityController<MainActivity_> controller;
+
+	@Before
+	public void start() throws Exception {
+		backend = Backend.start();
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
+		app.registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context c, Intent i) {
+				row("");
+			}
+		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
+	}
+
+	/** Logs in as 13800000001 and opens the camera list. */
+	void login() throws Exception {
+		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000001", "123456");
+		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
+		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		controller.setup();
+		CameraListTest.waitFor(() -> row("Living room") != null && row("Garage") != null && row("Shop") != null);
+	}
+
+	/** The list's row of that camera name, laid out. */
+	View row(String name) {
+		if (!name.isEmpty())
+			ShadowLooper.idleMainLooper();
+		VideoListFragment list = controller == null ? null : (VideoListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		if (list == null || list.listView == null)
+			return null;
+		ListView lv = list.listView.getRefreshableView();
+		if (lv.getHeight() > 0)
+			lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+		if (lv.getHeight() > 0)
+			lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			TextView title = lv.getChildAt(i).findViewById(R.id.title);
+			if (title != null && title.getText().toString().equals(name))
+				return lv.getChildAt(i);
+		}
+		return null;
+	}
+
+	View cloudButton(String name) {
+		return row(name).findViewById(R.id.cloud_video_button);
+	}
+
+	/** The texts of a camera's function menu, all items shown. */
+	java.util.List<String> menu(String name) {
+		row(name).findViewById(R.id.title_layout).performClick();
+		CameraListTest.click(row(name), app.getString(R.string.more_setting));
+		return CameraListTest.click(row(name).findViewById(R.id.function_grid), null);
+	}
+
+	@Test
+	public void listShowsCloudState() throws Exception {
+		assertTrue(new CloudApiClient2(app, "13800000001").createcloudv2("13800000001", "HCA000001", "2").getResultCode().toString().equals("OK"));
+		assertTrue(backend.cloud.reply("13800000001", backend.cloud.orders.get("HCA000001").code));
+		backend.cameras.get(2).supportservice = "cloud"; // Shop, shared with 13800000001 by its owner, who opens it
+		assertTrue(new CloudApiClient2(app, "13800000002").createcloudv2("13800000002", "HCA000003", "1").getResultCode().toString().equals("OK"));
+		assertTrue(backend.cloud.reply("13800000002", backend.cloud.orders.get("HCA000003").code));
+		login();
+		CameraListTest.waitFor(() -> cloudButton("Shop").isShown() && cloudButton("Shop").isEnabled()
+				&& cloudButton("Living room").isShown() && cloudButton("Living room").isEnabled());
+		assertFalse(cloudButton("Garage").isShown()); // no cloud service for it
+		java.util.List<String> menu = menu("Living room");
+		assertTrue(menu.contains("Yearly plan"));
+		assertFalse(menu.contains(app.getString(R.string.cloudRecord)));
+	}
+
+	/** Taps the form row (or button) showing the text. */
+	static void tap(ListView list, String text) {
+		ShadowLooper.idleMainLooper();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		View v = SettingsTest.find(list, text);
+		while (!(v instanceof QViewItem || v instanceof Button))
+			v = (View) v.getParent();
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void opensCloudBySmsCode() throws Exception {
+		login();
+		CameraListTest.waitFor(() -> cloudButton("Living room").isShown()); // not open yet
+		assertFalse(cloudButton("Living room").isEnabled());
+		assertTrue(menu("Living room").contains(app.getString(R.string.cloudRecord)));
+		CameraListTest.click(row("Living room").findViewById(R.id.function_grid), app.getString(R.string.cloudRecord));
+		NewOpenCloudActivity_ open = Robolectric.buildActivity(NewOpenCloudActivity_.class,
+				shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+		// the order list: the plans, the second picked
+		tap(open.listView, app.getString(R.string.opencloudT1));
+		Intent pick = shadowOf(open).getNextStartedActivityForResult().intent;
+		OpenCloudListActivity plans = Robolectric.buildActivity(OpenCloudListActivity.class, pick).setup().get();
+		assertEquals(Arrays.asList(app.getString(R.string.opencloudT1), app.getString(R.string.opencloudST1),
+				app.getString(R.string.opencloudT2), app.getString(R.string.opencloudST2)), CameraListTest.click(plans.list, null));
+		plans.list.performItemClick(plans.list.getChildAt(1), 1, 1);
+		shadowOf(open).receiveResult(pick, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
+		tap(open.listView, app.getString(R.string.cloudopensms));
+		CameraListTest.waitFor(() -> backend.cloud.texts.containsKey("13800000001"));
+		String text = backend.cloud.texts.get("13800000001").get(0), code = text.split(" ")[1];
+		assertFalse(backend.cloud.reply("13800000001", "KT000000".equals(code) ? "KT000001" : "KT000000"));
+		assertTrue(backend.cloud.reply("13800000001", code));
+		// the list, refreshed, shows the open service
+		open.finish();
+		CameraListTest.pull(((VideoListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container)).listView, 400);
+		CameraListTest.waitFor(() -> cloudButton("Living room").isEnabled());
+	}
+}
