@@ -25,6 +25,23 @@ public class ShadowDev {
 		public boolean playing, listening, talking;
 		/** PTZ commands as "standard cmd param", "preset cmd id" or "zoom value". */
 		public final List<String> commands = new CopyOnWriteArrayList<String>();
+		/** The recordings on its SD card, and what was asked of the one played: "play name", "pause 1", "seek 30", "stop". */
+		public final List<Record> records = new CopyOnWriteArrayList<Record>();
+		public final List<String> vod = new CopyOnWriteArrayList<String>();
+		public Record played;
+	}
+
+	/** A recording: its file name, start ("yyyy-MM-dd HH:mm:ss"), size in bytes and length in seconds. */
+	public static class Record {
+		public String name, time;
+		public int size, length;
+
+		public Record(String name, String time, int size, int length) {
+			this.name = name;
+			this.time = time;
+			this.size = size;
+			this.length = length;
+		}
 	}
 
 	/** H.264 parameter sets and a key frame of a 64x48 picture, then a placeholder P frame. */
@@ -258,6 +275,61 @@ public class ShadowDev {
 			return 0;
 		d.wifiSsid = ssid;
 		d.wifiPassword = password;
+		return 1;
+	}
+
+	/** Answers with event 18: the recordings of the day asked for, as {"array":[{"NAME","TIME","SIZE"}]}. */
+	@Implementation
+	protected int VODSearch(long session, short type, String start, String end, short flag, short order) throws Exception {
+		Device d = sessions.get(session);
+		if (d == null)
+			return 0;
+		org.json.JSONArray array = new org.json.JSONArray();
+		for (Record r : d.records)
+			if (r.time.startsWith(start.substring(0, 10)))
+				array.put(new org.json.JSONObject().put("NAME", r.name).put("TIME", r.time.substring(11)).put("SIZE", r.size));
+		real.onEventMessage(18, 0, new org.json.JSONObject().put("array", array).toString());
+		return 1;
+	}
+
+	@Implementation
+	protected int VODStartPlayRecord(long session, String name) {
+		Device d = sessions.get(session);
+		if (d != null)
+			for (Record r : d.records)
+				if (r.name.equals(name)) {
+					d.played = r;
+					return vod(session, "play " + name);
+				}
+		return 0;
+	}
+
+	@Implementation
+	protected int VODPauseResumePlayRecord(long session, int pause) {
+		return vod(session, "pause " + pause);
+	}
+
+	@Implementation
+	protected int VODSeekPlayRecordDouble(long session, double seconds) {
+		return vod(session, "seek " + (int) seconds);
+	}
+
+	@Implementation
+	protected int VODStopPlayRecord(long session) {
+		return vod(session, "stop");
+	}
+
+	@Implementation
+	protected int VODGetRecordTotalTime(long session) {
+		Device d = sessions.get(session);
+		return d == null || d.played == null ? 0 : d.played.length;
+	}
+
+	int vod(long session, String command) {
+		Device d = sessions.get(session);
+		if (d == null || d.played == null)
+			return 0;
+		d.vod.add(command);
 		return 1;
 	}
 }

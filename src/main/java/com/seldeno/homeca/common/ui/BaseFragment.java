@@ -42,6 +42,10 @@ public class BaseFragment extends Fragment implements TaskListener {
 	public void onShown() {
 	}
 
+	/** Loads the data again (a pager's page when it is shown). */
+	public void refreshData() {
+	}
+
 	public BaseActivity getBaseActivity() {
 		return (BaseActivity) getActivity();
 	}

@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.VodSearchType;
+import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.wlan.MediaFetchWrap;
+import com.seldeno.homeca.common.wlan.VodSearchTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
@@ -24,12 +26,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseTask;
 import unnamed.DeviceRecordChildClickListener;
 import unnamed.DeviceRecordGroupClickListener;
 import unnamed.RecordDateSetListener;
 import unnamed.StringUtils;
-import unnamed.VodFilesTask;
 import unnamed.VodRecordRefreshListener;
 
 /**
@@ -115,7 +115,7 @@ public class DeviceRecordFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onCancelled(BaseTask task, Bundle state) {
+	public void onCancelled(GenericTask task, Bundle state) {
 		BaseActivity activity = getBaseActivity();
 		if (activity != null) {
 			activity.onCancelled(task, state);
@@ -126,8 +126,8 @@ public class DeviceRecordFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPreExecute(BaseTask task) {
-		if (task instanceof VodFilesTask) {
+	public void onPreExecute(GenericTask task) {
+		if (task instanceof VodSearchTask) {
 			// VodFilesTask shows its own progress text; this path assumes the activity is
 			// attached.
 			getBaseActivity().showProgress(getString(2131624801));
@@ -140,7 +140,7 @@ public class DeviceRecordFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPostExecute(BaseTask task, Bundle result) {
+	public void onPostExecute(GenericTask task, Bundle result) {
 		BaseActivity activity = getBaseActivity();
 		if (activity != null) {
 			activity.onPostExecute(task, result);
@@ -151,7 +151,7 @@ public class DeviceRecordFragment extends BaseFragment {
 		// unchanged.
 		switch ((TaskResult) result.getSerializable("RESULT")) {
 		case OK:
-			if (task instanceof VodFilesTask) {
+			if (task instanceof VodSearchTask) {
 				adapter.notifyDataSetChanged();
 				int count = adapter.getGroupCount();
 				// With one group this expands it so the new records are visible without a tap.

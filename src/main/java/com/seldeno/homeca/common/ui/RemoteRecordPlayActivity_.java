@@ -9,6 +9,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixtevan.sjkd.xk.R;
+
 import java.util.HashMap;
 import java.util.Map;
 

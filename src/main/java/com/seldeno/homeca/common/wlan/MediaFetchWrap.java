@@ -7,6 +7,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
+import com.seldeno.homeca.common.bean.VodSearchType;
+import com.seldeno.homeca.common.newtask.GenericTask;
+import com.seldeno.homeca.common.newtask.TaskManager;
 import com.seldeno.homeca.common.newtask.TaskListener;
 import com.seldeno.homeca.common.newtask.TaskResult;
 import com.selvenex.ipcam.Code;
@@ -15,7 +18,19 @@ import com.selvenex.ipcam.MediaFetchFactory;
 import com.selvenex.ipcam.VideoInfo;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.HttpUtil;
 
@@ -32,6 +47,10 @@ public class MediaFetchWrap {
 	public final ReentrantReadWriteLock lockConnection = new ReentrantReadWriteLock();
 	public MessageCallback messageCallback;
 	public boolean monitoring;
+	public boolean useP2P;
+	/** The day whose recordings are searched, and the last search: GROUPNAME (yyyyMMdd) and FILEMAPLIST. */
+	public Date curDate = new Date();
+	public Map<String, Object> curMap = new HashMap<String, Object>();
 
 	/** Receives the camera's messages: errors end the live view, the others are shown. */
 	public interface MessageCallback {
@@ -183,6 +202,139 @@ public class MediaFetchWrap {
 	/** Bytes received from the camera since the stream started. */
 	public int getSumSize() {
 		return call(f -> f.getSumSize());
+	}
+
+	public void setUseP2P(boolean useP2P) {
+		this.useP2P = useP2P;
+	}
+
+	/** Opens the camera, unless it is open: OK, or DISCONNECTED. */
+	public TaskResult checkConnect(GenericTask task) {
+		lockConnection.writeLock().lock();
+		try {
+			return mMediaFetch != null ? TaskResult.OK : open(null);
+		} finally {
+			lockConnection.writeLock().unlock();
+		}
+	}
+
+	/** Opens the camera through its DDNS server, showing on view; the caller holds the write lock. */
+	TaskResult open(View view) {
+		try {
+			VideoInfo info = new VideoInfo(HttpUtil.backendUrl(mCameraInfo.getCameraserverurl()).toString(),
+					mCameraInfo.getPureCamerain(), mCameraInfo.getEquipadmin(), mCameraInfo.getEquippass());
+			MediaFetch fetch = MediaFetchFactory.makeMeidaFetch(fetchHandler, view, info);
+			if (fetch.opencamera() != 1)
+				return TaskResult.DISCONNECTED;
+			mMediaFetch = fetch;
+			return TaskResult.OK;
+		} catch (IOException e) {
+			return TaskResult.DISCONNECTED;
+		}
+	}
+
+	public Date getCurDate() {
+		return curDate;
+	}
+
+	public void setCurDate(Date date) {
+		curDate = date;
+	}
+
+	public Map<String, Object> getCurMap() {
+		return curMap;
+	}
+
+	/** Searches the recordings in the background; the callback hears the VodSearchTask. */
+	public void moreVodFilesAsyn(VodSearchType type) {
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("MediaFetchWrap", this);
+		args.put(VodSearchTask.TYPE, type);
+		new TaskManager().runTask(VodSearchTask.class, mContext, mCallback, args, false);
+	}
+
+	/**
+	 * Searches the camera's recordings of the current day (the day before or after it for
+	 * SearchPre / SearchNext, today for SearchReset) into curMap: each file's FILENAME, TIME and
+	 * SIZE. NORECORD when the day has none.
+	 */
+	public TaskResult moreVodFiles(VodSearchType type, GenericTask task) throws InterruptedException {
+		Calendar day = Calendar.getInstance();
+		if (type != VodSearchType.SearchReset)
+			day.setTime(curDate);
+		day.add(Calendar.DAY_OF_YEAR, type == VodSearchType.SearchPre ? -1 : type == VodSearchType.SearchNext ? 1 : 0);
+		curDate = day.getTime();
+		String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(curDate);
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("GROUPNAME", date.replace("-", ""));
+		List<Map<String, Object>> files = new ArrayList<Map<String, Object>>();
+		map.put("FILEMAPLIST", files);
+		curMap = map;
+		TaskResult result = checkConnect(task);
+		if (result != TaskResult.OK)
+			return result;
+		String data;
+		lockConnection.readLock().lock();
+		try {
+			if (mMediaFetch.VODSearch((short) 0, date + " 00:00:00", date + " 23:59:59", (short) 0, (short) 0) != 1)
+				return TaskResult.ERRGETVODLIST;
+			data = mMediaFetch.getVODSearchData();
+			// The answer comes as the camera's message; polled like the Wi-Fi list, at most 10 s
+			for (int i = 0; data == null && i < 10; i++) {
+				Thread.sleep(1000);
+				data = mMediaFetch.getVODSearchData();
+			}
+		} finally {
+			lockConnection.readLock().unlock();
+		}
+		if (data == null)
+			return TaskResult.ERRGETVODLISTOUTOFTIME;
+		try {
+			JSONArray array = new JSONObject(data).getJSONArray("array");
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject file = array.getJSONObject(i);
+				Map<String, Object> item = new HashMap<String, Object>();
+				item.put("FILENAME", file.getString("NAME"));
+				item.put("TIME", file.getString("TIME"));
+				item.put("SIZE", file.getInt("SIZE"));
+				files.add(item);
+			}
+		} catch (JSONException e) {
+			return TaskResult.ERRGETVODLIST;
+		}
+		return files.isEmpty() ? TaskResult.NORECORD : TaskResult.OK;
+	}
+
+	/** Plays a recording of the camera on view: OK, or DISCONNECTED / ERRPLAYRECORD. */
+	public TaskResult startPlayRecord(View view, String fileName) {
+		closeMediaFetch(false);
+		lockConnection.writeLock().lock();
+		try {
+			TaskResult result = open(view);
+			if (result != TaskResult.OK)
+				return result;
+			return mMediaFetch.VODStartPlayRecord(fileName) == 1 ? TaskResult.OK : TaskResult.ERRPLAYRECORD;
+		} finally {
+			lockConnection.writeLock().unlock();
+		}
+	}
+
+	/** 1 pauses the recording played, 0 resumes it. */
+	public int pausePlayRecord(final int pause) {
+		return call(f -> f.VODPauseResumePlayRecord(pause));
+	}
+
+	public int seekPlayRecord(final double seconds) {
+		return call(f -> f.VODSeekPlayRecord(seconds));
+	}
+
+	/** The length of the recording played, in seconds. */
+	public int getRecordTotalTime() {
+		return call(f -> f.VODGetRecordTotalTime());
+	}
+
+	public int stopPlayRecord() {
+		return call(f -> f.VODStopPlayRecord());
 	}
 
 	public void release() {

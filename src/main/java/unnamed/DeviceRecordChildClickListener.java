@@ -11,17 +11,17 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class RecordChildClickListener implements ExpandableListView.OnChildClickListener{
+public class DeviceRecordChildClickListener implements ExpandableListView.OnChildClickListener{
 
     public final DeviceRecordFragment fragment;
 
-    public RecordChildClickListener(DeviceRecordFragment fragment) {
+    public DeviceRecordChildClickListener(DeviceRecordFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        List<Map<String,String>> files = (List<Map<String,String>>) DeviceRecordFragment.getMediaFetch(fragment).getCurMap()
+        List<Map<String,String>> files = (List<Map<String,String>>) DeviceRecordFragment.mediaFetchOf(fragment).getCurMap()
                 .get("FILEMAPLIST");
         Map<String,String>fileMap = files.get(childPosition);
 
@@ -29,7 +29,7 @@ public class RecordChildClickListener implements ExpandableListView.OnChildClick
         //录像文件信息
         intent.putExtra("FILEMAP",(Serializable)fileMap);
         //摄像机信息
-        intent.putExtra("CAMERAION",DeviceRecordFragment.getCameraInfo(fragment));
+        intent.putExtra("CAMERAION",DeviceRecordFragment.cameraInfoOf(fragment));
         fragment.startActivity(intent);
         return true;
     }

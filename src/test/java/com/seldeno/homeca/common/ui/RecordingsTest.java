@@ -1,0 +1,129 @@
+package com.seldeno.homeca.common.ui;
+
+import static com.seldeno.homeca.common.ui.CameraListTest.click;
+import static com.seldeno.homeca.common.ui.CameraListTest.waitFor;
+import static com.seldeno.homeca.common.ui.CameraManageTest.next;
+import static com.seldeno.homeca.common.ui.CameraManageTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.SeekBar;
+
+import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.ShadowDev;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Recordings opened from the camera list: the camera's SD card, against the device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowSignatureChecker.class, ShadowDev.class }, instrumentedPackages = { "com.caldatra",
+		"com.selvenex.ipcam.mediaplayer" })
+public class RecordingsTest {
+	/** Logged in as the first user, the camera list shown (as the live view's test starts). */
+	final LiveVideoTest live = new LiveVideoTest();
+	MainActivity_ main;
+
+	@Before
+	public void login() throws Exception {
+		live.login();
+		main = live.main;
+	}
+
+	@After
+	public void stop() {
+		live.stop();
+	}
+
+	/** Taps the first camera ("Living room") and then the item of its function menu. */
+	void openFunction(int title) {
+		live.rows();
+		live.list().getChildAt(1).findViewById(R.id.title_layout).performClick();
+		live.rows();
+		assertTrue(click(live.list().getChildAt(1).findViewById(R.id.function_grid), main.getString(title)).contains(main.getString(title)));
+	}
+
+	static void layOut(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 480, 800);
+	}
+
+	static void touch(View v, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static String day(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_YEAR, offset);
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+	}
+
+	@Test
+	public void searchesAndPlaysTheSdCardsRecordings() throws Exception {
+		ShadowDev.Device device = ShadowDev.device("HCA000001");
+		device.records.add(new ShadowDev.Record("a.264", day(0) + " 08:00:00", 2048, 60));
+		device.records.add(new ShadowDev.Record("b.264", day(-2) + " 09:30:00", 4096, 90));
+		openFunction(R.string.record_search);
+		RecordActivity records = next(main, RecordActivity.class);
+		View root = records.getWindow().getDecorView();
+		layOut(root);
+		DeviceFragment pages = (DeviceFragment) records.getSupportFragmentManager().findFragmentById(R.id.container);
+		DeviceRecordFragment page = (DeviceRecordFragment) pages.getChildFragmentManager().getFragments().get(0);
+		ExpandableListView files = page.listView.getRefreshableView();
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			layOut(root);
+			return files.getChildCount() == 2;
+		});
+		assertEquals(Arrays.asList(day(0), "08:00:00", "2.00 KB"), click(files, null));
+
+		// Opening it plays it: a tap pauses, the bar seeks, leaving stops
+		files.performItemClick(files.getChildAt(1), 1, 0);
+		ActivityController<RemoteRecordPlayActivity_> play = Robolectric.buildActivity(RemoteRecordPlayActivity_.class,
+				shadowOf(records).getNextStartedActivity()).setup();
+		waitFor(() -> play.get().seekBar.getMax() == 60);
+		assertEquals("08:00:00", play.get().getTitle().toString());
+		View video = play.get().videoView;
+		layOut(play.get().getWindow().getDecorView());
+		touch(video, 100, 100);
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		SeekBar bar = play.get().seekBar;
+		touch(bar, bar.getWidth() / 2, bar.getHeight() / 2);
+		play.destroy();
+		assertEquals(Arrays.asList("play a.264", "pause 1", "seek 30", "stop"), device.vod);
+
+		// Yesterday holds none: the app's message
+		MenuItem pick = shadowOf(records).getOptionsMenu().getItem(0);
+		assertEquals(records.getString(R.string.chooseDate), pick.getTitle());
+		records.onMenuItemSelected(0, pick);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		String[] d = day(-1).split("-");
+		dialog.updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(records.getString(R.string.norecord), toast());
+	}
+}
