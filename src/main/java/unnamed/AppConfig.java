@@ -6,6 +6,14 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * The app's storage folders, set by init under the app's external (else internal) files folder.
@@ -28,10 +36,11 @@ public class AppConfig {
 		downloadDir = mkdir("download") + "/";
 		logDir = mkdir("log") + "/";
 		photoPath = mkdir("photo");
-		snapshotDir = mkdir("snapshot");
+		// The live view's snapshots and recordings go to the gallery's folder
+		snapshotDir = photoPath;
 		sdCardImagePath = mkdir("image");
 		sdCardShareImagePath = mkdir("share");
-		sdCardVideoPath = mkdir("video");
+		sdCardVideoPath = photoPath;
 	}
 
 	private static String mkdir(String name) {
@@ -57,6 +66,28 @@ public class AppConfig {
 
 	public static BufferedWriter getWriter(String path) throws IOException {
 		return new BufferedWriter(new FileWriter(path, true));
+	}
+
+	/**
+	 * The camera's files in dir (named "camerain_..."; ":" written "."), newest first, grouped by
+	 * the day they were written (yyyy-MM-dd).
+	 */
+	public static Map<String, List<String>> getPhotoFilesSortDate(String dir, String camerain) {
+		Map<String, List<String>> groups = new HashMap<String, List<String>>();
+		File[] files = new File(dir).listFiles();
+		if (files == null)
+			return groups;
+		Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		for (File file : files) {
+			if (!file.getName().startsWith(camerain.replace(":", ".") + "_"))
+				continue;
+			String key = day.format(new Date(file.lastModified()));
+			if (!groups.containsKey(key))
+				groups.put(key, new ArrayList<String>());
+			groups.get(key).add(file.getAbsolutePath());
+		}
+		return groups;
 	}
 
 	/**

@@ -11,9 +11,9 @@ import java.io.Serializable;
 
 public class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final StoragePermissionCallback fragment;
+    public final PermissionCallback fragment;
 
-    public GalleryItemClickListener(StoragePermissionCallback fragment) {
+    public GalleryItemClickListener(PermissionCallback fragment) {
         this.fragment = fragment;
     }
 

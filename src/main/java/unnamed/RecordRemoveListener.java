@@ -4,7 +4,7 @@ import com.seldeno.homeca.common.ui.LocalRecordFragment;
 import com.seldeno.homeca.common.util.ui.PhotoExpandableListView;
 
 public class RecordRemoveListener implements
-        PhotoExpandableListView.PhotoAdapter.ItemActionCallback {
+        PhotoExpandableListView.ExpandableGroupAdapter.ItemActionCallback {
     public final PermissionCallback owner;
 
     public RecordRemoveListener(PermissionCallback permissionCallback) {
@@ -15,7 +15,8 @@ public class RecordRemoveListener implements
     public boolean removeItem(String groupKey, Boolean childKey) {
         if (childKey) {
             // Remove the thumbnail next to the video first
-            AppConfig.deleteFile(groupKey.replace(".mp4", ".jpg"));
+            if (groupKey.endsWith(".mp4"))
+                AppConfig.deleteFile(groupKey.replace(".mp4", ".jpg"));
             return AppConfig.deleteFile(groupKey);
         }
         return false;

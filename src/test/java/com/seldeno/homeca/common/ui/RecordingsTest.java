@@ -5,9 +5,11 @@ import static com.seldeno.homeca.common.ui.CameraListTest.waitFor;
 import static com.seldeno.homeca.common.ui.CameraManageTest.next;
 import static com.seldeno.homeca.common.ui.CameraManageTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -15,11 +17,13 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.ShadowDev;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -35,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppConfig;
 
 /** Recordings opened from the camera list: the camera's SD card, against the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +131,42 @@ public class RecordingsTest {
 		dialog.updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(records.getString(R.string.norecord), toast());
+	}
+
+	@Test
+	public void galleryListsOpensAndDeletesTheLiveViewsFiles() throws Exception {
+		File snapshot = new File(AppConfig.snapshotDir, "HCA000001_20261213080000.jpg");
+		File recording = new File(AppConfig.sdCardVideoPath, "HCA000001_20261212090000.mp4");
+		File other = new File(AppConfig.snapshotDir, "HCA000002_20261213080000.jpg");
+		for (File f : new File[] { snapshot, recording, other, new File(AppConfig.snapshotDir, "HCA000001.jpg") })
+			assertTrue(f.createNewFile());
+		recording.setLastModified(System.currentTimeMillis() - 24 * 3600 * 1000L);
+		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		openFunction(R.string.photo);
+		ImageActivity images = next(main, ImageActivity.class);
+		View root = images.getWindow().getDecorView();
+		LocalRecordFragment gallery = (LocalRecordFragment) images.getSupportFragmentManager().findFragmentById(R.id.container);
+		ExpandableListView groups = gallery.photoList;
+		layOut(root);
+		assertEquals(Arrays.asList(day(-1), day(0)), click(groups, null));
+
+		// Today's group opens onto its snapshot, which opens
+		groups.performItemClick(groups.getChildAt(1), 1, 0);
+		layOut(root);
+		GridView grid = (GridView) groups.getChildAt(2);
+		assertEquals(1, grid.getCount());
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ImagePagerActivity pager = next(images, ImagePagerActivity.class);
+		assertEquals(snapshot.getName(), pager.getTitle().toString());
+
+		// Selected and deleted: its file goes, and its day with it
+		images.onMenuItemSelected(0, shadowOf(images).getOptionsMenu().getItem(0));
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		layOut(root);
+		assertTrue(click(root, images.getString(R.string.delete)).contains(images.getString(R.string.delete)));
+		layOut(root);
+		assertFalse(snapshot.exists());
+		assertTrue(recording.exists());
+		assertEquals(Arrays.asList(day(-1)), click(groups, null));
 	}
 }
