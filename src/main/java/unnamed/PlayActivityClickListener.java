@@ -17,9 +17,9 @@ public class PlayActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.videoView.isPlaying()) {
-            PlayActivity.setPlaying(this.activity, true);
+            PlayActivity.updatePlaying(this.activity, true);
         } else {
-            PlayActivity.setPlaying(this.activity, false);
+            PlayActivity.updatePlaying(this.activity, false);
         }
     }
 }

@@ -16,8 +16,8 @@ public class PlayCompletionListener implements IMediaPlayer.OnCompletionListener
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         // When playback completes, passes true to setPlaying, stops the video info display and
         // resets the seek bar.
-        PlayActivity.setPlaying(activity, true);
+        PlayActivity.updatePlaying(activity, true);
         activity.videoView.stopVideoInfo();
-        PlayActivity.resetSeekBar(activity);
+        PlayActivity.resetProgress(activity);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for ijkplayer's IjkMediaPlayer, which no registry serves. It decodes and renders nothing: it takes a data
 // source, reports prepared, reports rendering start on the first start, keeps a clock-driven position while playing
-// and reports completion when it reaches the source's duration (from MediaMetadataRetriever; 0 = unknown: never).
+// and reports completion when it reaches the source's duration (from MediaMetadataRetriever; 0 = unknown: never);
+// a local file that isn't there is an error.
 package tv.danmaku.ijk.media.player;
 
 import android.media.MediaMetadataRetriever;
@@ -39,6 +40,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
 			public void run() {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				try {
+					if (!dataSource.contains("://") && !new java.io.File(dataSource).isFile())
+						throw new IllegalArgumentException(dataSource);
 					retriever.setDataSource(dataSource);
 					String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 					duration = d == null ? 0 : Long.parseLong(d);
@@ -75,6 +78,23 @@ public class IjkMediaPlayer implements IMediaPlayer {
 		position += SystemClock.uptimeMillis() - startedAt;
 		playing = false;
 		handler.removeCallbacks(completion);
+	}
+
+	/** Moves to ms (within the duration) and plays on from there. */
+	public void seekTo(long ms) {
+		boolean wasPlaying = playing;
+		pause();
+		position = duration > 0 ? Math.min(ms, duration) : ms;
+		if (wasPlaying)
+			start();
+	}
+
+	public long getCurrentPosition() {
+		return playing ? position + SystemClock.uptimeMillis() - startedAt : position;
+	}
+
+	public long getDuration() {
+		return duration;
 	}
 
 	public void stop() {

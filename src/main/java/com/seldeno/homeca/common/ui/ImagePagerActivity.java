@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Pages through the gallery's files ("MEDIAFILES", from "MEDIAFILEPOSTION"): a picture shows, a
- * recording shows its thumbnail.
+ * recording shows its thumbnail and plays when tapped.
  */
 public class ImagePagerActivity extends BaseActivity {
 	public ViewPager pager;
@@ -50,6 +50,12 @@ public class ImagePagerActivity extends BaseActivity {
 				final String file = files.get(position);
 				ImageView image = new ImageView(ImagePagerActivity.this);
 				image.setImageBitmap(BitmapFactory.decodeFile(file.replace(".mp4", ".jpg")));
+				if (file.endsWith(".mp4"))
+					image.setOnClickListener(new View.OnClickListener() {
+						public void onClick(View v) {
+							PlayActivity.intentTo(ImagePagerActivity.this, file, new File(file).getName());
+						}
+					});
 				container.addView(image);
 				return image;
 			}

@@ -315,9 +315,8 @@ public class PlayActivity extends BaseActivity {
     }
 
     public static Intent newIntent(Context context, String videoPath, String videoTitle) {
-        // The intent opens VideoActivity, not this class. The "videoPath" key matches the one read
-        // in afterViews.
-        Intent intent = new Intent(context, VideoActivity.class);
+        // The "videoPath" key matches the one read in afterViews.
+        Intent intent = new Intent(context, PlayActivity_.class);
         intent.putExtra("videoPath", videoPath);
         intent.putExtra("videoTitle", videoTitle);
         return intent;

@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of PlayActivity that binds its views, reads the "mVideoPath" extra and builds launch
+ * Subclass of PlayActivity that binds its views, reads the "videoPath" extra and builds launch
  * intents; start PlayActivity_, not PlayActivity, or none of this runs.
  */
 public final class PlayActivity_ extends PlayActivity
@@ -66,14 +66,13 @@ public final class PlayActivity_ extends PlayActivity
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's notifier only while super.onCreate runs, so beans created there
         // register against it; the previous notifier is put back afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Extras are read before super.onCreate, so mVideoPath is already set when the base
+        // Extras are read before super.onCreate, so videoPath is already set when the base
         // class's onCreate runs.
         loadExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires notifyViewChanged, which binds the view fields and then calls
         // afterViews; it comes after super.onCreate, so the base onCreate cannot use the view
         // fields.
@@ -113,8 +112,8 @@ public final class PlayActivity_ extends PlayActivity
         if (extras_!= null) {
             // Without the key the field keeps its current value, which can be null on first
             // launch.
-            if (extras_.containsKey("mVideoPath")) {
-                mVideoPath = extras_.getString("mVideoPath");
+            if (extras_.containsKey("videoPath")) {
+                videoPath = extras_.getString("videoPath");
             }
         }
     }
@@ -205,9 +204,9 @@ public final class PlayActivity_ extends PlayActivity
             return new PostActivityStarter(context);
         }
 
-        // The extra key must stay "mVideoPath" to match loadExtras.
+        // The extra key must stay "videoPath" to match loadExtras.
         public PlayActivityBuilder_ mVideoPath(String mVideoPath) {
-            intent.putExtra("mVideoPath", mVideoPath);
+            intent.putExtra("videoPath", mVideoPath);
             return this;
         }
 

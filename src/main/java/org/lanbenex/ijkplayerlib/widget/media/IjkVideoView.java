@@ -93,6 +93,19 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer.OnPrepared
         targetPlaying = false;
     }
 
+    public void seekTo(long ms) {
+        if (mediaPlayer != null && prepared)
+            mediaPlayer.seekTo(ms);
+    }
+
+    public long getCurrentPosition() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    public long getDuration() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getDuration() : 0;
+    }
+
     public boolean isPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }

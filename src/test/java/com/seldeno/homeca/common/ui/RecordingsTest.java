@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.media.MediaMetadataRetriever;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -28,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import unnamed.AppConfig;
 
@@ -74,6 +77,22 @@ public class RecordingsTest {
 		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		v.layout(0, 0, 480, 800);
+	}
+
+	/** Opens the first camera's gallery, laid out. */
+	ImageActivity openGallery() {
+		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		openFunction(R.string.photo);
+		ImageActivity images = next(main, ImageActivity.class);
+		layOut(images.getWindow().getDecorView());
+		return images;
+	}
+
+	/** Taps a day of the gallery: the grid of its files under it. */
+	static GridView openGroup(ExpandableListView groups, int position) {
+		groups.performItemClick(groups.getChildAt(position), position, 0);
+		layOut(groups.getRootView());
+		return (GridView) groups.getChildAt(position + 1);
 	}
 
 	static void touch(View v, int x, int y) {
@@ -116,7 +135,7 @@ public class RecordingsTest {
 		View video = play.get().videoView;
 		layOut(play.get().getWindow().getDecorView());
 		touch(video, 100, 100);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		SeekBar bar = play.get().seekBar;
 		touch(bar, bar.getWidth() / 2, bar.getHeight() / 2);
 		play.destroy();
@@ -141,19 +160,13 @@ public class RecordingsTest {
 		for (File f : new File[] { snapshot, recording, other, new File(AppConfig.snapshotDir, "HCA000001.jpg") })
 			assertTrue(f.createNewFile());
 		recording.setLastModified(System.currentTimeMillis() - 24 * 3600 * 1000L);
-		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-		openFunction(R.string.photo);
-		ImageActivity images = next(main, ImageActivity.class);
+		ImageActivity images = openGallery();
 		View root = images.getWindow().getDecorView();
-		LocalRecordFragment gallery = (LocalRecordFragment) images.getSupportFragmentManager().findFragmentById(R.id.container);
-		ExpandableListView groups = gallery.photoList;
-		layOut(root);
+		ExpandableListView groups = ((LocalRecordFragment) images.getSupportFragmentManager().findFragmentById(R.id.container)).photoList;
 		assertEquals(Arrays.asList(day(-1), day(0)), click(groups, null));
 
 		// Today's group opens onto its snapshot, which opens
-		groups.performItemClick(groups.getChildAt(1), 1, 0);
-		layOut(root);
-		GridView grid = (GridView) groups.getChildAt(2);
+		GridView grid = openGroup(groups, 1);
 		assertEquals(1, grid.getCount());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		ImagePagerActivity pager = next(images, ImagePagerActivity.class);
@@ -168,5 +181,43 @@ public class RecordingsTest {
 		assertFalse(snapshot.exists());
 		assertTrue(recording.exists());
 		assertEquals(Arrays.asList(day(-1)), click(groups, null));
+	}
+
+	@Test
+	public void playsALocalVideoFile() throws Exception {
+		File recording = new File(AppConfig.sdCardVideoPath, "HCA000001_20261213100000.mp4");
+		assertTrue(recording.createNewFile());
+		ShadowMediaMetadataRetriever.addMetadata(recording.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+		ImageActivity images = openGallery();
+		GridView grid = openGroup(((LocalRecordFragment) images.getSupportFragmentManager().findFragmentById(R.id.container)).photoList, 0);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ImagePagerActivity pager = next(images, ImagePagerActivity.class);
+		pager.pager.getChildAt(0).performClick();
+		PlayActivity_ play = next(pager, PlayActivity_.class);
+		layOut(play.getWindow().getDecorView());
+		ShadowLooper.idleMainLooper();
+		assertTrue(play.videoView.isPlaying());
+
+		// Paused and played on, then moved to 8 s of 10: it completes 2 s later
+		play.playPauseButton.performClick();
+		assertFalse(play.videoView.isPlaying());
+		play.playPauseButton.performClick();
+		assertTrue(play.videoView.isPlaying());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		SeekBar bar = play.progressBar;
+		assertEquals(10000, bar.getMax());
+		touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 8 / 10, bar.getHeight() / 2);
+		assertEquals(8000, play.videoView.getCurrentPosition(), 100);
+		ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
+		assertTrue(play.videoView.isPlaying());
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertFalse(play.videoView.isPlaying());
+		assertFalse(bar.isEnabled());
+
+		// A file gone meanwhile: the app's error
+		assertTrue(recording.delete());
+		pager.pager.getChildAt(0).performClick();
+		next(pager, PlayActivity_.class);
+		assertEquals(main.getString(R.string.errplayvideo), toast());
 	}
 }
