@@ -144,9 +144,10 @@ public class StreamControl implements IStreamControl {
 		process.setRecorderListener(l);
 	}
 
+	/** Records the main stream in segments of the encoder's interval (300 s). */
 	@Override
 	public int startRecord(int type) {
-		return process.startRecord(type);
+		return process.startRecord(process.m_codecImpl[0].m_recInterval);
 	}
 
 	@Override

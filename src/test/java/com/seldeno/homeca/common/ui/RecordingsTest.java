@@ -11,18 +11,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.Context;
+import android.hardware.Camera;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.media.MediaMetadataRetriever;
+import android.net.wifi.WifiManager;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.ixtevan.sjkd.xk.R;
+import com.ixtevan.sjkd.xk.host.Backend;
 import com.ixtevan.sjkd.xk.host.ShadowDev;
+import com.ixtevan.sjkd.xk.host.ShadowNativeCameraStream;
+import com.lorrania.camerastream.StreamControl;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -42,13 +49,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import unnamed.AppConfig;
+import unnamed.KeyValueStore;
 
-/** Recordings opened from the camera list: the camera's SD card, against the device stand-in. */
+/**
+ * Recordings opened from the camera list (the camera's SD card, against the device stand-in; the
+ * phone's gallery and player), and the phone as a camera.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowSignatureChecker.class, ShadowDev.class }, instrumentedPackages = { "com.caldatra",
-		"com.selvenex.ipcam.mediaplayer" })
+@Config(shadows = { ShadowSignatureChecker.class, ShadowDev.class, ShadowNativeCameraStream.class }, instrumentedPackages = {
+		"com.caldatra", "com.selvenex.ipcam.mediaplayer", "com.lorrania" })
 public class RecordingsTest {
 	/** Logged in as the first user, the camera list shown (as the live view's test starts). */
 	final LiveVideoTest live = new LiveVideoTest();
@@ -219,5 +231,55 @@ public class RecordingsTest {
 		pager.pager.getChildAt(0).performClick();
 		next(pager, PlayActivity_.class);
 		assertEquals(main.getString(R.string.errplayvideo), toast());
+	}
+
+	@Test
+	public void phoneAsCameraStreamsRecordsAndTakesPictures() throws Exception {
+		// The first camera is this phone (its Wi-Fi address) relaying
+		Backend.Camera camera = live.backend.cameras.get(0);
+		camera.supportservice = "trans";
+		camera.camerasn = ((WifiManager) main.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+		// The launcher, started again, reads this phone's identity (its Wi-Fi address among them)
+		new KeyValueStore(main).saveKeyValue("show_intro", "0");
+		Robolectric.buildActivity(InitialActivity_.class).setup();
+		((VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).reloadCameras(true);
+		waitFor(() -> live.rows() > 1 && live.list().getChildAt(1).findViewById(R.id.trans_text).getVisibility() == View.VISIBLE);
+		ActivityController<TransActivity_> controller = Robolectric.buildActivity(TransActivity_.class, live.open()).setup();
+		TransActivity_ trans = controller.get();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(trans.surfaceView).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks())
+			callback.surfaceCreated(holder);
+		assertEquals(main.getString(R.string.trans_ok), toast());
+		assertEquals(main.getString(R.string.trans_connected), toast());
+		assertTrue(ShadowNativeCameraStream.p2pRunning);
+		assertEquals("HCA000001", ShadowNativeCameraStream.uid);
+
+		// The preview's frames: the first one makes the list's picture of the camera
+		Camera preview = ((StreamControl) trans.streamControl).camera;
+		byte[] frame = new byte[1280 * 720 * 3 / 2];
+		shadowOf(preview).invokePreviewCallback(frame);
+		File listPicture = new File(AppConfig.sdCardImagePath, "HCA000001.jpg");
+		waitFor(() -> listPicture.exists());
+
+		trans.findViewById(R.id.btn_capture).performClick();
+		shadowOf(preview).invokePreviewCallback(frame);
+		assertEquals(main.getString(R.string.take_photo_success), toast());
+		assertTrue(new File(AppConfig.sdCardShareImagePath).list()[0].startsWith("HCA000001_"));
+		trans.findViewById(R.id.btn_record).performClick();
+		waitFor(() -> trans.streamControl.isRecording());
+		for (int i = 0; i < 5; i++) {
+			shadowOf(preview).invokePreviewCallback(frame);
+			Thread.sleep(50);
+		}
+		trans.findViewById(R.id.btn_record).performClick();
+		waitFor(() -> !trans.streamControl.isRecording());
+		String[] recordings = new File(AppConfig.sdCardVideoPath).list();
+		assertEquals(1, recordings.length);
+		assertTrue(recordings[0].startsWith("HCA000001_") && recordings[0].endsWith(".mp4"));
+
+		// Leaving stops P2P
+		controller.pause();
+		assertEquals(main.getString(R.string.trans_disconnect), toast());
+		assertFalse(ShadowNativeCameraStream.p2pRunning);
 	}
 }
