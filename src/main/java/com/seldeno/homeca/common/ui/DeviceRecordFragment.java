@@ -163,6 +163,13 @@ public class DeviceRecordFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// The fetcher released on pause reports to this page again
+		mediaFetch.setmCallback(this);
+	}
+
+	@Override
 	public void onPause() {
 		// Releases the fetcher on every pause, so work is not kept running while the page is
 		// hidden.

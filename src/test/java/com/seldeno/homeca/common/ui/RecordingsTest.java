@@ -125,7 +125,9 @@ public class RecordingsTest {
 		device.records.add(new ShadowDev.Record("a.264", day(0) + " 08:00:00", 2048, 60));
 		device.records.add(new ShadowDev.Record("b.264", day(-2) + " 09:30:00", 4096, 90));
 		openFunction(R.string.record_search);
-		RecordActivity records = next(main, RecordActivity.class);
+		ActivityController<RecordActivity> list = Robolectric.buildActivity(RecordActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		RecordActivity records = list.get();
 		View root = records.getWindow().getDecorView();
 		layOut(root);
 		DeviceFragment pages = (DeviceFragment) records.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -140,6 +142,7 @@ public class RecordingsTest {
 
 		// Opening it plays it: a tap pauses, the bar seeks, leaving stops
 		files.performItemClick(files.getChildAt(1), 1, 0);
+		list.pause();
 		ActivityController<RemoteRecordPlayActivity_> play = Robolectric.buildActivity(RemoteRecordPlayActivity_.class,
 				shadowOf(records).getNextStartedActivity()).setup();
 		waitFor(() -> play.get().seekBar.getMax() == 60);
@@ -151,9 +154,10 @@ public class RecordingsTest {
 		SeekBar bar = play.get().seekBar;
 		touch(bar, bar.getWidth() / 2, bar.getHeight() / 2);
 		play.destroy();
+		list.resume();
 		assertEquals(Arrays.asList("play a.264", "pause 1", "seek 30", "stop"), device.vod);
 
-		// Yesterday holds none: the app's message
+		// Back on the list, yesterday holds none: the app's message
 		MenuItem pick = shadowOf(records).getOptionsMenu().getItem(0);
 		assertEquals(records.getString(R.string.chooseDate), pick.getTitle());
 		records.onMenuItemSelected(0, pick);
