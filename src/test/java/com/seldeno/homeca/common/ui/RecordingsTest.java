@@ -157,15 +157,33 @@ public class RecordingsTest {
 		list.resume();
 		assertEquals(Arrays.asList("play a.264", "pause 1", "seek 30", "stop"), device.vod);
 
-		// Back on the list, yesterday holds none: the app's message
+		// Back on the list: a recording gone from the card meanwhile can't be played
+		device.records.remove(0);
+		files.performItemClick(files.getChildAt(1), 1, 0);
+		RemoteRecordPlayActivity_ gone = Robolectric.buildActivity(RemoteRecordPlayActivity_.class,
+				shadowOf(records).getNextStartedActivity()).setup().get();
+		assertEquals(records.getString(R.string.errPlayRecord), toast());
+		assertTrue(gone.isFinishing());
+
+		// A camera that refuses the app can't be searched, and yesterday holds none: the app's messages
+		String password = device.password;
+		device.password = "other";
+		pickDay(records, -2);
+		assertEquals(records.getString(R.string.disconnected), toast());
+		device.password = password;
+		pickDay(records, -1);
+		assertEquals(records.getString(R.string.norecord), toast());
+	}
+
+	/** Picks the day offset days from today in the record list's date menu. */
+	static void pickDay(RecordActivity records, int offset) {
 		MenuItem pick = shadowOf(records).getOptionsMenu().getItem(0);
 		assertEquals(records.getString(R.string.chooseDate), pick.getTitle());
 		records.onMenuItemSelected(0, pick);
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		String[] d = day(-1).split("-");
+		String[] d = day(offset).split("-");
 		dialog.updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(records.getString(R.string.norecord), toast());
 	}
 
 	@Test
