@@ -182,7 +182,7 @@ public class LiveVideoTest {
 		CameraListTest.waitFor(() -> player.mRecorder.isStarted); // from the camera's next key frame
 		Thread.sleep(300);
 		video.recordCheck.performClick();
-		File[] records = new File(AppConfig.sdCardVideoPath).listFiles();
+		File[] records = new File(AppConfig.sdCardVideoPath).listFiles((dir, name) -> name.endsWith(".mp4"));
 		assertEquals(1, records.length);
 		assertTrue(records[0].length() > 0);
 	}

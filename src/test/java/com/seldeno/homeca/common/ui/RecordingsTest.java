@@ -79,9 +79,9 @@ public class RecordingsTest {
 
 	/** Taps the first camera ("Living room") and then the item of its function menu. */
 	void openFunction(int title) {
-		live.rows();
+		live.firstRow();
 		live.list().getChildAt(1).findViewById(R.id.title_layout).performClick();
-		live.rows();
+		live.firstRow();
 		assertTrue(click(live.list().getChildAt(1).findViewById(R.id.function_grid), main.getString(title)).contains(main.getString(title)));
 	}
 
@@ -265,8 +265,13 @@ public class RecordingsTest {
 		new KeyValueStore(main).saveKeyValue("show_intro", "0");
 		Robolectric.buildActivity(InitialActivity_.class).setup();
 		((VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).reloadCameras(true);
-		waitFor(() -> live.rows() > 1 && live.list().getChildAt(1).findViewById(R.id.trans_text).getVisibility() == View.VISIBLE);
-		ActivityController<TransActivity_> controller = Robolectric.buildActivity(TransActivity_.class, live.open()).setup();
+		waitFor(() -> {
+			live.firstRow();
+			return live.list().getChildCount() > 1 && live.list().getChildAt(1).findViewById(R.id.trans_text).getVisibility() == View.VISIBLE;
+		});
+		live.list().getChildAt(1).findViewById(R.id.camera_check).performClick();
+		ShadowLooper.idleMainLooper();
+		ActivityController<TransActivity_> controller = Robolectric.buildActivity(TransActivity_.class, shadowOf(main).getNextStartedActivity()).setup();
 		TransActivity_ trans = controller.get();
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(trans.surfaceView).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
