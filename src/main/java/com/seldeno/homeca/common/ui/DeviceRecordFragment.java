@@ -93,7 +93,7 @@ public class DeviceRecordFragment extends BaseFragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		MenuItem selectDate = menu.add(getString(2131624232));
 		selectDate.setIcon(2131165516);
-		selectDate.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		selectDate.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	}
 
 	@Override
