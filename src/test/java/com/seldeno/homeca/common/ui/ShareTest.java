@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
+import com.ixtevan.sjkd.xk.host.ShadowDev;
 import com.ixtevan.sjkd.xk.host.ShareService;
 import com.ixtevan.sjkd.xk.wxapi.WXEntryActivity;
 import com.seldeno.homeca.common.bean.WeixinShareModel;
@@ -177,7 +178,7 @@ public class ShareTest {
 
 	/** A camera link as the app makes them, timestamped minutesAgo minutes ago. */
 	static String link(int minutesAgo) throws Exception {
-		JSONObject json = new JSONObject().put("camerain", "HCA000001").put("camerasn", "Living room").put("ddns", "")
+		JSONObject json = new JSONObject().put("camerain", "HCA000003").put("camerasn", "Shop").put("ddns", "http://ddns-server.example/")
 				.put("timestamp", "" + (System.currentTimeMillis() - minutesAgo * 60000L));
 		return "homeca://camera?camera=" + CryptoUtils.urlEncode(StringUtils.encodeString(json.toString()), "UTF-8");
 	}
@@ -250,14 +251,18 @@ public class ShareTest {
 		assertNull(shadowOf(expired).getNextStartedActivity());
 	}
 
-	/** Issue 11 brings the live view in; here the link opens its screen for the shared camera. */
+	/** The link of the camera shared with this account opens its live view, and the camera's frames play. */
 	@Test
+	@Config(shadows = ShadowDev.class, instrumentedPackages = { "com.caldatra", "com.selvenex.ipcam.mediaplayer" })
 	public void shareLinkOpensLiveView() throws Exception {
 		WXEntryActivity entry = chat(fromChat(4, "_wxappextendobject_extInfo", link(1)));
 		waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
-		assertEquals("com.seldeno.homeca.common.ui.VideoActivity_",
-				shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("Living room", HomecaApplication.instance.getHM().getmCameraInfo().getCamerasn());
 		assertTrue(entry.isFinishing());
+		VideoActivity_ video = Robolectric.buildActivity(VideoActivity_.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+		waitFor(() -> video.playIcon.getVisibility() == View.GONE);
+		assertEquals("Shop", video.cameraNameText.getText().toString());
+		assertTrue(video.mediaWrap.getSumSize() > 0);
+		assertTrue(ShadowDev.device("HCA000003").playing);
+		video.finish();
 	}
 }
