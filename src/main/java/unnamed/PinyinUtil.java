@@ -25,7 +25,7 @@ public class PinyinUtil {
             format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
             format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
             format.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON);
-            String[] hanziPinyin_array = PinyinHelper.getFormattedHanyuPinyinStringArray(hz, format);
+            String[] hanziPinyin_array = PinyinHelper.toHanyuPinyinStringArray(hz, format);
             // Null means the character has no reading, as with ASCII, so 'a' stays 'a'.
             if (hanziPinyin_array != null) {
                 hanzi_pinyin = TextHelper.newStringBuilder(hanzi_pinyin).append(hanziPinyin_array[0]).toString();

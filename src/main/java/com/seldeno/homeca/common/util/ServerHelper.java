@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import unnamed.GsonProvider;
+
 /**
  * 服务器端帮助类
  * 
@@ -65,7 +67,7 @@ public class ServerHelper {
                     if (value instanceof java.lang.Enum) {
                         // Enums are serialized with Gson, so the value is the JSON form including
                         // its quotes.
-                        sValue = GsonHelper.getGson().toJson(value);
+                        sValue = GsonProvider.getGson().toJson(value);
                     } else if (value instanceof java.lang.String || ObjectHelper.isWrapClass(value.getClass())) {
                         sValue = String.valueOf(value);
                     } else {
