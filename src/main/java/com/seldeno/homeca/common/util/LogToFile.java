@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Calendar;
 
+import unnamed.AppConfig;
+
 /**
  * 将日志打印到文件
  *
@@ -19,9 +21,9 @@ class LogToFile extends LogBase {
 	private void getWriter() {
 		Calendar calendar = Calendar.getInstance();
 		String fileName = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + ".log";
-		if (!FileUtils.isFileExist(FileUtils.LOGPATH + fileName)) {
+		if (!AppConfig.isFileExist(AppConfig.logDir + fileName)) {
 			try {
-				FileUtils.creatFile(FileUtils.LOGPATH + fileName);
+				AppConfig.creatFile(AppConfig.logDir + fileName);
 				if (null != bw) {
 					bw.close();
 				}
@@ -35,7 +37,7 @@ class LogToFile extends LogBase {
 			try {
 				// On failure bw stays null, the caller's write throws, and its catch prints the
 				// stack trace instead of logging.
-				bw = FileUtils.getWriter(FileUtils.LOGPATH + fileName);
+				bw = AppConfig.getWriter(AppConfig.logDir + fileName);
 			} catch (IOException e) {
 				bw = null;
 				e.printStackTrace();
