@@ -15,6 +15,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import com.ixtevan.sjkd.xk.R;
+
 /**
  * Replaces the system soft keyboard with one built from R.xml.symbols, shown at the bottom of the
  * window for one EditText at a time.
