@@ -29,6 +29,7 @@ import com.selvenex.ipcam.mediaplayer.AVPlayer;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -175,14 +176,15 @@ public class LiveVideoTest {
 		assertNotNull(player.mAudioTrack);
 
 		video.textureView.setSurfaceTexture(new SurfaceTexture(0)); // the system makes the video surface available
+		List<String> before = Arrays.asList(new File(AppConfig.snapshotDir).list()); // other tests' files stay on the card
 		video.captureText.performClick();
-		CameraListTest.waitFor(() -> new File(AppConfig.snapshotDir).list().length == 1);
+		CameraListTest.waitFor(() -> new File(AppConfig.snapshotDir).list((dir, name) -> !before.contains(name)).length == 1);
 		video.recordCheck.performClick();
 		assertTrue(video.recordingText.isShown());
 		CameraListTest.waitFor(() -> player.mRecorder.isStarted); // from the camera's next key frame
 		Thread.sleep(300);
 		video.recordCheck.performClick();
-		File[] records = new File(AppConfig.sdCardVideoPath).listFiles((dir, name) -> name.endsWith(".mp4"));
+		File[] records = new File(AppConfig.sdCardVideoPath).listFiles((dir, name) -> name.endsWith(".mp4") && !before.contains(name));
 		assertEquals(1, records.length);
 		assertTrue(records[0].length() > 0);
 	}

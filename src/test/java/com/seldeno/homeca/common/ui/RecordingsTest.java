@@ -35,6 +35,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -292,6 +293,7 @@ public class RecordingsTest {
 		shadowOf(preview).invokePreviewCallback(frame);
 		assertEquals(main.getString(R.string.take_photo_success), toast());
 		assertTrue(new File(AppConfig.sdCardShareImagePath).list()[0].startsWith("HCA000001_"));
+		List<String> before = Arrays.asList(new File(AppConfig.sdCardVideoPath).list()); // other tests' files stay on the card
 		trans.findViewById(R.id.btn_record).performClick();
 		waitFor(() -> trans.streamControl.isRecording());
 		for (int i = 0; i < 5; i++) {
@@ -300,7 +302,7 @@ public class RecordingsTest {
 		}
 		trans.findViewById(R.id.btn_record).performClick();
 		waitFor(() -> !trans.streamControl.isRecording());
-		String[] recordings = new File(AppConfig.sdCardVideoPath).list();
+		String[] recordings = new File(AppConfig.sdCardVideoPath).list((dir, name) -> !before.contains(name));
 		assertEquals(1, recordings.length);
 		assertTrue(recordings[0].startsWith("HCA000001_") && recordings[0].endsWith(".mp4"));
 
