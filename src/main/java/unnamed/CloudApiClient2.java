@@ -61,11 +61,11 @@ public class CloudApiClient2 implements CloudApi {
 	}
 
 	public ServiceResult searchFiles(FileSearchParams params) {
-		return call("searchfiles", null, params("params", GsonProvider.getGson().toJson(params)));
+		return call("searchfiles", com.seldeno.homeca.common.tianyicloud.SearchFileList.class, params("params", GsonProvider.getGson().toJson(params)));
 	}
 
 	public ServiceResult getFileDownloadUrl(Long fileId, boolean preview) {
-		return call("getfiledownloadurl", null, params("fileid", fileId, "preview", preview));
+		return call("getfiledownloadurl", com.seldeno.homeca.common.tianyicloud.FileDownloadUrl.class, params("fileid", fileId, "preview", preview));
 	}
 
 	public ServiceResult uploadSmallFile(FileUploadParams params, String method) {

@@ -66,7 +66,7 @@ public class CloudStorageClient implements OOSClient {
         if (headers != null){
             // Headers are ordered by SignatureKeyComparator, so the signed string doesn't depend
             // on map iteration order.
-            Set<String> set = new TreeSet<String>(new SignatureKeyComparator(this));
+            Set<String> set = new TreeSet<String>(new CaseInsensitiveComparator());
             set.addAll(headers.keySet());
             for (String key : set){
                 patternStringSb.append(key);
@@ -133,7 +133,7 @@ public class CloudStorageClient implements OOSClient {
         param.put("max-keys", maxKeys);
         param.put("marker", marker);
         String url = url(resource, param, method);
-        String content = HttpUtils.httpGet(url, null);
+        String content = HttpUtil.httpGet(url, null);
         if (!TextUtils.isEmpty(content)) {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             // Entity expansion and DOCTYPE declarations are turned off; a parser without the
@@ -228,7 +228,7 @@ public class CloudStorageClient implements OOSClient {
             params = new HashMap<>();
 
         //构造URL
-        String baseUrl = StringJoinUtils.newStringBuilder("http://").append(HttpUtils.remoteHttp(cloudInfo.getEndPoint())).toString();
+        String baseUrl = TextHelper.newStringBuilder("http://").append(HttpUtil.remoteHttp(cloudInfo.getEndPoint())).toString();
         String url = StringUtils.joinPath(StringUtils.joinPath(baseUrl, cloudInfo.getBucket()), objectKey);
 
         String bucketName = cloudInfo.getBucket();
@@ -253,6 +253,6 @@ public class CloudStorageClient implements OOSClient {
 
         params.put("Signature", signature);
 
-        return StringJoinUtils.concatThree(url, "?", HttpUtils.constructionGetURLParamsString(params));
+        return TextHelper.concatThree(url, "?", HttpUtil.constructionGetURLParamsString(params));
     }
 }

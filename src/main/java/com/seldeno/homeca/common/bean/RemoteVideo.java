@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
-import unnamed.NullBundleBuilder;
+import com.seldeno.homeca.common.newtask.GenericTask;
 
 /**
  * Same layout and serialVersionUID as RemoteImage, and its download task is also held weakly.
@@ -45,7 +45,7 @@ public class RemoteVideo implements Serializable {
 	/**
 	 * 执行的下载任务
 	 */
-	public WeakReference<NullBundleBuilder> task;
+	public WeakReference<GenericTask> task;
 
 	public long getId() {
 		return id;
@@ -103,11 +103,11 @@ public class RemoteVideo implements Serializable {
 		this.localPath = localPath;
 	}
 
-	public WeakReference<NullBundleBuilder> getTask() {
+	public WeakReference<GenericTask> getTask() {
 		return task;
 	}
 
-	public void setTask(WeakReference<NullBundleBuilder> task) {
+	public void setTask(WeakReference<GenericTask> task) {
 		this.task = task;
 	}
 

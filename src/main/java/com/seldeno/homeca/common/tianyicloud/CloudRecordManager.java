@@ -12,12 +12,14 @@ import com.seldeno.homeca.common.newtask.GenericTask;
 import com.seldeno.homeca.common.newtask.TaskListener;
 import com.seldeno.homeca.common.newtask.TaskManager;
 import com.seldeno.homeca.common.newtask.TaskResult;
-import com.seldeno.homeca.common.services.IOOS;
-import com.seldeno.homeca.common.services.OOSFactory;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.services.ServiceResult2;
-import com.seldeno.homeca.common.util.FileUtils;
+import unnamed.AppConfig;
+import unnamed.CloudApiClient2;
+import unnamed.CloudStorageClient;
+import unnamed.FileSearchParams;
 import unnamed.NetworkUtil;
+import unnamed.OOSClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,9 +59,9 @@ public class CloudRecordManager {
 	private TaskListener mListener;
 	
 	// 对象服务
-	private IOOS ioos;
+	private OOSClient ioos;
 	// 天翼网盘服务
-	private TianyiCloudService tcs;
+	private CloudApiClient2 tcs;
 
 	/**
 	 * 录像管理构造函数
@@ -85,11 +87,11 @@ public class CloudRecordManager {
 		// the object storage service and leaves tcs null, so each code path must only touch its
 		// own client.
 		if (cameraInfo.getCloud().getServerType() == 1) {
-			tcs = new TianyiCloudService(context, cameraInfo.getCloud()
+			tcs = new CloudApiClient2(context, cameraInfo.getCloud()
 					.getSecurityToken());
 		} else {
 
-			ioos = OOSFactory.getOOS(cameraInfo.getCloud());
+			ioos = new CloudStorageClient(cameraInfo.getCloud());
 		}
 	}
 
@@ -111,7 +113,7 @@ public class CloudRecordManager {
 		// then reused; a lookup that finds no folder ends the search with FAILED.
 		if( folderid==0 && mCameraInfo.getCloud().getServerType() == 1 ){
 			
-			SearchFileCondition sc  = new SearchFileCondition();
+			FileSearchParams sc  = new FileSearchParams();
 			
 			sc.setFileType(2);
 			
@@ -214,7 +216,7 @@ public class CloudRecordManager {
 			}
 
 			if (mCameraInfo.getCloud().getServerType() == 1) {
-				SearchFileCondition sc = new SearchFileCondition();
+				FileSearchParams sc = new FileSearchParams();
 
 				sc.setFolderId(folderid);
 				sc.setMediaType(mediaType);
@@ -241,7 +243,7 @@ public class CloudRecordManager {
 
 						for (int i = 0; i < efl.size(); i++) {
 							EdriveFile ef = efl.get(i);
-							String localFile = FileUtils.CLOUDPATH + "/"
+							String localFile = AppConfig.downloadDir
 									+ mCameraInfo.getCamerain() + "_"
 									+ ef.getName();
 							RemoteVideo rv = new RemoteVideo();
@@ -285,8 +287,7 @@ public class CloudRecordManager {
 
 							OOSFile oosFile = list.get(i);
 							int last = oosFile.getKey().lastIndexOf("/");
-							String localFile = FileUtils.CLOUDPATH
-									+ "/"
+							String localFile = AppConfig.downloadDir
 									+ mCameraInfo.getCamerain()
 									+ "_"
 									+ oosFile.getKey().substring(last + 1);
