@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import com.seldeno.homeca.common.bean.VodSearchType;
+import com.seldeno.homeca.common.tianyicloud.CloudRecordManager;
 import com.seldeno.homeca.common.ui.CloudRecordFragment;
 
 import java.util.Calendar;
@@ -26,7 +27,7 @@ public class CloudRecordDateListener implements DatePickerDialog.OnDateSetListen
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("crm", CloudRecordFragment.getRecordManager(fragment));
         param.put("type", VodSearchType.SearchCur);
-        fragment.runTask(CloudRecordTasks.SearchTask.class, param);
+        fragment.runTask(CloudRecordManager.SearchRecordTask.class, param);
 
     }
 

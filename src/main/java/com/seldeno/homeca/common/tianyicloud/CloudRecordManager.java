@@ -99,6 +99,16 @@ public class CloudRecordManager {
 		return curMap;
 	}
 
+	public Date getCurDate() {
+		return curDate;
+	}
+
+	/** A picked day: it is searched anew, the range of days fetched starting from it. */
+	public void setCurDate(Date date) {
+		curDate = minDate = maxDate = date;
+		curMap = new HashMap<String, Object>();
+	}
+
 	public List<RemoteVideo> getVodList() {
 		return vodList;
 	}

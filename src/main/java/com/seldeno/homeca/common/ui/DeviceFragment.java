@@ -14,7 +14,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * The camera's recordings in tabs (its SD card's); each page loads its data when it is shown. The
+ * The camera's recordings in tabs (its SD card's, and its cloud's once the camera has cloud storage); each page loads its data when it is shown. The
  * camera comes as the argument "CAMERAION".
  */
 @EFragment(2131361922)
@@ -39,19 +39,19 @@ public class DeviceFragment extends BaseFragment {
 
 			@Override
 			public int getCount() {
-				return 1;
+				return cameraInfo.getCloud() != null ? 2 : 1;
 			}
 
 			@Override
 			public Fragment getItem(int position) {
-				Fragment page = new DeviceRecordFragment();
+				Fragment page = position == 0 ? new DeviceRecordFragment() : new CloudRecordFragment();
 				page.setArguments(getArguments());
 				return page;
 			}
 
 			@Override
 			public CharSequence getPageTitle(int position) {
-				return getString(2131624310);
+				return getString(position == 0 ? 2131624310 : 2131624248);
 			}
 
 			@Override

@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
+import com.ixtevan.sjkd.xk.host.ShadowDev;
+import com.ixtevan.sjkd.xk.host.ShadowNativeCameraStream;
 import com.valratix.quickform.ui.QViewItem;
 
 import org.junit.After;
@@ -31,10 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import unnamed.CloudApiClient2;
+import unnamed.HttpUtil;
 
 /** Cloud storage (issue 19): the cameras' cloud state, opening it, and its recordings, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +166,73 @@ public class CloudTest {
 		open.finish();
 		CameraListTest.pull(((VideoListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container)).listView, 400);
 		CameraListTest.waitFor(() -> cloudButton("Living room").isEnabled());
+	}
+
+	/** Opens the camera's recordings from its menu, and their cloud tab: its list once a day is shown. */
+	ExpandableListView cloudRecords(String name, ActivityController<RecordActivity>[] records) throws Exception {
+		menu(name);
+		CameraListTest.click(row(name).findViewById(R.id.function_grid), app.getString(R.string.record_search));
+		records[0] = Robolectric.buildActivity(RecordActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
+		DeviceFragment pages = (DeviceFragment) records[0].get().getSupportFragmentManager().findFragmentById(R.id.container);
+		assertEquals(app.getString(R.string.cloudRecord), pages.viewPager.getAdapter().getPageTitle(1));
+		pages.viewPager.setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		CloudRecordFragment page = (CloudRecordFragment) pages.getChildFragmentManager().getFragments().get(1);
+		ExpandableListView files = page.listView.getRefreshableView();
+		CameraListTest.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			RecordingsTest.layOut(records[0].get().getWindow().getDecorView());
+			return files.getChildCount() == 2;
+		});
+		return files;
+	}
+
+	/** Taps the day's first recording: the player opens its download URL. */
+	String play(ExpandableListView files, ActivityController<RecordActivity> records) throws Exception {
+		files.performItemClick(files.getChildAt(1), 1, 0);
+		CameraListTest.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return shadowOf(records.get()).peekNextStartedActivity() != null;
+		});
+		return shadowOf(records.get()).getNextStartedActivity().getStringExtra("videoPath");
+	}
+
+	@Test
+	@Config(shadows = { ShadowSignatureChecker.class, ShadowDev.class, ShadowNativeCameraStream.class }, instrumentedPackages = {
+			"com.caldatra", "com.selvenex.ipcam.mediaplayer", "com.lorrania" })
+	public void browsesCloudRecordingsByDate() throws Exception {
+		String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+		for (int i = 0; i < 2; i++) {
+			String camera = backend.cameras.get(i).camerain;
+			backend.cameras.get(i).supportservice = "cloud";
+			assertTrue(new CloudApiClient2(app, "13800000001").createcloudv2("13800000001", camera, "1").getResultCode().toString().equals("OK"));
+			assertTrue(backend.cloud.reply("13800000001", backend.cloud.orders.get(camera).code));
+			backend.cloud.store(camera, today, today + "080000.mp4", 3, "video of " + camera);
+			backend.cloud.store(camera, "20200101", "20200101090000.mp4", 3, "older video");
+		}
+		backend.cloud.orders.get("HCA000002").info.addProperty("ServerType", 2); // Garage's are in object storage
+		login();
+		ActivityController<RecordActivity>[] records = new ActivityController[1];
+		String day = RecordingsTest.day(0);
+
+		// The cloud drive: the day's file shows, and plays by the URL the drive gives
+		ExpandableListView files = cloudRecords("Living room", records);
+		assertEquals(Arrays.asList(day, today + "080000.mp4", "18 B"), CameraListTest.click(files, null));
+		assertEquals("video of HCA000001", HttpUtil.httpGet(play(files, records[0]), null));
+		// A day without recordings shows the empty message
+		ShadowToast.reset();
+		RecordingsTest.pickDay(records[0].get(), -1);
+		CameraListTest.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.no_record)));
+		records[0].pause().stop().destroy();
+
+		// Object storage: the same, by a presigned URL, which it refuses once tampered with
+		files = cloudRecords("Garage", records);
+		assertEquals(Arrays.asList(day, today + "080000.mp4", "18 B"), CameraListTest.click(files, null));
+		String url = play(files, records[0]);
+		assertEquals("video of HCA000002", HttpUtil.httpGet(url, null));
+		assertEquals("", HttpUtil.httpGet(url.replace("Signature=", "Signature=x"), null));
+		ShadowToast.reset();
+		RecordingsTest.pickDay(records[0].get(), -1);
+		CameraListTest.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.no_record)));
 	}
 }
