@@ -5,8 +5,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Calendar;
 
-import unnamed.AppConfig;
-
 /**
  * 将日志打印到文件
  *
@@ -21,9 +19,9 @@ class LogToFile extends LogBase {
 	private void getWriter() {
 		Calendar calendar = Calendar.getInstance();
 		String fileName = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + ".log";
-		if (!AppConfig.isFileExist(AppConfig.logDir + fileName)) {
+		if (!FileUtils.isFileExist(FileUtils.LOGPATH + fileName)) {
 			try {
-				AppConfig.creatFile(AppConfig.logDir + fileName);
+				FileUtils.creatFile(FileUtils.LOGPATH + fileName);
 				if (null != bw) {
 					bw.close();
 				}
@@ -37,7 +35,7 @@ class LogToFile extends LogBase {
 			try {
 				// On failure bw stays null, the caller's write throws, and its catch prints the
 				// stack trace instead of logging.
-				bw = AppConfig.getWriter(AppConfig.logDir + fileName);
+				bw = FileUtils.getWriter(FileUtils.LOGPATH + fileName);
 			} catch (IOException e) {
 				bw = null;
 				e.printStackTrace();

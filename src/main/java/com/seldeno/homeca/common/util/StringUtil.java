@@ -2,8 +2,8 @@ package com.seldeno.homeca.common.util;
 
 import android.text.TextUtils;
 
-import com.seldeno.homeca.common.util.base64.BASE64Decoder;
-import com.seldeno.homeca.common.util.base64.BASE64Encoder;
+import unnamed.Base64Decoder;
+import unnamed.Base64Encoder;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -129,7 +129,7 @@ public class StringUtil {
 	*/
 	public static String decodeString(String str)
 	{	
-		BASE64Decoder dec=new BASE64Decoder();
+		Base64Decoder dec=new Base64Decoder();
 		try {
 			// The decoded bytes and encodeString's input both use the platform default charset.
 			return new String(dec.decodeBuffer(str));
@@ -145,7 +145,7 @@ public class StringUtil {
 	*/
 	public static String encodeString(String str)
 	{
-	  BASE64Encoder dec = new BASE64Encoder();
+	  Base64Encoder dec = new Base64Encoder();
 	  return new String(dec.encodeBuffer(str.getBytes()));	
 	}
 	
