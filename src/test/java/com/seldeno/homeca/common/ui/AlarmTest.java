@@ -30,6 +30,7 @@ import com.ixtevan.sjkd.xk.host.AlarmService;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.seldeno.homeca.common.bean.CameraInfo;
 import com.seldeno.homeca.common.bean.HomcaDatabaseHelper;
+import com.seldeno.homeca.common.bean.RemoteVideo;
 import com.seldeno.homeca.common.bean.TrapInfo;
 import com.seldeno.homeca.common.services.GetuiIntentService;
 
@@ -160,14 +161,29 @@ public class AlarmTest {
 		return n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT);
 	}
 
-	@Test
-	public void pushesNotifyAndOpenTheirScreens() throws Exception {
+	/** Starts the push stand-in's client and the stand-ins, and logs in; gives when the client's id is bound. */
+	void logInForPushes(String cid) throws Exception {
 		d.a.registerPushIntentService(app(), GetuiIntentService.class);
-		d.a.deliver(app(), "cid-alarm");
+		d.a.deliver(app(), cid);
 		main.backend = Backend.start();
 		AccountTest.logIn(AccountTest.loginScreen(), "13800000001", "123456");
 		awaitStarted(MainActivity_.class);
-		await(() -> main.backend.pushes.get("cid-alarm"));
+		await(() -> main.backend.pushes.get(cid));
+	}
+
+	/** A push message of this type about the first camera. */
+	static JsonObject message(String type, String title, String content) {
+		JsonObject m = new JsonObject();
+		m.addProperty("MsgType", type);
+		m.addProperty("Title", title);
+		m.addProperty("Content", content);
+		m.addProperty("CameraIn", "HCA000001");
+		return m;
+	}
+
+	@Test
+	public void pushesNotifyAndOpenTheirScreens() throws Exception {
+		logInForPushes("cid-alarm");
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		// an alarm of a camera opens its live view; of a TXB device without a linked camera, its alarm list
 		AlarmService.Alarm alarm = main.backend.alarms.raise("HCA000001", 1);
@@ -179,11 +195,7 @@ public class AlarmTest {
 		assertEquals(AlarmListActivity_.class.getName(), list.getComponent().getClassName());
 		assertEquals("HCA000002", ((CameraInfo) list.getSerializableExtra("CAMERAION")).getCamerain());
 		// a check-in push keeps its record and opens the check-in history
-		JsonObject trap = new JsonObject();
-		trap.addProperty("MsgType", "TrapNotify");
-		trap.addProperty("Title", "Check-in");
-		trap.addProperty("Content", "Ann at the door");
-		trap.addProperty("CameraIn", "HCA000001");
+		JsonObject trap = message("TrapNotify", "Check-in", "Ann at the door");
 		trap.addProperty("TrapUser", "Ann");
 		main.backend.alarms.push("13800000001", trap);
 		TrapInfo kept = OpenHelperManager.getHelper(app(), HomcaDatabaseHelper.class).getTrapInfoDao().queryForAll().get(0);
@@ -198,6 +210,22 @@ public class AlarmTest {
 		clickNotification();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void facePushNotifiesAndOpensTheImage() throws Exception {
+		logInForPushes("cid-face");
+		JsonObject face = message("FaceNotification", "Face", "Ann at the door");
+		face.addProperty("UserName", "13800000001");
+		face.addProperty("TyyFileId", "42");
+		main.backend.alarms.push("13800000001", face);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("Face: Ann at the door", title(shadowOf(nm).getAllNotifications().get(0)));
+		Intent image = opened();
+		assertEquals(RemoteImagePagerActivity.class.getName(), image.getComponent().getClassName());
+		RemoteImagePagerActivity screen = Robolectric.buildActivity(RemoteImagePagerActivity.class, image).setup().get();
+		assertEquals("HCA000001 人脸识别", ((CameraInfo) image.getSerializableExtra("CAMERAION")).getCamerain() + " " + screen.getTitle());
+		assertTrue(((List<RemoteVideo>) image.getSerializableExtra("MEDIAFILES")).get(0).getLocalPath().matches(".*/HCA000001_\\d{14}_42\\.jpg"));
 	}
 
 	@Test
