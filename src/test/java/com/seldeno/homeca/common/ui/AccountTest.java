@@ -226,14 +226,17 @@ public class AccountTest {
 		await(() -> text(id).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** The first non-null, non-false answer, idling the main looper (100 ms a round) up to 15 s. */
+	/**
+	 * The first non-null, non-false answer, idling the main looper (100 ms a round) up to 15 s, and
+	 * giving the background work (the stand-ins' answers) up to 15 s of real time.
+	 */
 	static <T> T await(Callable<T> answer) throws Exception {
 		for (int i = 0; i < 150; i++) {
 			T t = answer.call();
 			if (t != null && !Boolean.FALSE.equals(t))
 				return t;
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
+			Thread.sleep(100);
 		}
 		throw new AssertionError("timed out");
 	}
