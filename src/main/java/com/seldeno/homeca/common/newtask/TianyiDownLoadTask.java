@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.bean.RemoteVideo;
-import com.seldeno.homeca.common.util.WebServiceHelper;
+import unnamed.HttpUtil;
 
 import java.util.Map;
 
@@ -23,10 +23,10 @@ private RemoteVideo rv;
 		rv = (RemoteVideo) delegatetParams.get("rv");
 		// Held in an array so the anonymous callback can update it.
 		final long[] curTime = {System.currentTimeMillis()};
-		WebServiceHelper.FileProgress fileProgress = new WebServiceHelper.FileProgress() {
+		HttpUtil.FileProgressListener fileProgress = new HttpUtil.FileProgressListener() {
 			
 			@Override
-			public int progress(long size, long curSize) {
+			public int progress(long curSize, long size) {
 				rv.setCurSize(curSize);
 				// Progress is published at most about once per second; curSize is still recorded
 				// on every callback.
@@ -37,7 +37,7 @@ private RemoteVideo rv;
 				return 0;
 			}
 		};
-		WebServiceHelper.httpGetFile(rv.getPath(), rv.getLocalPath(), fileProgress, null, null);
+		HttpUtil.httpGetFile(rv.getPath(), rv.getLocalPath(), fileProgress, null, null);
 		// OK is set once httpGetFile returns, whatever it returned.
 		taskResult.putSerializable("RESULT", TaskResult.OK);
 		return taskResult;
