@@ -27,6 +27,7 @@ import com.seldeno.homeca.common.bean.Version;
 import com.seldeno.homeca.common.bean.XiaoyuAcc;
 import com.seldeno.homeca.common.bean.XiaoyuDevice;
 import com.seldeno.homeca.common.newtask.TaskResult;
+import com.seldeno.homeca.common.services.AgentWebService5000;
 import com.seldeno.homeca.common.services.Agent;
 import com.seldeno.homeca.common.services.CrmData;
 import com.seldeno.homeca.common.services.IAgentWebService;
@@ -404,12 +405,12 @@ public class AgentWebServiceImpl implements IAgentWebService {
 		return result;
 	}
 
-	/** Only the API agent keeps products to bind cameras to. */
+	/** The account's products at its agent (01R36), read as the API agent reads them. */
 	@Override
 	public ServiceResult getCrmList() {
-		ServiceResult result = new ServiceResult();
-		result.setResultCode(TaskResult.NORECORD);
-		return result;
+		AgentWebServiceImpl service = new AgentWebService5000();
+		service.setmAgent(agent);
+		return service.getCrmList();
 	}
 
 	@Override

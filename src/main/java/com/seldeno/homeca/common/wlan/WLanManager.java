@@ -16,6 +16,9 @@ import java.util.Map;
  * "level" (dBm, as text) for WifiApListAdapter, and the address of the network's gateway.
  */
 public class WLanManager {
+	/** Names of the camera's Wi-Fi authentication (AUTH) and encryption (ENC) codes. */
+	public static final String[] AUTH = {"OPEN", "SHARED", "WPA-PSK", "WPA2-PSK"};
+	public static final String[] ENC = {"NONE", "WEP", "TKIP", "AES"};
 	public WifiManager wifiManager;
 
 	public WLanManager(Context context) {

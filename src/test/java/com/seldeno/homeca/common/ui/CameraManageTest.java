@@ -195,6 +195,32 @@ public class CameraManageTest {
 		assertEquals("CRM001", list().cameras.get(1).getCamerabelongto());
 	}
 
+	/** Agent 1571 (its factory loaded by name) binds with its own operation and quits a camera order's messages. */
+	@Test
+	public void agent1571BindsAndUnsubscribes() throws Exception {
+		open("13800001571", "Study");
+		main.onMenuItemSelected(0, shadowOf(main).getOptionsMenu().getItem(0));
+		AddDeviceActivity_ form = next(main, AddDeviceActivity_.class);
+		form.crmNoText.performClick();
+		AddDeviceActivity1 pick = next(form, AddDeviceActivity1.class);
+		waitFor(() -> pick.listView.getChildCount() == 1);
+		pick.listView.performItemClick(pick.listView.getChildAt(0), 0, 0);
+		giveBack(form, pick);
+		form.serialEdit.setText("Desk");
+		form.ddnsInput.setText("HCA000016");
+		form.confirmButton.performClick();
+		assertEquals(main.getString(R.string.bindusedforamt, main.getString(R.string.bindname1571)), toast());
+		form.ddnsInput.setText("HCA157102");
+		form.confirmButton.performClick();
+		assertEquals(main.getString(R.string.device_bind_ok), toast());
+		giveBack(main, form);
+		waitFor(() -> names().equals(Arrays.asList("Study", "Desk")));
+		assertEquals("CRM1571", backend.cameras.get(15).camerabelongto);
+
+		openFunction(R.string.quitSubscription);
+		waitFor(() -> backend.unsubscribed.equals(Arrays.asList("CRM1571")));
+	}
+
 	/** Taps the first camera's title, then its menu's item with that title (among all its functions). */
 	void openFunction(int title) {
 		ListView lv = list().listView.getRefreshableView();
