@@ -130,6 +130,7 @@ public class LoginHelpersTest {
 		assertEquals(0, signedIn.result);
 		assertEquals(-7003, login.ctAuth.login(login, "13800000001", "wrong").result);
 		List<String> results = new ArrayList<String>();
+		CookieManager.getInstance(); // Robolectric makes it unsynchronized: first here, not beside the page's thread
 		login.ctAuth.openMyPageActivity(login, signedIn.accessToken, results::add);
 		WebViewActivity my = Robolectric.buildActivity(WebViewActivity.class, awaitStarted(WebViewActivity.class)).setup().get();
 		String url = AccountTest.await(() -> shadowOf(my.webView).getLastLoadedUrl());
