@@ -8,10 +8,11 @@ import com.seldeno.homeca.common.bean.QueryCameraInfo;
 import com.seldeno.homeca.common.services.IAgentWebService;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.services.WrapCameraInfo;
-import com.seldeno.homeca.common.util.DateUtil;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import java.util.Map;
+
+import unnamed.DateConfig;
 
 public class QueryCameraInfoTask extends GenericTask {
 
@@ -38,8 +39,8 @@ public class QueryCameraInfoTask extends GenericTask {
 			cameraInfo.setCamerasn(camerasn);
 			cameraInfo.setCameraserverurl(wc.getCameraserverurl());
 			cameraInfo.setCameraType(CameraInfo.CameraType.DEMO);
-			cameraInfo.setActivedate(DateUtil.getDateFromFormatString("1999-01-01", "yyyy-MM-dd"));
-			cameraInfo.setDeactivedate(DateUtil.getDateFromFormatString("2199-01-01", "yyyy-MM-dd"));
+			cameraInfo.setActivedate(DateConfig.getDateFromFormatString("1999-01-01", "yyyy-MM-dd"));
+			cameraInfo.setDeactivedate(DateConfig.getDateFromFormatString("2199-01-01", "yyyy-MM-dd"));
 			taskResult.putSerializable("INFO", cameraInfo);
 		} 
 		else 
