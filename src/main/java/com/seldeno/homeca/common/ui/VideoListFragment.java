@@ -1097,15 +1097,18 @@ public class VideoListFragment extends BaseFragment implements
 					if (found >= 0) {
 						int first = listView.getRefreshableView()
 								.getFirstVisiblePosition();
-						// Only a visible row is rebound in place; off-screen rows pick up the new
-						// state the next time getView runs. getChildAt takes an index relative to
-						// the first visible row, e.g. position 7 with first visible 5 is child 2.
+						// Only a visible camera row is rebound in place; off-screen rows, and a list
+						// not laid out since its cameras came (its children are still the header and
+						// footer frames), pick up the new state the next time getView runs. getChildAt
+						// takes an index relative to the first visible row, e.g. position 7 with first
+						// visible 5 is child 2.
 						if (first <= listPosition && listView.getRefreshableView()
 								.getLastVisiblePosition() >= listPosition) {
 							View child = listView.getRefreshableView()
 									.getChildAt(listPosition - first);
 
-							bindCameraItem(child, info, found);
+							if (child.findViewById(2131231492) != null)
+								bindCameraItem(child, info, found);
 						}
 					}
 				}

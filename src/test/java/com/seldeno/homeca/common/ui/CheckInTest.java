@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -65,14 +62,6 @@ public class CheckInTest {
 		backend = Backend.start();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
-		app.registerReceiver(new BroadcastReceiver() {
-			public void onReceive(Context c, Intent i) {
-				Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.container);
-				if (list instanceof VideoListFragment && ((VideoListFragment) list).listView != null)
-					row((VideoListFragment) list, "");
-			}
-		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
 		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800001600", "160016");
 		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
 		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class,

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -57,12 +54,6 @@ public class CloudTest {
 		backend = Backend.start();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
-		app.registerReceiver(new BroadcastReceiver() {
-			public void onReceive(Context c, Intent i) {
-				row("");
-			}
-		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
 	}
 
 	@After

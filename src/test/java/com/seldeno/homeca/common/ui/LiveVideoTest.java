@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.SurfaceTexture;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,12 +63,6 @@ public class LiveVideoTest {
 		backend = Backend.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
-		app.registerReceiver(new BroadcastReceiver() {
-			public void onReceive(Context c, Intent i) {
-				layOut();
-			}
-		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
 		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000001", "123456");
 		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
 		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.IntentFilter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -61,12 +58,6 @@ public class TxbTest {
 		device = new TxbDevice();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		// A device draws the new list before the cameras' state answers come, which rebind drawn rows
-		app.registerReceiver(new BroadcastReceiver() {
-			public void onReceive(Context c, Intent i) {
-				layOut();
-			}
-		}, new IntentFilter("com.seldeno.homeca.intent.stateret"));
 		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000004", "444444");
 		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
 		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
