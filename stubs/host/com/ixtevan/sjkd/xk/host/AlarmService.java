@@ -82,7 +82,7 @@ public class AlarmService {
 		for (Map.Entry<String, JsonObject> e : new ArrayList<Map.Entry<String, JsonObject>>(backend.pushes.entrySet())) {
 			JsonObject r = e.getValue();
 			String to = r.get("Account").getAsString();
-			if (r.get("IsPush").getAsBoolean() && (to.equals(account) || to.equals("K" + account))) {
+			if (r.get("IsPush").getAsBoolean() && backend.userId(to).equals(backend.userId(account))) {
 				message.add("AppId", r.get("AppId"));
 				try {
 					d.a.deliver(RuntimeEnvironment.getApplication(), new GTTransmitMessage(r.get("AppId").getAsString(),

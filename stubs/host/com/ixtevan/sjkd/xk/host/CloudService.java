@@ -71,7 +71,7 @@ public class CloudService {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			for (Order a : orders.values()) {
 				Backend.Camera c = backend.camera(a.camerain);
-				if (a.active && c != null && q.get("account").equals(c.owner))
+				if (a.active && c != null && backend.userId(q.get("account")).equals(c.owner))
 					list.add(a.info);
 			}
 			JsonObject all = new JsonObject();
@@ -89,7 +89,7 @@ public class CloudService {
 				return fail("cloud storage is already open");
 			o = new Order();
 			o.camerain = c.camerain;
-			o.phone = q.get("account");
+			o.phone = backend.userId(q.get("account"));
 			o.plan = q.get("plan");
 			o.code = String.format("KT%06d", random.nextInt(1000000));
 			orders.put(o.camerain, o);

@@ -38,7 +38,7 @@ public class FaceService {
 
 	synchronized String answer(String path, Map<String, String> q) throws Exception {
 		String[] p = path.split("/"); // "", host, "api", operation, path values…
-		String dev = q.get("DevSn"), key = dev + "/" + (q.containsKey("UserId") ? q.get("UserId") : q.get("PlatformUserId"));
+		String dev = q.get("DevSn"), key = dev + "/" + Backend.running.userId(q.containsKey("UserId") ? q.get("UserId") : q.get("PlatformUserId"));
 		JsonObject data = new JsonObject();
 		data.addProperty("DevSn", dev);
 		data.addProperty("PlatformUserId", q.get("PlatformUserId"));
@@ -81,7 +81,7 @@ public class FaceService {
 			return ok(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
 		case "settrapassociate": // /user/device/[camera,…]
 			String cams = p[6].substring(1, p[6].length() - 1);
-			links.put(p[5] + "/" + p[4], cams.isEmpty() ? new ArrayList<String>() : Arrays.asList(cams.split(",")));
+			links.put(p[5] + "/" + Backend.running.userId(p[4]), cams.isEmpty() ? new ArrayList<String>() : Arrays.asList(cams.split(",")));
 			return ok("");
 		case "getcustomerstatistics": // Type 1: the day by hour, 2: its week (Monday on) by day, 3: its month by day
 			Calendar c = Calendar.getInstance();

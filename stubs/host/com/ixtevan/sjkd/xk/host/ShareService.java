@@ -24,6 +24,7 @@ public class ShareService {
 		if (type == 4)
 			return answer(shares.remove(find(data)), data);
 		Share s = gson.fromJson(data, Share.class);
+		s.UserCelId = Backend.running.userId(s.UserCelId);
 		if (type == 2) {
 			for (Share k : shares)
 				if (k.UserCelId.equals(s.UserCelId) && k.CameraIn.equals(s.CameraIn) && k.EndTime.after(new Date()))

@@ -152,6 +152,8 @@ public class AlarmListActivity extends BaseActivity implements IPositiveButtonDi
                     if("0".equals(info)) {
                         list();
                     } else {
+                        // A reload that finds none still drops the rows it replaces.
+                        list();
                         TextHelper.showToastRes(AlarmListActivity.this, R.string.no_more, AlarmListActivity.this, 0);
                     }
                 } else if(task instanceof DealAlarmTask) {

@@ -195,6 +195,19 @@ public class AccountTest {
 		return Robolectric.buildActivity(LoginActivity_.class, awaitStarted(LoginActivity_.class)).setup().get();
 	}
 
+	/**
+	 * From the start to the main screen as a new user goes: the permission prompt answered OK (which
+	 * starts push), then the login screen's fields and button with a phone number. Gives the main
+	 * screen's intent.
+	 */
+	static Intent logInWithPhone(String phone, String password) throws Exception {
+		new KeyValueStore(app()).saveKeyValue("show_intro", "0");
+		InitialActivity_ start = Robolectric.buildActivity(InitialActivity_.class).setup().get();
+		click(await(() -> shown(start, "SimpleDialogFragment")).getView(), R.string.ok);
+		logIn(Robolectric.buildActivity(LoginActivity_.class, awaitStarted(LoginActivity_.class)).setup().get(), phone, password);
+		return awaitStarted(MainActivity_.class);
+	}
+
 	static void logIn(LoginActivity_ login, String account, String password) {
 		login.username.setText(account);
 		login.password.setText(password);

@@ -107,6 +107,7 @@ public class AlarmTest {
 		AccountTest.click(await(() -> AccountTest.shown(screen, "SimpleDialogFragment")).getView(), R.string.dialog_confirm);
 		awaitToast(R.string.no_more);
 		assertTrue(ShadowToast.showedToast(text(R.string.alarm_clear_ok)));
+		assertTrue(rows(screen).isEmpty());
 		assertTrue(main.backend.alarms.alarms("HCA000001").isEmpty());
 	}
 
@@ -161,14 +162,11 @@ public class AlarmTest {
 		return n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT);
 	}
 
-	/** Starts the push stand-in's client and the stand-ins, and logs in; gives when the client's id is bound. */
-	void logInForPushes(String cid) throws Exception {
-		d.a.registerPushIntentService(app(), GetuiIntentService.class);
-		d.a.deliver(app(), cid);
+	/** Starts the stand-ins and logs in from the start (push started there); gives when the push client's id is bound. */
+	void logInForPushes() throws Exception {
 		main.backend = Backend.start();
-		AccountTest.logIn(AccountTest.loginScreen(), "13800000001", "123456");
-		awaitStarted(MainActivity_.class);
-		await(() -> main.backend.pushes.get(cid));
+		AccountTest.logInWithPhone("13800000001", "123456");
+		await(() -> main.backend.pushes.get(d.a.clientId));
 	}
 
 	/** A push message of this type about the first camera. */
@@ -183,7 +181,7 @@ public class AlarmTest {
 
 	@Test
 	public void pushesNotifyAndOpenTheirScreens() throws Exception {
-		logInForPushes("cid-alarm");
+		logInForPushes();
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		// an alarm of a camera opens its live view; of a TXB device without a linked camera, its alarm list
 		AlarmService.Alarm alarm = main.backend.alarms.raise("HCA000001", 1);
@@ -214,7 +212,7 @@ public class AlarmTest {
 
 	@Test
 	public void facePushNotifiesAndOpensTheImage() throws Exception {
-		logInForPushes("cid-face");
+		logInForPushes();
 		JsonObject face = message("FaceNotification", "Face", "Ann at the door");
 		face.addProperty("UserName", "13800000001");
 		face.addProperty("TyyFileId", "42");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -18,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 
@@ -54,9 +52,7 @@ public class CameraListTest {
 		backend = Backend.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000001", "123456");
-		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
-		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		controller = Robolectric.buildActivity(MainActivity_.class, AccountTest.logInWithPhone("13800000001", "123456"));
 		main = controller.setup().get();
 		waitFor(() -> rows().equals(Arrays.asList("Living room Online", "Garage Offline", "Shop Online")));
 	}

@@ -29,9 +29,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.company.SmartConfig.ISmartConfig;
 import com.ixtevan.sjkd.xk.host.Backend;
@@ -88,9 +86,7 @@ public class CameraManageTest {
 
 	/** Logs in and opens the main screen; waits for the personal cameras' names. */
 	void open(String user, String... names) throws Exception {
-		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0(user, "123456");
-		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
-		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		controller = Robolectric.buildActivity(MainActivity_.class, AccountTest.logInWithPhone(user, "123456"));
 		main = controller.setup().get();
 		waitFor(() -> names().equals(Arrays.asList(names)));
 	}
@@ -191,13 +187,7 @@ public class CameraManageTest {
 	@Test
 	public void agent1571BindsAndUnsubscribes() throws Exception {
 		open("13800001571", "Study");
-		main.onMenuItemSelected(0, shadowOf(main).getOptionsMenu().getItem(0));
-		AddDeviceActivity_ form = next(main, AddDeviceActivity_.class);
-		form.crmNoText.performClick();
-		AddDeviceActivity1 pick = next(form, AddDeviceActivity1.class);
-		waitFor(() -> pick.listView.getChildCount() == 1);
-		pick.listView.performItemClick(pick.listView.getChildAt(0), 0, 0);
-		giveBack(form, pick);
+		AddDeviceActivity_ form = addFormWithFirstProduct();
 		form.serialEdit.setText("Desk");
 		form.ddnsInput.setText("HCA000016");
 		form.confirmButton.performClick();
@@ -211,6 +201,30 @@ public class CameraManageTest {
 
 		openFunction(R.string.quitSubscription);
 		waitFor(() -> backend.unsubscribed.equals(Arrays.asList("CRM1571")));
+	}
+
+	/** An agent with CRM binding binds with its own operation; the camera counts against the product picked. */
+	@Test
+	public void crmAgentBindsAgainstTheProductPicked() throws Exception {
+		open("13800001200");
+		AddDeviceActivity_ form = addFormWithFirstProduct();
+		form.serialEdit.setText("Attic");
+		form.ddnsInput.setText("HCA000018");
+		form.confirmButton.performClick();
+		assertEquals(main.getString(R.string.device_bind_ok), toast());
+		assertEquals("CRM1200", backend.cameras.get(7).camerabelongto);
+	}
+
+	/** The add form, with the one product that the pick offers chosen. */
+	AddDeviceActivity_ addFormWithFirstProduct() throws Exception {
+		main.onMenuItemSelected(0, shadowOf(main).getOptionsMenu().getItem(0));
+		AddDeviceActivity_ form = next(main, AddDeviceActivity_.class);
+		form.crmNoText.performClick();
+		AddDeviceActivity1 pick = next(form, AddDeviceActivity1.class);
+		waitFor(() -> pick.listView.getChildCount() == 1);
+		pick.listView.performItemClick(pick.listView.getChildAt(0), 0, 0);
+		giveBack(form, pick);
+		return form;
 	}
 
 	/** Taps the first camera's title, then its menu's item with that title (among all its functions). */

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 
@@ -62,10 +61,8 @@ public class CheckInTest {
 		backend = Backend.start();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800001600", "160016");
-		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
 		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class,
-				shadowOf(app).getNextStartedActivity());
+				AccountTest.logInWithPhone("13800001600", "160016"));
 		main = controller.get();
 		controller.setup();
 	}

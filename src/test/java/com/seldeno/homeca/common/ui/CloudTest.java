@@ -10,11 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.ixtevan.sjkd.xk.host.ShadowDev;
@@ -63,9 +63,7 @@ public class CloudTest {
 
 	/** Logs in as 13800000001 and opens the camera list. */
 	void login() throws Exception {
-		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000001", "123456");
-		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
-		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		controller = Robolectric.buildActivity(MainActivity_.class, AccountTest.logInWithPhone("13800000001", "123456"));
 		controller.setup();
 		CameraListTest.waitFor(() -> row("Living room") != null && row("Garage") != null && row("Shop") != null);
 	}
@@ -139,7 +137,7 @@ public class CloudTest {
 		assertTrue(menu("Living room").contains(app.getString(R.string.cloudRecord)));
 		CameraListTest.click(row("Living room").findViewById(R.id.function_grid), app.getString(R.string.cloudRecord));
 		NewOpenCloudActivity_ open = Robolectric.buildActivity(NewOpenCloudActivity_.class,
-				shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+				AccountTest.awaitStarted(NewOpenCloudActivity_.class)).setup().get();
 		// the order list: the plans, the second picked
 		tap(open.listView, app.getString(R.string.opencloudT1));
 		Intent pick = shadowOf(open).getNextStartedActivityForResult().intent;
@@ -148,6 +146,10 @@ public class CloudTest {
 				app.getString(R.string.opencloudT2), app.getString(R.string.opencloudST2)), CameraListTest.click(plans.list, null));
 		plans.list.performItemClick(plans.list.getChildAt(1), 1, 1);
 		shadowOf(open).receiveResult(pick, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
+		// the phone to text (the form fills it in only for a login name that is a phone number)
+		EditText tel = CameraManageTest.edits(open.listView).get(0);
+		tel.requestFocus();
+		tel.setText("13800000001");
 		tap(open.listView, app.getString(R.string.cloudopensms));
 		CameraListTest.waitFor(() -> backend.cloud.texts.containsKey("13800000001"));
 		String text = backend.cloud.texts.get("13800000001").get(0), code = text.split(" ")[1];

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.ixtevan.sjkd.xk.host.ShadowDev;
@@ -63,9 +62,7 @@ public class LiveVideoTest {
 		backend = Backend.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000001", "123456");
-		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
-		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class, AccountTest.logInWithPhone("13800000001", "123456"));
 		main = controller.get();
 		controller.setup();
 		CameraListTest.waitFor(() -> firstRow() != null);

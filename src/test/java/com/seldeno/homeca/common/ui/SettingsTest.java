@@ -27,7 +27,6 @@ import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.igexin.sdk.d;
-import com.seldeno.homeca.common.services.GetuiIntentService;
 import com.seldeno.homeca.common.services.HelpService1200;
 import com.valratix.quickform.element.QBooleanElement;
 import com.valratix.quickform.ui.QBooleanViewItem;
@@ -60,11 +59,8 @@ public class SettingsTest {
 		backend = AccountTest.backend = Backend.start();
 		shadowOf(AccountTest.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		d.a.registerPushIntentService(AccountTest.app(), GetuiIntentService.class);
-		d.a.deliver(AccountTest.app(), "cid-settings");
 		AccountTest.account("13500000010", "123456");
-		logIn(loginScreen(), "13500000010", "123456");
-		mainIntent = awaitStarted(MainActivity_.class);
+		mainIntent = AccountTest.logInWithPhone("13500000010", "123456");
 		main = Robolectric.buildActivity(MainActivity_.class, mainIntent).setup().get();
 		drawer = main.systemSetFragment;
 	}
@@ -144,13 +140,13 @@ public class SettingsTest {
 	}
 
 	boolean pushAtServer() {
-		return backend.pushes.get("cid-settings").get("IsPush").getAsBoolean();
+		return backend.pushes.get(d.a.clientId).get("IsPush").getAsBoolean();
 	}
 
 	@Test
 	public void showsAndTogglesPush() throws Exception {
 		assertTrue(pushAtServer()); // registered at login
-		backend.pushes.get("cid-settings").addProperty("IsPush", false);
+		backend.pushes.get(d.a.clientId).addProperty("IsPush", false);
 		main = Robolectric.buildActivity(MainActivity_.class, mainIntent).setup().get();
 		drawer = main.systemSetFragment;
 		tap(R.string.tools);

@@ -1,8 +1,6 @@
 package com.seldeno.homeca.common.ui;
 
-import static com.seldeno.homeca.common.ui.AccountTest.app;
 import static com.seldeno.homeca.common.ui.AccountTest.await;
-import static com.seldeno.homeca.common.ui.AccountTest.awaitStarted;
 import static com.seldeno.homeca.common.ui.AlarmTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +14,6 @@ import com.igexin.sdk.d;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.ixtevan.sjkd.xk.host.ShadowDev;
 import com.seldeno.homeca.common.bean.CameraInfo;
-import com.seldeno.homeca.common.services.GetuiIntentService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +37,9 @@ public class SmokeTest {
 
 	@Before
 	public void login() throws Exception {
-		d.a.registerPushIntentService(app(), GetuiIntentService.class);
-		d.a.deliver(app(), "cid-smoke");
 		backend = Backend.start();
-		AccountTest.logIn(AccountTest.loginScreen(), "13800000001", "123456");
-		awaitStarted(MainActivity_.class);
-		await(() -> backend.pushes.get("cid-smoke"));
+		AccountTest.logInWithPhone("13800000001", "123456");
+		await(() -> backend.pushes.get(d.a.clientId));
 	}
 
 	@After

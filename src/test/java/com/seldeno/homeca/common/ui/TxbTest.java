@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.ixtevan.sjkd.xk.host.TxbDevice;
@@ -58,9 +56,7 @@ public class TxbTest {
 		device = new TxbDevice();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000004", "444444");
-		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
-		controller = Robolectric.buildActivity(MainActivity_.class, shadowOf(app).getNextStartedActivity());
+		controller = Robolectric.buildActivity(MainActivity_.class, AccountTest.logInWithPhone("13800000004", "444444"));
 		opened.add(controller);
 		main = controller.setup().get();
 		waitFor(() -> row("Bedroom hub") != null && row("Nursery") != null);

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.ixtevan.sjkd.xk.R;
 import com.seldeno.homeca.common.util.ui.DialPan;
 import com.ixtevan.sjkd.xk.host.Backend;
@@ -46,9 +45,7 @@ public class XiaoyuTest {
 	public void login() throws Exception {
 		backend = Backend.start();
 		app = RuntimeEnvironment.getApplication();
-		HomecaApplication.instance.getAgentFactory().getAgentWebService().login0("13800000004", "444444");
-		HomecaApplication.instance.login(new Intent(app, MainActivity_.class));
-		shadowOf(app).getNextStartedActivity();
+		AccountTest.logInWithPhone("13800000004", "444444");
 	}
 
 	@After
@@ -69,7 +66,7 @@ public class XiaoyuTest {
 		Intent[] found = new Intent[1];
 		waitFor(() -> {
 			ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-			if (next != null && next.intent.getComponent().getClassName().equals(type.getName()))
+			if (next != null && next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName()))
 				found[0] = next.intent;
 			return found[0] != null;
 		});
