@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.seldeno.homeca.common.ui.BaseActivity;
 import com.seldeno.homeca.common.ui.ContactActivity_;
 import com.seldeno.homeca.common.ui.NewSystemSetFragment;
@@ -8,8 +9,8 @@ import com.valratix.quickform.lib.IQAction;
 import com.valratix.quickform.ui.QViewItem;
 
 /**
- * Starts ContactActivity_ from the fragment's base activity (or from the merchant settings screen)
- * when the settings entry is triggered.
+ * Starts ContactActivity_ from the fragment's base activity (or from the merchant settings screen,
+ * for the merchant's agent) when the settings entry is triggered.
  */
 public class DdnsSettingAction implements IQAction {
 	public final NewSystemSetFragment fragment;
@@ -28,6 +29,9 @@ public class DdnsSettingAction implements IQAction {
 
 	@Override
 	public void onAction(QElement title, QViewItem v) {
-		ContactActivity_.intent(fragment != null ? fragment.getBaseActivity() : activity).start();
+		if (fragment != null)
+			ContactActivity_.intent(fragment.getBaseActivity()).start();
+		else
+			ContactActivity_.intent(activity).extra("agentId", HomecaApplication.instance.getBi().AgentId).start();
 	}
 }

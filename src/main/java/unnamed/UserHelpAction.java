@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.seldeno.homeca.common.services.Agent;
 import com.seldeno.homeca.common.ui.BussinessActivity;
 import com.ixtevan.sjkd.xk.HomecaApplication;
 import com.valratix.quickform.element.QElement;
@@ -7,7 +8,7 @@ import com.valratix.quickform.lib.IQAction;
 import com.valratix.quickform.ui.QViewItem;
 
 /**
- * Merchant settings entry: the agent's help (its help service).
+ * Merchant settings entry: the help of the merchant's agent (its help service).
  */
 public class UserHelpAction implements IQAction {
 	public final BussinessActivity activity;
@@ -18,6 +19,6 @@ public class UserHelpAction implements IQAction {
 
 	@Override
 	public void onAction(QElement title, QViewItem v) {
-		HomecaApplication.instance.getAgentFactory().getHelpService().doHelp(activity);
+		new Agent(HomecaApplication.instance.getBi().AgentId).getAgentFactory().getHelpService().doHelp(activity);
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the order / merchant side of the provider's alarm service (AlarmService.asmx,
-// CallAlarmWebService types 30-39, served by Backend): merchant accounts with their passwords,
-// pay method and payout accounts, the service plans they may order, and their orders, kept in
-// memory.
+// CallAlarmWebService types 30-39, served by Backend): merchant accounts with their agents,
+// passwords, pay method and payout accounts, the service plans they may order, and their orders,
+// kept in memory.
 package com.ixtevan.sjkd.xk.host;
 
 import com.google.gson.Gson;
@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OrderService {
 	public static class Merchant {
-		public String Password, PayMethod = "1", BestPayAccount = "", AliPayAccount = "", WeiXinAccount = "", UserName, UnitName,
+		public String AgentId, Password, PayMethod = "1", BestPayAccount = "", AliPayAccount = "", WeiXinAccount = "", UserName, UnitName,
 				ProvinceName;
 	}
 
@@ -41,7 +41,7 @@ public class OrderService {
 	}
 
 	public static final int PAGE_SIZE = 10;
-	/** Merchant phone → account; a merchant "13900000001" / "merchant1" is there from the start. */
+	/** Merchant phone → account; a merchant "13900000001" / "merchant1" of agent 1200 is there from the start. */
 	public final Map<String, Merchant> merchants = Collections.synchronizedMap(new HashMap<String, Merchant>());
 	public final List<Plan> groupPlans = new CopyOnWriteArrayList<Plan>();
 	public final List<Plan> provincePlans = new CopyOnWriteArrayList<Plan>();
@@ -52,6 +52,7 @@ public class OrderService {
 	OrderService() {
 		Merchant m = new Merchant();
 		m.Password = "merchant1";
+		m.AgentId = "1200";
 		merchants.put("13900000001", m);
 		groupPlans.add(new Plan("G1", "Group home care"));
 		groupPlans.add(new Plan("G2", "Group video plus"));

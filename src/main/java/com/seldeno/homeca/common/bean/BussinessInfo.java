@@ -2,9 +2,10 @@ package com.seldeno.homeca.common.bean;
 
 /**
  * Merchant account: payout accounts and pay method, with the page count and message of the last
- * order query.
+ * order query, and the agent it belongs to.
  */
 public class BussinessInfo {
+	public String AgentId;
 	public String PageCount;
 	public String Message;
 	public String PayMethod;

@@ -8,7 +8,6 @@ import android.support.v7.app.ActionBar;
 import android.view.View;
 
 import com.seldeno.homeca.common.ui.BaseActivity;
-import com.ixtevan.sjkd.xk.HomecaApplication;
 
 import unnamed.HelpServiceCommon;
 import unnamed.TextHelper;
@@ -24,7 +23,7 @@ public class HelpService1200 extends HelpServiceCommon {
     @Override
     public void doHelp(Context context) {
         context.startActivity(new Intent(context,
-                HelpActivity.class));
+                HelpActivity.class).putExtra("hotLine", hotLine));
     }
 
     public static class HelpActivity extends BaseActivity implements View.OnClickListener {
@@ -44,13 +43,11 @@ public class HelpService1200 extends HelpServiceCommon {
         public void onClick(View view) {
             switch (view.getId()) {
                 case 2131230851:
-                    // The number comes from the app-wide factory's help service, not from this
-                    // instance. So it is this hotline only while the app's agent is 1200.
+                    // The number is the hotline of the help service that opened this screen.
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri
                             .parse(TextHelper.newStringBuilder(
-                                    "tel:").append(HomecaApplication
-                                    .instance.getAgentFactory()
-                                    .getHelpService().getHotLine())
+                                    "tel:").append(getIntent()
+                                    .getStringExtra("hotLine"))
                                     .toString()));
                     // ACTION_CALL dials at once and needs the CALL_PHONE permission; without it
                     // startActivity throws SecurityException.

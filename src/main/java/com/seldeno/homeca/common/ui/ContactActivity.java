@@ -2,6 +2,7 @@ package com.seldeno.homeca.common.ui;
 
 import android.widget.ListView;
 
+import com.seldeno.homeca.common.services.Agent;
 import com.valratix.quickform.element.QLabelElement;
 import com.valratix.quickform.element.QRootElement;
 import com.valratix.quickform.element.QSection;
@@ -17,7 +18,8 @@ import org.androidannotations.annotations.ViewById;
 import unnamed.QFormFactory;
 
 /**
- * Contact page: the agent's service hotline, in a QuickForm list.
+ * Contact page: the agent's service hotline, in a QuickForm list; the agent is the account's, or
+ * the one named by the "agentId" extra (the merchant's).
  */
 @EActivity(R.layout.activity_bussiness)
 public class ContactActivity extends BaseActivity {
@@ -36,7 +38,9 @@ public class ContactActivity extends BaseActivity {
 		QSection section = new QSection();
 		settingRoot.removeAllSections();
 		settingRoot.addSection(section);
+		Agent agent = getIntent().hasExtra("agentId") ? new Agent(getIntent().getStringExtra("agentId"))
+				: HomecaApplication.instance.getAgent();
 		section.addElement(new QLabelElement(getString(R.string.hotline),
-				HomecaApplication.instance.getAgentFactory().getHelpService().getHotLine()));
+				agent.getAgentFactory().getHelpService().getHotLine()));
 	}
 }

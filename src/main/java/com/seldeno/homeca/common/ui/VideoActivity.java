@@ -46,8 +46,8 @@ import unnamed.VideoPermissionListener;
 
 /**
  * The live view of one camera: its video, PTZ and presets, talk and listen, snapshot and local
- * recording, stream quality, alarm arming and the visitor flow. VideoActivity_ binds the views and
- * runs the background and UI-thread methods.
+ * recording, stream quality, alarm arming and the stream's traffic. VideoActivity_ binds the
+ * views and runs the background and UI-thread methods.
  */
 public abstract class VideoActivity extends BaseActivity {
 	public ImageButton alarmButton, audioButton, switchDirectionButton, photoButton, rightButton, upButton, menuButton;
@@ -135,10 +135,17 @@ public abstract class VideoActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	/** Opens the camera and starts its live video; a camera that can't be opened ends the view. */
+	/**
+	 * Opens the camera and starts its live video, the alarm button showing the camera's alarm; a
+	 * camera that can't be opened ends the view.
+	 */
 	public void loadAssociatedDevice() {
 		if (mediaWrap.startMonitor(textureView) != TaskResult.OK)
 			onError(cameraInfo.getCamerain());
+		else {
+			alarmStatus = mediaWrap.queryCameraStatus();
+			runOnUiThread(() -> alarmButton.setSelected(alarmStatus == 1));
+		}
 	}
 
 	public abstract void onError(String msg);

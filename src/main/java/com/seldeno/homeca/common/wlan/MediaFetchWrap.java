@@ -199,6 +199,11 @@ public class MediaFetchWrap {
 		return call(f -> f.setAlarmStatus(status));
 	}
 
+	/** The camera's alarm: 1 armed, 0 disarmed. */
+	public int queryCameraStatus() {
+		return call(f -> f.QueryCameraStatus());
+	}
+
 	/** Bytes received from the camera since the stream started. */
 	public int getSumSize() {
 		return call(f -> f.getSumSize());

@@ -191,6 +191,7 @@ public class LiveVideoTest {
 
 	@Test
 	public void qualityAlarmTrafficAndShare() throws Exception {
+		ShadowDev.device("HCA000001").alarm = 1; // armed before the live view opens
 		play();
 		ShadowDev.Device camera = ShadowDev.device("HCA000001");
 		CameraListTest.waitFor(() -> video.qualityText.getText().toString().equals(video.getString(R.string.smoothCodeRate)));
@@ -199,10 +200,11 @@ public class LiveVideoTest {
 		CameraListTest.waitFor(() -> video.qualityText.getText().toString().equals(video.getString(R.string.clearCodeRate)));
 		assertEquals(1, camera.stream);
 
+		CameraListTest.waitFor(() -> video.alarmButton.isSelected());
+		video.alarmButton.performClick(); // one tap disarms
+		CameraListTest.waitFor(() -> camera.alarm == 0);
 		video.alarmButton.performClick();
 		CameraListTest.waitFor(() -> camera.alarm == 1);
-		video.alarmButton.performClick();
-		CameraListTest.waitFor(() -> camera.alarm == 0);
 
 		video.snapshotButton.performClick();
 		Intent share = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -9,6 +9,7 @@ import static com.seldeno.homeca.common.ui.AccountTest.shown;
 import static com.seldeno.homeca.common.ui.AccountTest.text;
 import static com.seldeno.homeca.common.ui.SettingsTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import com.ixtevan.sjkd.xk.R;
 import com.ixtevan.sjkd.xk.host.Backend;
 import com.ixtevan.sjkd.xk.host.OrderService;
+import com.seldeno.homeca.common.services.HelpService1200;
 import com.valratix.quickform.ui.QViewItem;
 
 import org.junit.After;
@@ -94,10 +96,15 @@ public class OrderTest {
 		shadowOf(login).clickMenuItem(R.id.industryLogin);
 		awaitToast(R.string.loginerror);
 		merchantLogIn("merchant1");
-		tap(R.string.preference_contact);
-		awaitStarted(ContactActivity_.class);
+		tap(R.string.preference_contact); // the merchant's agent (1200) and its hotline
+		ContactActivity_ contact = Robolectric.buildActivity(ContactActivity_.class, awaitStarted(ContactActivity_.class))
+				.setup().get();
+		assertNotNull(find(SettingsTest.layOut(contact.listView), "8005550100"));
 		tap(R.string.user_operation_help);
-		assertEquals(Intent.ACTION_DIAL, shadowOf(settings).getNextStartedActivity().getAction());
+		HelpService1200.HelpActivity help = Robolectric.buildActivity(HelpService1200.HelpActivity.class,
+				awaitStarted(HelpService1200.HelpActivity.class)).setup().get();
+		help.findViewById(R.id.btnCall).performClick();
+		assertEquals("tel:8005550100", shadowOf(help).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static com.seldeno.homeca.common.ui.CameraManageTest.next;
 import static com.seldeno.homeca.common.ui.CameraManageTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,7 @@ public class RecordingsTest {
 		View root = records.getWindow().getDecorView();
 		layOut(root);
 		DeviceFragment pages = (DeviceFragment) records.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertNotNull(SettingsTest.find(pages.indicator, records.getString(R.string.deviceRecord))); // the SD card's tab
 		DeviceRecordFragment page = (DeviceRecordFragment) pages.getChildFragmentManager().getFragments().get(0);
 		ExpandableListView files = page.listView.getRefreshableView();
 		waitFor(() -> {

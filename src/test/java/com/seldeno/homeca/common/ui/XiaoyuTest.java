@@ -3,6 +3,7 @@ package com.seldeno.homeca.common.ui;
 import static com.seldeno.homeca.common.ui.CameraListTest.click;
 import static com.seldeno.homeca.common.ui.CameraListTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,6 +159,8 @@ public class XiaoyuTest {
 		assertEquals("67890#", dial.inputEdit.getText().toString());
 		pan.dialButton.performClick();
 		waitFor(() -> dial.historyList.getCount() == 1 && dial.adapter.getItem(0).getNumber().equals("67890#"));
+		RecordingsTest.layOut(dial.getWindow().getDecorView()); // the history shows above the pad
+		assertTrue(dial.historyList.getHeight() > 0 && dial.historyList.getChildCount() == 1);
 		assertEquals(1, dial.getDatabaseHelper().getXiaoyuHistoryDao().queryAllOrderByIdDesc().size());
 		pan.clearButton.performClick();
 		pan.oneButton.performClick();
