@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.KeyValueStore;
 
-/** The account jobs of issue 4, from the app's start against the backend stand-in. */
+/** The account jobs, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class AccountTest {

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The alarm jobs of issue 13, from the camera list of a logged-in user against the stand-ins. */
+/** The alarm jobs, from the camera list of a logged-in user against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class AlarmTest {

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import unnamed.WebChart;
 
-/** The check-in device and visitor statistics jobs of issue 16, from the main screen against the stand-in. */
+/** The check-in device and visitor statistics jobs, from the main screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class CheckInTest {

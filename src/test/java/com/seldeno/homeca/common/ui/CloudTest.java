@@ -41,7 +41,7 @@ import java.util.Locale;
 import unnamed.CloudApiClient2;
 import unnamed.HttpUtil;
 
-/** Cloud storage (issue 19): the cameras' cloud state, opening it, and its recordings, against the stand-ins. */
+/** Cloud storage: the cameras' cloud state, opening it, and its recordings, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class CloudTest {

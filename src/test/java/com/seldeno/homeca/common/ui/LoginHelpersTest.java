@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.HttpUtil;
 import unnamed.PermissionHelper;
 
-/** The login screen's own helpers (issue 9), from the app's start against the stand-ins. */
+/** The login screen's own helpers, from the app's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class LoginHelpersTest {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Orders and the merchant account (issue 18), logged in through the login screen's industry login. */
+/** Orders and the merchant account, logged in through the login screen's industry login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class OrderTest {

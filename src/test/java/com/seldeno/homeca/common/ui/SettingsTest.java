@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DefaultUrls;
 
-/** The settings drawer's jobs (issue 10), from the login screen against the backend stand-in. */
+/** The settings drawer's jobs, from the login screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class SettingsTest {

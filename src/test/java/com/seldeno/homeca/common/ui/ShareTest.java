@@ -50,7 +50,7 @@ import org.json.JSONObject;
 import unnamed.CryptoUtils;
 import unnamed.StringUtils;
 
-/** The sharing jobs of issue 15, from the camera list of 13800000001 against the stand-ins. */
+/** The sharing jobs, from the camera list of 13800000001 against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureChecker.class)
 public class ShareTest {

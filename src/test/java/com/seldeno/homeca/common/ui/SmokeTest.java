@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** Smoke detectors' pushes (issue 13): the detector's log, or the recordings of its camera. */
+/** Smoke detectors' pushes: the detector's log, or the recordings of its camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowSignatureChecker.class, ShadowDev.class }, instrumentedPackages = { "com.caldatra",
 		"com.selvenex.ipcam.mediaplayer" })
