@@ -75,7 +75,7 @@ public class QrCodeWebViewActivity extends Activity {
 			requestUrl = intent.getStringExtra("requestUrl");
 		}
 		if(TextUtils.isEmpty(requestUrl)){
-			requestUrl="http://account.example/sdk/wap/about.do";
+			requestUrl="https://account.example/sdk/wap/about.do";
 		}
 		headers = AccountApi.commonHeaders(this);
 		initWebView(rootLayout);
@@ -123,7 +123,7 @@ public class QrCodeWebViewActivity extends Activity {
 		}
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		setting.setBuiltInZoomControls(true);
