@@ -99,7 +99,7 @@ public class WebViewActivity extends Activity {
 		}
 		headers = AccountApi.commonHeaders(this);
 		if (TextUtils.isEmpty(requestUrl)){
-			requestUrl="http://account.example/sdk/wap/about.do";
+			requestUrl="https://account.example/sdk/wap/about.do";
 		}
 		initWebView(rootLayout);
 		startLoad();
@@ -158,7 +158,7 @@ public class WebViewActivity extends Activity {
 		}
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		setting.setBuiltInZoomControls(true);
