@@ -121,7 +121,7 @@ public class FileListAnalysis extends ErrorAnalysis {
 		} else if (localName.equalsIgnoreCase("count")) {
 			// Integer.valueOf throws NumberFormatException on empty or non-numeric text, unlike
 			// the TextHelper calls used for the longs.
-			_fileList.count = Integer.valueOf(buf.toString().trim());
+			(fileListStack.empty() ? _fileList : fileListStack.peek()).count = Integer.valueOf(buf.toString().trim());
 		} else if (!localName.equalsIgnoreCase("fileList")) {
 			if (localName.equalsIgnoreCase("streamKind")) {
 				mediaAttr.streamKind = buf.toString().trim();
