@@ -82,6 +82,7 @@ public class SearchFileListAnalysis extends ErrorAnalysis{
 			}
 		} else if (localName.equalsIgnoreCase("fileList")) {
 			_isForder = true;
+			_currentFileList = _fileList;
 		}
 		
 	}
