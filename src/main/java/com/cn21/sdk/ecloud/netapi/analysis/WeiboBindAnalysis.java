@@ -16,16 +16,19 @@ public class WeiboBindAnalysis extends ErrorAnalysis {
 			throws SAXException {
 		super.parseElement(uri, localName, qName);
 		
-		// The list exists only after a microblogBindList element closes; until then mWeiboBinds
-		// stays null.
+		// The list is created on first use and kept when the microblogBindList element closes.
 		if(localName.equalsIgnoreCase("microblogBindList")){
-			mWeiboBinds = new ArrayList<WeiboBind>();
+			if(mWeiboBinds == null){
+				mWeiboBinds = new ArrayList<WeiboBind>();
+			}
 		}
 		if(localName.equalsIgnoreCase("microblogCode")){
 			_weiboBind = new WeiboBind();
 			_weiboBind.microblogCode = buf.toString().trim();
-			// Adds to mWeiboBinds, which throws NullPointerException if no microblogBindList
-			// element has closed yet.
+			// Adds to mWeiboBinds, creating it if no entry has been added yet.
+			if(mWeiboBinds == null){
+				mWeiboBinds = new ArrayList<WeiboBind>();
+			}
 			mWeiboBinds.add(_weiboBind);
 			// Cleared at once, since each entry is complete after this one field.
 			_weiboBind = null;
