@@ -76,21 +76,21 @@ public class EventServiceAgent implements EventService {
 	public void onEvent(Context context, String eventId, String subEventId,
 			HashMap<String, String> map) throws IllegalArgumentException {
 		if (context == null) {
-			new IllegalArgumentException("context must not null");
+			throw new IllegalArgumentException("context must not null");
 		}else if(mContext == null){
 			mContext = context;
 		}
 		if (TextUtils.isEmpty(eventId)) {
-			new IllegalArgumentException("eventId must not null");
+			throw new IllegalArgumentException("eventId must not null");
 		}
 		if ("config".equals(eventId) || "action".equals(eventId)) {
 			if (TextUtils.isEmpty(subEventId)) {
-				new IllegalArgumentException(
+				throw new IllegalArgumentException(
 						"subEventId must not null when eventId=config or eventId=action");
 			}
 		}
 		if (map == null || map.size() <= 0) {
-			new IllegalArgumentException("map must not null and size must > 0");
+			throw new IllegalArgumentException("map must not null and size must > 0");
 		}
 		EventInfo eventInfo = new EventInfo();
 		eventInfo.eventId = eventId;
@@ -145,7 +145,11 @@ public class EventServiceAgent implements EventService {
 				continue;
 			}
 
-			persistEvent(eventInfo);
+			try {
+				persistEvent(eventInfo);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			removeEvent(eventInfo);
 			// The report timer is started after every persisted event.
 			ScheduledExternalReportManager.getInstance().startTimer();
@@ -154,8 +158,8 @@ public class EventServiceAgent implements EventService {
 
 	/**
 	 * Unknown eventIds are not stored and return false. For "flow", a missing or non-numeric
-	 * count/flow value makes valueOf throw. That exception ends loopTask and is caught in
-	 * Worker.run.
+	 * count/flow value makes valueOf throw. That exception is caught in loopTask and the event
+	 * is dropped.
 	 */
 	private boolean persistEvent(EventInfo eventInfo) throws IllegalStateException {
 		if(mContext == null){
