@@ -299,8 +299,8 @@ public final class PlatformServiceAgent extends AbstractECloudService<BasicServi
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(),
 				options);
 		Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, 140, 140, true);
-		// The decoded bitmap is recycled right away because only the scaled copy is needed.
-		bitmap.recycle();
+		// The decoded bitmap is recycled right away unless the scaled copy is that same bitmap.
+		if (scaleBitmap != bitmap) bitmap.recycle();
 		return uploadUserHeadPortrait(scaleBitmap);
 	}
 	
