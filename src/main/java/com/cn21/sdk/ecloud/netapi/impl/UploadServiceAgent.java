@@ -215,6 +215,7 @@ public final class UploadServiceAgent extends AbstractECloudService<BasicService
 				// abort() in finally releases the connection whether the request succeeded or
 				// threw.
 				httpPut.abort();
+				raFile.close();
 			}
 		}
 		if (observer != null)
@@ -298,6 +299,7 @@ public final class UploadServiceAgent extends AbstractECloudService<BasicService
 		finally
 		{
 			httpPut.abort();
+			raFile.close();
 		}
 		
 		if (observer != null)
