@@ -125,9 +125,9 @@ public class ScheduledInteralReportManager {
 			report.clientInfo = cInfo;
 			report.flowInfos = itemFlows;
 			
-			long totalFlowData = -1;
+			long totalFlowData = 0;
 			for(FlowBean flowItem:itemFlows){
-				totalFlowData = flowItem.downloadDataFlow+flowItem.uploadDataFlow;
+				totalFlowData += flowItem.downloadDataFlow+flowItem.uploadDataFlow;
 			}
 			
 			//如果低于3K不提交
