@@ -184,13 +184,15 @@ public class ReportDaoImpl implements ReportDao{
 		
 		List<ConfigInfo> configs = configDao.queryConfigInfos(userAccount);
 		if(null != configs && configs.size() > 0){
-			// Configs are newest first, so the newest row is the base and every row's values are
-			// copied into it in turn. An older row therefore overwrites the same key from a newer
-			// one, and the first row's map is changed.
+			// Configs are newest first, so the oldest row's map collects every row's values from
+			// oldest to newest. A newer row therefore overwrites the same key from an older one,
+			// and the newest row is given the merged map.
 			ConfigInfo finalConfig = configs.get(0);
-			for(ConfigInfo config:configs){
-				finalConfig.values.putAll(config.values);
+			ConfigInfo oldest = configs.get(configs.size() - 1);
+			for(int i = configs.size() - 2; i >= 0; i--){
+				oldest.values.putAll(configs.get(i).values);
 			}
+			finalConfig.values = oldest.values;
 			report.configInfo = finalConfig;
 		}
 		
