@@ -22,7 +22,7 @@ import org.apache.http.client.ClientProtocolException;
  */
 public class AccessTokenRequest extends RestfulRequest<AccessTokenBean>{
 
-    public static final String REQUEST_URI = "http://cloud.189.cn/open/oauth2/accessToken.action";
+    public static final String REQUEST_URI = "https://cloud.189.cn/open/oauth2/accessToken.action";
     public static final String ACTION_NAME = "open/oauth2/accessToken.action";
 
     public long mTimeStamp;  // 时间戳, 单位为毫秒
