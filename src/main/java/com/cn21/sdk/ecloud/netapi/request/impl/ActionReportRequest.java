@@ -36,12 +36,12 @@ public class ActionReportRequest extends RestfulRequest<Boolean>{
         ByteArrayOutputStream baos=new ByteArrayOutputStream();
         //构造安全日志xml
         new ReportXmlBuilder().build(mActionReport,baos,"utf-8");
-        String postContent=baos.toString();
+        String postContent=baos.toString("utf-8");
         baos.close();
         if(ECloudConfig.DEBUG){
             DLog.d(ActionReportRequest.class.getSimpleName(), postContent);
         }
-        StringEntity entity=new StringEntity(postContent);
+        StringEntity entity=new StringEntity(postContent,"utf-8");
         setHttpEntity(entity);
         InputStream response = send(REQUEST_URI);
         if(mbCancelled){ throw new CancellationException(); }
