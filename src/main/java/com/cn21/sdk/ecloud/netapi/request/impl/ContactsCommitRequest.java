@@ -40,12 +40,18 @@ public class ContactsCommitRequest extends RestfulRequest<Void> {
 		addSessionHeaders(session, ACTION_NAME);
 		InputStream inputStream = send(REQUEST_URI);
 
-		if (mbCancelled) {
-			throw new CancellationException();
+		try {
+			if (mbCancelled) {
+				throw new CancellationException();
+			}
+			if (inputStream == null) {
+				throw new ECloudResponseException("No response content!");
+			}
+			return null;
+		} finally {
+			if (inputStream != null) {
+				inputStream.close();
+			}
 		}
-		if (inputStream == null) {
-			throw new ECloudResponseException("No response content!");
-		}
-		return null;
 	}
 }
