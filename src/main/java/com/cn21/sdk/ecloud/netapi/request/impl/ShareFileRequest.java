@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 
 public final class ShareFileRequest extends RestfulRequest<Void>{
-	public final static String REQUEST_URI = "http://api.cloud.189.cn/shareFile.action";
+	public final static String REQUEST_URI = "https://api.cloud.189.cn/shareFile.action";
 	public final static String ACTION_NAME = "shareFile.action";
 	
 	public ShareFileRequest(long fileId, String shareMobile, String shareEmail) {
