@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 
 public final class UnbindMicroblogRequest extends RestfulRequest<Void>{
-	public final static String REQUEST_URI = "http://api.cloud.189.cn/unbindMicroblog.action";
+	public final static String REQUEST_URI = "https://api.cloud.189.cn/unbindMicroblog.action";
 	public final static String ACTION_NAME = "unbindMicroblog.action";
 	
 	public UnbindMicroblogRequest(String microblogCode) {
