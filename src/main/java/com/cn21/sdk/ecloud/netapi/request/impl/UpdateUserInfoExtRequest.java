@@ -20,7 +20,7 @@ import org.apache.http.client.ClientProtocolException;
  * 				修改失败则抛出ECloudResponseException异常
  */
 public class UpdateUserInfoExtRequest extends RestfulRequest<UserInfoExt> {
-	public final static String REQUEST_URI = "http://api.cloud.189.cn/updateUserInfoExt.action";
+	public final static String REQUEST_URI = "https://api.cloud.189.cn/updateUserInfoExt.action";
 	public final static String ACTION_NAME = "updateUserInfoExt.action";
 
 	public UpdateUserInfoExtRequest(String SafeMobile, String SafeMobileVerifyCode) {
