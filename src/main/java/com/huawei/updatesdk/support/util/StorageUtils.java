@@ -189,7 +189,12 @@ public class StorageUtils {
     }
 
     public static long getTotalSize(String path) {
-        StatFs statFs = new StatFs(path);
+        StatFs statFs;
+        try {
+            statFs = new StatFs(path);
+        } catch (IllegalArgumentException e) {
+            return 0L;
+        }
 
         return statFs.getBlockSizeLong() * statFs.getBlockCountLong();
     }
