@@ -356,6 +356,8 @@ public class PreviewCodecImpl
 			stopRecord();
 			
 			stopStreamCallback();
+			
+			m_infoTimer.cancel();
 		}
 	}
 		
@@ -395,7 +397,7 @@ public class PreviewCodecImpl
 			else
 			{
 				m_mediaCodec.queueInputBuffer(inputBufferIndex,
-						0, frameBuffer.length, fraemStamp * 1000, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+						0, frameBuffer.length, fraemStamp * 1000, 0);
 			}
 			
 			bufferInfo = new MediaCodec.BufferInfo();
@@ -786,6 +788,7 @@ public class PreviewCodecImpl
     	}
     	
     	m_isFixedRecording = true;
+    	m_isRecording = true;
     	
 	    if (!m_isMonitoring && !m_isNeedStreamCallback)
 		{
@@ -860,6 +863,7 @@ public class PreviewCodecImpl
     	}
 	    
     	m_recInterval = recInterval;
+    	m_isRecording = true;
 		m_nativeRecorderRun = new NativeRecorderRun();
         m_nativeRecorderThread = new Thread(m_nativeRecorderRun);
         m_nativeRecorderThread.start();
@@ -921,6 +925,14 @@ public class PreviewCodecImpl
 			return -1;
 		}
 		        
+		if (!m_isMonitoring && !m_isRecording)
+		{
+			synchronized (PreviewCodecImpl.class) 
+			{
+				++m_videoStreamCounter;
+			}
+		}
+		
         m_isNeedStreamCallback = true;
         return 0;
     }
@@ -933,6 +945,17 @@ public class PreviewCodecImpl
         {
         	return 0;
         }
+		
+		if (!m_isMonitoring && !m_isRecording)
+		{
+			synchronized (PreviewCodecImpl.class) 
+			{
+				if (m_videoStreamCounter > 0)
+				{
+					--m_videoStreamCounter;
+				}
+			}
+		}
 		
         m_isNeedStreamCallback = false;		
         return 0;
@@ -1000,15 +1023,15 @@ public class PreviewCodecImpl
 	}
 	
 	/**
-	 * The recording flag is set inside the thread. Right after startRecord returns, isRecording
-	 * may still read false.
+	 * The recording flag is set by the start methods before the thread starts, so isRecording
+	 * reads true once startRecord returns.
 	 */
 	private class NativeRecorderRun implements Runnable
 	{
     	@Override
     	public void run() 
     	{		
-    		m_isRecording = true;
+    		// The flag is set by the start methods before this thread starts.
     		
     		while(m_isRecording)
     		{
