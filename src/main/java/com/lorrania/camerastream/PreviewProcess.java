@@ -61,7 +61,7 @@ public class PreviewProcess implements Camera.PreviewCallback{
 		// 20 ms after the last one is stamped last + 33.
 		if (m_tLast != 0 && (tNow - m_tLast) < 33) {
 			// delay in millisecond
-			SystemClock.sleep((33 - (tNow - m_tLast)) / 1000);
+			SystemClock.sleep(33 - (tNow - m_tLast));
 			tNow += 33 - (tNow - m_tLast);
 		}
 		m_tLast = tNow;
