@@ -44,6 +44,10 @@ public class StreamControl implements IStreamControl {
 			camera.startPreview();
 		} catch (Exception e) {
 			Log.e(TAG, "camera preview failed", e);
+			if (camera != null) {
+				camera.release();
+				camera = null;
+			}
 		}
 	}
 
@@ -189,7 +193,8 @@ public class StreamControl implements IStreamControl {
 
 	@Override
 	public int startP2P(String server, int port, String uid, String version, String pppVersion, int type) {
-		int ret = NativeCameraStream.startP2P(server, port, uid, version, pppVersion, type);
+		// Without a camera preview there is nothing to stream, so the start fails.
+		int ret = camera == null ? -1 : NativeCameraStream.startP2P(server, port, uid, version, pppVersion, type);
 		if (ret == 0) {
 			for (int i = 0; i < PreviewProcess.MaxStreamCount; i++)
 				process.startMonitor(i);
