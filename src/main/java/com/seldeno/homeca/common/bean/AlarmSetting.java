@@ -311,11 +311,11 @@ public class AlarmSetting implements Serializable {
 	}
 
 	/**
-	 * Unboxes MessagePortID, so this throws NullPointerException while the field is still null, as
-	 * it is after the no-argument constructor.
+	 * Returns 0, the initAdd default, while MessagePortID is still null, as it is after the
+	 * no-argument constructor.
 	 */
 	public int getMessagePortID() {
-		return MessagePortID;
+		return MessagePortID == null ? 0 : MessagePortID;
 	}
 
 	public Boolean getMovingAlert() {
