@@ -248,7 +248,7 @@ public class SigninHelper {
         if (!TextUtils.isEmpty(result)) {
             Gson gson = GsonHelper.getGson();
             try {
-                return gson.fromJson(result, new TypeToken<ServiceResult2<Integer>>() {}.getType());
+                return gson.fromJson(result, new TypeToken<ServiceResult2<String>>() {}.getType());
             }catch (Exception e){
                 e.printStackTrace();
             }
