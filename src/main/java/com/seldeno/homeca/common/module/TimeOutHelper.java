@@ -29,8 +29,9 @@ public class TimeOutHelper {
                 context.sendBroadcast(intent);
             }
         };
+        Runnable previous = timeoutList.put(key, runnable);
+        if (previous != null) handler.removeCallbacks(previous);
         handler.postDelayed(runnable, timeout*1000);
-        timeoutList.put(key, runnable);
     }
 
     public void cancel(String key){
