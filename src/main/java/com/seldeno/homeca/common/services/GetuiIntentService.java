@@ -86,12 +86,12 @@ public class GetuiIntentService extends GTIntentService {
                 pushIntent.putExtra("extra_extra_custom_content",
                         data);
                 pushIntent.setPackage(context.getPackageName());
-                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so every
-                // notification's click carries the extras of the newest payload.
+                // The notification id is the request code, so each notification keeps its own
+                // PendingIntent and its click carries the extras of its own payload.
                 PendingIntent pushPendingIntent = PendingIntent
                         .getService(
                                 context,
-                                0,
+                                notificationId,
                                 pushIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat
