@@ -51,7 +51,11 @@ public class HelpService1200 extends HelpServiceCommon {
                                     .toString()));
                     // ACTION_CALL dials at once and needs the CALL_PHONE permission; without it
                     // startActivity throws SecurityException.
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (SecurityException e) {
+                        startActivity(intent.setAction(Intent.ACTION_DIAL));
+                    }
                     finish();
                     break;
                 case 2131230816:
