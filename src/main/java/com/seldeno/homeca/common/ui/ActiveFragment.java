@@ -146,7 +146,7 @@ public class ActiveFragment extends BaseDialogFragment {
     public void hideProgress(boolean success) {
         // Background results can arrive after the fragment leaves its activity, and then there is
         // no BaseActivity to cast.
-        if (isDetached()) {
+        if (isDetached() || getActivity() == null) {
             return;
         }
 
@@ -155,7 +155,7 @@ public class ActiveFragment extends BaseDialogFragment {
 
     @UiThread
     public void onLoginResult(boolean success) {
-        if (isDetached()) {
+        if (isDetached() || getActivity() == null) {
             return;
         }
 
