@@ -262,9 +262,11 @@ public class AlarmListActivity extends BaseActivity implements IPositiveButtonDi
                             "yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA);
                     Date date = null;
                     try {
-                        // A send time that fails to parse leaves date null, and format() will then
-                        // throw.
-                        date = sdfInput.parse(info.getSendTime());
+                        // A send time that is missing or fails to parse leaves date null, and the
+                        // title then shows no time.
+                        if(info.getSendTime() != null) {
+                            date = sdfInput.parse(info.getSendTime());
+                        }
                     } catch(ParseException e) {
                         e.printStackTrace();
                     }
@@ -272,7 +274,7 @@ public class AlarmListActivity extends BaseActivity implements IPositiveButtonDi
                             .getResources().getString(R.string.date_format_0),
                             Locale.CHINA);
                     // getAlarmType is used as a string resource id.
-                    String cameraItem = getString(info.getAlarmType()) + " " + fmt.format(date);
+                    String cameraItem = getString(info.getAlarmType()) + " " + (date != null ? fmt.format(date) : "");
                     alarmItems.put("title", cameraItem);
                     
                     alarms.add(alarmItems);
