@@ -12,10 +12,12 @@ public class DkbActivity extends BaseActivity {
 
 	@AfterViews
 	public void afterViews() {
-		// The fragment is added on each afterViews call, so recreating the activity adds another
-		// copy.
-		getSupportFragmentManager().beginTransaction()
-				.add(2131230920, DkbFragment_.builder().camerain(cameraIn).build()).commit();
+		// The fragment is added only when the container holds none, so a recreated activity keeps
+		// its restored copy.
+		if (getSupportFragmentManager().findFragmentById(2131230920) == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(2131230920, DkbFragment_.builder().camerain(cameraIn).build()).commit();
+		}
 	}
 
 }
