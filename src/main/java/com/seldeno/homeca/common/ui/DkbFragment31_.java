@@ -107,9 +107,9 @@ public final class DkbFragment31_
     }
 
     public static void showChart(DkbFragment31_ fragment) {
-        // A detached fragment or absent data skips drawing, so a late background result does
-        // nothing.
-        if ((!fragment.isDetached()&&(fragment.trafficIn != null))) {
+        // A detached fragment, a destroyed view or absent data skips drawing, so a late
+        // background result does nothing.
+        if ((!fragment.isDetached()&&(fragment.webView != null)&&(fragment.trafficIn != null))) {
             // Each call makes a new WebChart, replacing the earlier chart.
             fragment.chart = new WebChart(fragment.getActivity(), fragment.webView);
             ChartSeries series = new ChartSeries();
