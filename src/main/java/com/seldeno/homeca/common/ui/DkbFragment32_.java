@@ -107,8 +107,8 @@ public final class DkbFragment32_
     }
 
     public static void showChart(DkbFragment32_ fragment) {
-        // Only trafficInValues is checked; trafficOutValues is passed on as it is.
-        if ((!fragment.isDetached()&&(fragment.trafficInValues != null))) {
+        // Of the two series, only trafficInValues is checked; trafficOutValues is passed on as it is.
+        if ((!fragment.isDetached()&&(fragment.webView != null)&&(fragment.trafficInValues != null))) {
             fragment.chart = new WebChart(fragment.getActivity(), fragment.webView);
             ChartSeries inSeries = new ChartSeries();
             inSeries.setName(fragment.seriesNames[0]);
