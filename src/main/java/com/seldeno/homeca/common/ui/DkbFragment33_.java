@@ -106,7 +106,7 @@ public final class DkbFragment33_
     public static void showChart(DkbFragment33_ fragment) {
         // A detached fragment or absent data skips drawing, so a late background result does
         // nothing.
-        if ((!fragment.isDetached()&&(fragment.trafficInValues != null))) {
+        if ((!fragment.isDetached()&&(fragment.webView != null)&&(fragment.trafficInValues != null))) {
             fragment.chart = new WebChart(fragment.getActivity(), fragment.webView);
             ChartSeries series = new ChartSeries();
             series.setName("本月");
