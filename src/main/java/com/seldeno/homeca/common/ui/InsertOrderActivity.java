@@ -174,9 +174,9 @@ public class InsertOrderActivity extends BaseActivity implements IDateDialogList
         if (requestCode == 2) {
             List<ServicePlansGroup> spgs = HomecaApplication.instance.getServicePlansPGroupList();
             List<ServicePlansProvince> sppvs = HomecaApplication.instance.getServicePlansProviceList();
-            // Only the group list is checked for emptiness; the province list is used unchecked in
+            // Only the group list is checked for emptiness; a null province list is skipped in
             // the else branch.
-            if (spgs.size() != 0) {
+            if (spgs != null && spgs.size() != 0) {
                 if (typeSpinner.getSelectedItem().toString()
                         .equals(getString(R.string.serviceGroup_type))) {
                     // The loop does not stop on a match, so with duplicate names the last match's
@@ -188,7 +188,7 @@ public class InsertOrderActivity extends BaseActivity implements IDateDialogList
                         }
                     }
                 } else {
-                    for (int i = 0; i < sppvs.size(); i++) {
+                    for (int i = 0; sppvs != null && i < sppvs.size(); i++) {
                         if (sppvs.get(i).getName()
                                 .equals(planSpinner.getSelectedItem().toString())) {
                             servicePlanId = sppvs.get(i).getId();
