@@ -119,7 +119,7 @@ public final class MainActivity_
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         fragmentManager.beginTransaction()
-               .replace(R.id.container, listFragment).commit();
+               .replace(R.id.container, listFragment).commitAllowingStateLoss();
 
 		activity.processIntent();
     }
