@@ -86,8 +86,7 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 		firstActionLabel.setVisibility(View.VISIBLE);
 		secondActionLabel.setVisibility(View.VISIBLE);
 		
-		// This date is overwritten below by today's date, so the order date never remains on
-		// screen.
+		// Today's date is set below only when the order has no date.
 		dateText.setText(orderInfo.getOrderDate());
 		hiddenText=(TextView) findViewById(R.id.hidden_text);
 		hiddenText.setVisibility(View.INVISIBLE);
@@ -133,9 +132,9 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 		}
 		
 		Calendar calendar = Calendar.getInstance();
-	    // Calendar months start at zero, hence the plus one; fields are not zero-padded, e.g.
-	    // 2024-3-7, unlike the yyyy-MM-dd picker format.
-	    dateText.setText(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
+	    // Uses the same yyyy-MM-dd format as the picker.
+	    if(orderInfo.getOrderDate()==null||orderInfo.getOrderDate().length()==0)
+	    	dateText.setText(DateConfig.toSimpleDateFormat(calendar.getTime(), "yyyy-MM-dd"));
 		
 	}
 	
@@ -159,8 +158,8 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 		List<ServicePlansGroup> groupList=HomecaApplication.instance.getServicePlansPGroupList();
 		List<ServicePlansProvince> proList=HomecaApplication.instance.getServicePlansProviceList();
 		
-		// Only the group list is checked for emptiness, even when the province level is selected.
-		if(groupList.size()!=0){
+		// The plan list of the selected level is checked for emptiness.
+		if(levelSpinner.getSelectedItem().toString().equals(getString(R.string.group_level_text))?groupList.size()!=0:proList.size()!=0){
 			if(levelSpinner.getSelectedItem().toString().equals(getString(R.string.group_level_text))){
 				for(int i=0;i<groupList.size();i++){
 					// Matching is by display name; the last plan with that name wins, and with no
@@ -175,7 +174,7 @@ public class ModifyFllowOrderActivity extends BaseActivity implements IDateDialo
 				}
 			}
 		}else{
-			TextHelper.showToast(this, R.string.no_group_service_plans_text, this, 1);
+			TextHelper.showToast(this, levelSpinner.getSelectedItem().toString().equals(getString(R.string.group_level_text))?R.string.no_group_service_plans_text:R.string.no_province_service_plans_text, this, 1);
 			return;
 		}
 		
