@@ -455,8 +455,8 @@ public class NewSystemSetFragment extends BaseFragment implements DialogWrapperF
 	@UiThread
 	public void onPushError(int ec) {
 		// Background calls land here after the network reply, by which time the fragment may be
-		// gone. Detached fragments ignore the result.
-		if (isDetached())
+		// gone. Detached or removed fragments ignore the result.
+		if (isDetached() || getBaseActivity() == null)
 			return;
 		getBaseActivity().dismissProgress();
 		Toast.makeText(getActivity(), ec == 1 ? 2131624643 : 2131624642,
@@ -467,7 +467,7 @@ public class NewSystemSetFragment extends BaseFragment implements DialogWrapperF
 
 	@UiThread
 	public void updatePushState(boolean success) {
-		if (isDetached())
+		if (isDetached() || getBaseActivity() == null)
 			return;
 		// The switch is on when the request outcome matches the requested state. For example,
 		// success with isPush true gives on, while failure with isPush false also gives on.
