@@ -32,6 +32,7 @@ import com.ixtevan.sjkd.xk.R;
 import com.hikvision.wifi.configuration.BaseUtil;
 import com.valratix.quickform.helper.PickerHelper;
 
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterInject;
@@ -186,8 +187,10 @@ public class NewWifiSetActivity extends BaseActivity implements IPositiveButtonD
         // The QR image is square and 100 px narrower than the screen, e.g. 1080 px wide gives 980
         // x 980.
         int width = dm.widthPixels - 100;
+        // Text that ISO-8859-1 cannot hold (e.g. a Chinese name) is encoded as UTF-8.
+        String charset = Charset.forName("ISO-8859-1").newEncoder().canEncode(wifiData) ? "ISO-8859-1" : "UTF-8";
         Bitmap bitmap = QrCodeGenerator
-                .createQRCodeBitmap(wifiData, width, width, "ISO-8859-1", ErrorCorrectionLevel.H, "2",
+                .createQRCodeBitmap(wifiData, width, width, charset, ErrorCorrectionLevel.H, "2",
                         Color.BLACK, Color.WHITE);
         qrImage.setImageBitmap(bitmap);
         step++;
