@@ -103,7 +103,7 @@ public class PlayActivity extends BaseActivity {
 
         QuickFormHelper.activityHelper.onCreate(this, getIntent().getExtras());
         // The extra is read again here. An ACTION_VIEW intent then replaces it with the data URI.
-        // ACTION_SEND only sets videoUri, which initController never plays.
+        // ACTION_SEND sets videoUri and passes it on as videoPath for initController to play.
         videoPath = getIntent().getStringExtra("videoPath");
         Intent intent = getIntent();
         String intentAction = intent.getAction();
@@ -112,6 +112,9 @@ public class PlayActivity extends BaseActivity {
                 videoPath = intent.getDataString();
             } else if (intentAction.equals(Intent.ACTION_SEND)) {
                 videoUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                if (videoUri != null) {
+                    videoPath = videoUri.toString();
+                }
                 int sdkVersion = Build.VERSION.SDK_INT;
             }
         }
@@ -215,6 +218,9 @@ public class PlayActivity extends BaseActivity {
 
     public final void initController() {
         showSpeedView();
+        // releasePlayer calls onDestroy on the previous controller and stops the view before the
+        // new controller is built and the new path is set.
+        releasePlayer();
         // The old controller is dropped before a new one is built, so reloadPlayer gets a fresh
         // controller each time.
         videoController = null;
@@ -228,9 +234,6 @@ public class PlayActivity extends BaseActivity {
                 .setPanelControl(new PanelControlListener(this))
                 .setSyncProgressListener(new SyncProgressListener(this))//进度
                 .setGestureListener(new PlaybackGestureListener(this));
-        // releasePlayer calls onDestroy on the controller that was just built and stops the view
-        // before the new path is set. Moving this call after start would stop the new playback.
-        releasePlayer();
         if (videoPath != null) {
             showSpeedView();
             videoView.setVideoPath(videoPath);
