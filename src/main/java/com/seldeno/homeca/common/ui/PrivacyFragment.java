@@ -3,6 +3,7 @@ package com.seldeno.homeca.common.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
@@ -52,6 +53,9 @@ public class PrivacyFragment extends BaseDialogFragment {
         // The generated subclass is created so that view binding and setupViews run.
         PrivacyFragment fragment = new PrivacyFragment_();   
         fragment.content  = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        fragment.setArguments(args);
         // Not cancelable, so back or an outside tap cannot close it without a choice.
         fragment.setCancelable(false);                                                                                       
         fragment.show(activity.getSupportFragmentManager(), "PrivacyFragment");
@@ -85,6 +89,8 @@ public class PrivacyFragment extends BaseDialogFragment {
         set.setDefaultTextEncodingName("UTF-8");
         // A null content shows an empty page; a null base URL gives the HTML no origin to load
         // relative links from.
+        if (content == null && getArguments() != null)
+            content = getArguments().getString("content");
         wob.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         
     }
