@@ -127,15 +127,16 @@ public class TransActivity extends BaseActivity implements
 
 	@Override
 	public void onPause() {
-		// onPause dereferences streamControl without a null check, unlike the other callers.
-		if (streamControl.isRecording()) {
+		// onPause checks streamControl for null, like the other callers.
+		if (streamControl != null && streamControl.isRecording()) {
 			streamControl.stopRecord();
 		}
-		if (streamControl.isP2PRunning() == true) {
+		if (streamControl != null && streamControl.isP2PRunning() == true) {
 			streamControl.stopP2P();
 		}
 		recordingIndicator.setVisibility(View.GONE);
-		streamControl.setP2PListener(null);
+		if (streamControl != null)
+			streamControl.setP2PListener(null);
 		// Clearing the flag lets onResume or surfaceCreated start P2P again.
 		p2pStarted =false;
 		super.onPause();
