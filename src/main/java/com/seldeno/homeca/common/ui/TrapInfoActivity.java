@@ -126,16 +126,18 @@ public class TrapInfoActivity extends BaseActivity implements
 
 	public int pageSize = 10;
 	public int pageIndex = 1;
+	// Bumped on each date change; a page queried under an older value is dropped.
+	private volatile int loadGeneration;
 
 	@UiThread
-	public void onTrapsLoaded(ServiceResult2<List<TrapInfo>> result) {
+	public void onTrapsLoaded(ServiceResult2<List<TrapInfo>> result, int generation) {
 		if (isFinishing())
 			return;
 
 		listView.onRefreshComplete();
 		// pageIndex advances only when a page returns rows, so an empty page is requested again on
 		// the next pull.
-		if (result.getData().size() > 0) {
+		if (generation == loadGeneration && result.getData().size() > 0) {
 			pageIndex++;
 			trapList.addAll(result.getData());
 		}
@@ -200,18 +202,19 @@ public class TrapInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Serial execution keeps queries for consecutive dates from overlapping, but results are still
-	 * appended to whatever list is current.
+	 * Serial execution keeps queries for consecutive dates from overlapping, and a page queried
+	 * before the last date change is not appended.
 	 */
 	@Background(serial="queryTrap")
 	public void loadTraps() {
+		final int generation = loadGeneration;
 		String dateStr = DateConfig.toSimpleDateFormat(selectedDate, "yyyyMMdd");
 		User user = HomecaApplication_.instance.getUser_2();
 		// The query covers the whole selected day, from 000000 to 235959.
 		final ServiceResult2<List<TrapInfo>> serviceResult = FaceServerApi
 				.getpushrecord(user.getUsername(), deviceId, TextHelper.concatStrings(dateStr, "000000"),
 						TextHelper.concatStrings(dateStr, "235959"), pageIndex, pageSize);
-		onTrapsLoaded(serviceResult);
+		onTrapsLoaded(serviceResult, generation);
 	}
 
 	public void reloadTraps() {
@@ -222,6 +225,7 @@ public class TrapInfoActivity extends BaseActivity implements
 		// old rows.
 		trapList.clear();
 		pageIndex = 1;
+		loadGeneration++;
 		loadTraps();
 	}
 }

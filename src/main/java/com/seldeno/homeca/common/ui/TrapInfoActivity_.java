@@ -126,12 +126,12 @@ public final class TrapInfoActivity_
     }
 
     @Override
-    public void onTrapsLoaded(final ServiceResult2<List<TrapInfo>> result) {
+    public void onTrapsLoaded(final ServiceResult2<List<TrapInfo>> result, final int generation) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                TrapInfoActivity_.super.onTrapsLoaded(result);
+                TrapInfoActivity_.super.onTrapsLoaded(result, generation);
             }
         }, 0L);
     }
