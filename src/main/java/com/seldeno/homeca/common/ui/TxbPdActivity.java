@@ -112,6 +112,7 @@ public class TxbPdActivity extends BaseActivity{
 			titleView.setText(2131624693);
 			iconView.setImageResource(2131165666);
 			actionButton.setText(2131624086);
+			actionButton.setVisibility(View.VISIBLE);
 			typeEdit.setVisibility(View.VISIBLE);
 			nameEdit.setVisibility(View.VISIBLE);
 			nameLabel.setVisibility(View.VISIBLE);
