@@ -212,6 +212,7 @@ public final class TxbPdActivity_ extends com.seldeno.homeca.common.ui.TxbPdActi
             activity.titleView.setText(2131624693);
             activity.iconView.setImageResource(2131165666);
             activity.actionButton.setText(2131624086);
+            activity.actionButton.setVisibility(View.VISIBLE);
             activity.typeEdit.setVisibility(View.VISIBLE);
             activity.nameEdit.setVisibility(View.VISIBLE);
             activity.nameLabel.setVisibility(View.VISIBLE);
