@@ -452,13 +452,14 @@ public class VideoListFragment extends BaseFragment implements
 			} else if (task instanceof CameraConfigTask) {
 				int retCode = result.getInt("INFO");
 				// The result is applied to the row selected at the time the task finishes, not
-				// necessarily the one that started it.
-				CameraInfo camera = cameras.get(selectedPosition);
+				// necessarily the one that started it; with no row selected it is not applied.
+				CameraInfo camera = selectedPosition >= 0 ? cameras.get(selectedPosition) : null;
 				switch (retCode) {
 				case 1:
 					Toast.makeText(getContext(),
 							getResources().getString(2131624577), Toast.LENGTH_SHORT).show();
 					CameraConfigTask configTask = (CameraConfigTask) task;
+					if (camera != null)
 					switch (configTask.getDealType()) {
 					case 14:
 						camera.setCamerasn(configTask.getShareAcc());
@@ -790,8 +791,8 @@ public class VideoListFragment extends BaseFragment implements
 							info);
 					addFunction(items, rateItem);
 					// bindDevice and messageService are only set in onCreate for PERSONAL lists,
-					// so this branch depends on the list being personal.
-					if (bindDevice.hasCrmBind(getContext())) {
+					// so they are null in other lists.
+					if (bindDevice != null && bindDevice.hasCrmBind(getContext())) {
 						FunctionItem messageItem = new FunctionItem();
 						messageItem.iconRes = 2131165353;
 						messageItem.titleRes = 2131624217;
@@ -799,7 +800,7 @@ public class VideoListFragment extends BaseFragment implements
 								this, info);
 						addFunction(items, messageItem);
 					}
-					if (messageService.hasService() && user.getUserType().equals("1")) {
+					if (messageService != null && messageService.hasService() && user.getUserType().equals("1")) {
 						FunctionItem msgItem = new FunctionItem();
 						msgItem.iconRes = 2131165378;
 						msgItem.titleRes = 2131624811;
@@ -1120,6 +1121,7 @@ public class VideoListFragment extends BaseFragment implements
 	}
 
 	public final void showAccessDialog(int requestCode, CameraInfo info) {
+		cameraInfo = info;
 		DialogWrapperFragment.createBuilder(
 				getContext(),
 				getFragmentManagerAuto())
@@ -1164,8 +1166,8 @@ public class VideoListFragment extends BaseFragment implements
 	@Receiver(actions = "com.seldeno.homca.Filter")
 	public void onGroupFilter(@Receiver.Extra GroupInfo groupInfo) {
 		this.groupInfo = groupInfo;
-		// The constant string is passed as the filter constraint; with a root or null group it is
-		// matched against camera names.
+		// The constant string is passed as the filter constraint; with a root or null group it
+		// keeps every camera.
 		cameraAdapter.getFilter().filter(groupFilter);
 	}
 
@@ -1286,18 +1288,21 @@ public class VideoListFragment extends BaseFragment implements
 				String reg = constraint.toString();
 				FilterResults results = new FilterResults();
 				List<CameraInfo> newcamera = new ArrayList<CameraInfo>();
-				if (VideoListFragment.this.cameras.size() > 0) {
-					// Both a null group and a root group take the substring match on the camera
-					// name against the constraint; every other group ignores the constraint text
-					// and matches on group membership only.
+				List<CameraInfo> allCameras = HomecaApplication.instance
+						.getCameraInfoList(cameraType);
+				if (allCameras != null && allCameras.size() > 0) {
+					// Both a null group and a root group keep every camera for the group filter
+					// constant and otherwise take the substring match on the camera name against
+					// the constraint; every other group ignores the constraint text and matches on
+					// group membership only.
 					if (groupInfo == null || groupInfo.isRoot() == true) {
-						for (CameraInfo info : VideoListFragment.this.cameras) {
-							if (info.getCamerasn().contains(reg)) {
+						for (CameraInfo info : allCameras) {
+							if (reg.equals(groupFilter) || info.getCamerasn().contains(reg)) {
 								newcamera.add(info);
 							}
 						}
 					} else {
-						for (CameraInfo info : VideoListFragment.this.cameras) {
+						for (CameraInfo info : allCameras) {
 							if (groupInfo.isRoot() == true) {
 								newcamera.add(info);
 							} else {
@@ -1332,10 +1337,10 @@ public class VideoListFragment extends BaseFragment implements
 			@Override
 			public void publishResults(CharSequence constraint,
 					FilterResults results) {
-				// This replaces the adapter's own list reference, not the fragment's list, so
-				// later loadCameras calls fill the fragment list while the adapter keeps showing
-				// the filtered copy.
-				cameras = (List<CameraInfo>) results.values;
+				// The filtered cameras are copied into the list shared with the fragment, so
+				// adapter positions match the fragment list and later loadCameras calls show.
+				cameras.clear();
+				cameras.addAll((List<CameraInfo>) results.values);
 				// Positions in the filtered list differ from the old ones, so the expanded row is
 				// reset to avoid opening the wrong camera's function grid.
 				selectedPosition = -1;
