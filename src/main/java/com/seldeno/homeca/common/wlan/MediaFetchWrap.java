@@ -99,7 +99,7 @@ public class MediaFetchWrap {
 	public TaskResult startMonitor(View view) {
 		lockConnection.writeLock().lock();
 		try {
-			closeMediaFetch(true);
+			closeMediaFetch(false);
 			VideoInfo info = new VideoInfo(HttpUtil.backendUrl(mCameraInfo.getCameraserverurl()).toString(),
 					mCameraInfo.getPureCamerain(), mCameraInfo.getEquipadmin(), mCameraInfo.getEquippass());
 			MediaFetch fetch = MediaFetchFactory.makeMeidaFetch(fetchHandler, view, info);
