@@ -14,8 +14,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.Collator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +111,7 @@ public class Util {
 
 	public static String login(String ip_port, String name, String pw) {
 		String st = null;
-		String jsonStr = httpGet("http://" + ip_port + "/UserLoginSerialServlet?userName=" + name + "&pwd="+pw, "login");
+		String jsonStr = httpGet("http://" + ip_port + "/UserLoginSerialServlet?userName=" + encodeParam(name) + "&pwd="+encodeParam(pw), "login");
 
 		try {
 			JSONObject jsonObj = new JSONObject(jsonStr);
@@ -201,6 +203,14 @@ public class Util {
 		}
 
 		return total;
+	}
+
+	private static String encodeParam(String s) {
+		try {
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(s);
+		}
 	}
 
 	private static String getJsonString(JSONObject obj, String str) {
