@@ -55,6 +55,7 @@ public class VideoActivity extends Activity {
 	private AlarmSet alarmSet;
 	private AlarmConfig alarmConfig = null;
 	private int cameraDirection = 0;
+	private boolean destroyed = false;
 
 	private String serial;
 	private String ip_port;
@@ -152,13 +153,20 @@ public class VideoActivity extends Activity {
 		// Until then mediaFetch stays null, and the touch and click listeners are not attached.
 		new Thread() {
 			public void run() {
-				mediaFetch = MediaFetchFactory.makeMeidaFetch(
+				MediaFetch fetch = MediaFetchFactory.makeMeidaFetch(
 						VideoActivity.this.handler, defaultSurfaceView, VI);
 
-				if (mediaFetch == null) {
+				if (fetch == null) {
 					handler.sendEmptyMessage(2);
 				} else {
-					mediaFetch.start();
+					synchronized (VideoActivity.this) {
+						if (destroyed) {
+							fetch.close();
+							return;
+						}
+						mediaFetch = fetch;
+						mediaFetch.start();
+					}
 					alarmSet = AlarmSet.getAlarmSet(VI, CC.config);
 					alarmConfig = Util.getAlarmConfig(ip_port, serial,
 							VI.getDdnsname());
@@ -260,6 +268,9 @@ public class VideoActivity extends Activity {
 	}
 	
 	private void connectSuccess() {
+		if (destroyed) {
+			return;
+		}
 		defaultSurfaceView.setBackgroundColor(0);
 		// Listeners are attached only here, after the connection succeeds. Every listener
 		// dereferences mediaFetch, so attaching them earlier could run into a null fetcher.
@@ -725,8 +736,11 @@ public class VideoActivity extends Activity {
 			timer.close();
 			timer = null;
 		}
-		if (mediaFetch != null) {
-			mediaFetch.close();
+		synchronized (this) {
+			destroyed = true;
+			if (mediaFetch != null) {
+				mediaFetch.close();
+			}
 		}
 		super.onDestroy();
 	}
