@@ -121,11 +121,14 @@ public class VideoPlayerActivity extends Activity {
     }
     
     /**
-     * A Thread can be started only once, so fresh instances are made on every onStart. They are
+     * A Thread can be started only once, so fresh instances are made on each onStart while no
+     * playback is running. They are
      * started in initPlayerStart, after the surface exists and the player has started.
      */
     protected void onStart() {
     	super.onStart();
+    	if (!mIsStop)
+    		return;
     	mVideoDecodeThread = new VideoDecodeThread();
     	mAudioRenderThread = new AudioRenderThread(); 
     	mPlayStopListenThread = new PlayStopListenThread();
@@ -189,6 +192,8 @@ public class VideoPlayerActivity extends Activity {
             public void surfaceCreated(SurfaceHolder holder) {
                 mWindowWidth = mWindow.getWidth();
                 mWindowHeight = mWindow.getHeight();
+                if (!mIsStop)
+                	return;
                 // Sizes are read here because the surface has real dimensions only once it has
                 // been created. A negative init or start code is handed back as the activity
                 // result.
