@@ -91,10 +91,10 @@ public class AudioRCPlayer {
 		if (mIsRun) {
 			// Once more than MaxAudioSize buffers are waiting, all of them are dropped, so
 			// playback falls behind by at most about 200 buffers.
-			if (audioBufferQueue.size() > MaxAudioSize) {
-				audioBufferQueue.clear();
-			}
 			synchronized (audioBufferQueue) {
+				if (audioBufferQueue.size() > MaxAudioSize) {
+					audioBufferQueue.clear();
+				}
 				audioBufferQueue.add(buffer);
 			}
 
@@ -104,10 +104,10 @@ public class AudioRCPlayer {
 	public void pushAudio(byte[] buffer, int audioCodecType) {
 		if (mIsRun) {
 			mAudioCodecType = audioCodecType;
-			if (audioBufferQueue.size() > MaxAudioSize) {
-				audioBufferQueue.clear();
-			}
 			synchronized (audioBufferQueue) {
+				if (audioBufferQueue.size() > MaxAudioSize) {
+					audioBufferQueue.clear();
+				}
 				audioBufferQueue.add(buffer);
 			}
 		}
@@ -323,6 +323,7 @@ public class AudioRCPlayer {
 			m_keep_running = false;
 			if (m_in_rec != null) {
 				m_in_rec.stop();
+				m_in_rec.release();
 				m_in_rec = null;
 			}
 		}
