@@ -40,6 +40,7 @@ public class H264Player {
 		mIsCodecAvaiable = JNIH264StreamDecode.Init();
 		if (mIsCodecAvaiable < 0) {
 			System.out.println("=============codec init failed=============");
+			isDecodeEnd = true;
 		} else {
 			isRun = true;
 			isDecodeEnd = false;
@@ -157,7 +158,8 @@ public class H264Player {
 		ByteBuffer buffer = ByteBuffer.wrap(data);
 		mShowBmp.copyPixelsFromBuffer(buffer);
 		((Buffer) buffer).rewind();
-		if (mSnapShot == null) {
+		if (mSnapShot == null || mSnapShot.getWidth() != mVideoWidth
+				|| mSnapShot.getHeight() != mVideoHeight) {
 			mSnapShot = Bitmap.createBitmap(mVideoWidth, mVideoHeight,
 					Bitmap.Config.RGB_565);
 		}
