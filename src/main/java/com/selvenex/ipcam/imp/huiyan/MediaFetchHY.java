@@ -709,7 +709,7 @@ public class MediaFetchHY extends MediaFetch{
 		private int m_in_size = 1024;
 		protected AudioRecord m_in_rec;
 		private byte[] m_in_bytes;
-		private boolean m_keep_running;
+		private volatile boolean m_keep_running;
 		
 		public TalkThread() {	
 			m_in_size = AudioRecord.getMinBufferSize(8000,
@@ -742,6 +742,15 @@ public class MediaFetchHY extends MediaFetch{
 		
 		public void close(){
 			m_keep_running = false;
+			try {
+				join();
+			} catch (InterruptedException e) {
+			}
+			try {
+				m_in_rec.stop();
+			} catch (IllegalStateException e) {
+			}
+			m_in_rec.release();
 		}
 	}
 
