@@ -761,7 +761,7 @@ public class MediaFetchRayComm extends MediaFetch {
 		private int m_in_size = 1024;
 		protected AudioRecord m_in_rec;
 		private byte[] m_in_bytes;
-		private boolean m_keep_running;
+		private volatile boolean m_keep_running;
 
 		public TalkThread(){
 			// The record buffer is the platform minimum for 8000 Hz mono 16-bit. Each read fills
@@ -788,6 +788,13 @@ public class MediaFetchRayComm extends MediaFetch {
 				}				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					m_in_rec.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
+				m_in_rec.release();
 			}
 		}
 
