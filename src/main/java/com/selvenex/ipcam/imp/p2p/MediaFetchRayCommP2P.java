@@ -798,6 +798,15 @@ public class MediaFetchRayCommP2P extends MediaFetch{
 			{
 				e.printStackTrace();
 			}
+			finally
+			{
+				try {
+					m_in_rec.stop();
+				}
+				catch (IllegalStateException e) {
+				}
+				m_in_rec.release();
+			}
 		}
 		
 		/**
