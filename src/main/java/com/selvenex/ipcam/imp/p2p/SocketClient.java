@@ -72,6 +72,7 @@ public class SocketClient {
 			if(1 != iRet)
 			{
 				iRet = 0;
+				devJNI = null;
 				System.out.println("[ERROR]Device JNI wrapper call init failed.");
 			}
 			else
@@ -852,8 +853,8 @@ public class SocketClient {
 	}
 	
 	/**
-	 * iDeviceHandle is not cleared after CloseCamera, so the open-handle guards in the other
-	 * methods still pass after the camera is closed.
+	 * iDeviceHandle is cleared after a successful CloseCamera, so the open-handle guards in the
+	 * other methods fail once the camera is closed.
 	 */
 	private int devCloseCamera()
 	{
@@ -871,6 +872,7 @@ public class SocketClient {
 		}
 		else
 		{
+			iDeviceHandle = 0;
 			System.out.println("[INFO]JNI wrapper call CloseCamera success.");	
 		}
 		
