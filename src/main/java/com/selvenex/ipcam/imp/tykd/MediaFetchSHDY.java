@@ -175,9 +175,11 @@ public class MediaFetchSHDY extends MediaFetch {
 	public void endAudio() {
 		try {
 			// Clearing the flag before join lets ListenThread leave its loop; if audioThread is
-			// null, join throws and the track and listen session stay open.
+			// null, there is no thread to wait for.
 			bAudioStart = false;
-			audioThread.join();
+			if (null != audioThread) {
+				audioThread.join();
+			}
 		} catch (Exception e) {
 			sendMessage(false, "\u5173\u95ed\u6444\u50cf\u5934\u76d1\u542c\u5931\u8d25......");
 			return;
