@@ -444,7 +444,17 @@ public class MediaFetchVSTARP2P extends MediaFetch {
 			System.out.println("[ERROR]The devcie what will be closed has not opened.");
 			return 0;
 		} else {
+			try {
+				isRun = false;
+				if(eventntfThread != null) {
+					eventntfThread.join();
+				}
+			} catch (Exception e) {
+			}
+			eventntfThread = null;
+			isRun = true;
 			int iResult = devJNI.CloseCamera(iDeviceHandle);
+			iDeviceHandle = 0;
 			if(0 == iResult) {
 				System.out.println("[ERROR]JNI wrapper call CloseCamera failed.");
 			} else {
@@ -491,8 +501,8 @@ public class MediaFetchVSTARP2P extends MediaFetch {
 		@Override
 		public void run() {
 			System.out.println("[INFO]Event ntf thread has started.");
-			// The loop runs on the inherited isRun flag, so it ends only when close() clears it;
-			// close() then joins this thread.
+			// The loop runs on the inherited isRun flag, so it ends when close() or closecamera()
+			// clears it; they then join this thread.
 			while (isRun) {
 				int iEventNtf = devJNI.GetEventNotify(iDeviceHandle);
 				
@@ -738,6 +748,13 @@ public class MediaFetchVSTARP2P extends MediaFetch {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				try{
+					m_in_rec.stop();
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+				m_in_rec.release();
 			}
 		}
 
