@@ -118,8 +118,12 @@ public class HardPlayer extends AVPlayer{
 
 		                buffer.clear();
 
-		                // Throws BufferOverflowException if the frame is larger than the codec's
-		                // input buffer; only IllegalStateException is caught below.
+		                // A frame larger than the codec's input buffer is dropped, and its slot is
+		                // handed back empty so that the codec does not run out of input buffers.
+		                if (data.length > buffer.capacity()) {
+		                    videoCodec.queueInputBuffer(inputBuffIndex, 0, 0, timestamp*1000, 0);
+		                    return;
+		                }
 		                buffer.put(data);
 
 		                buffer.position(0);
@@ -216,6 +220,9 @@ public class HardPlayer extends AVPlayer{
 							}
 						}
 						try {
+							if (mSnapShot == null) {
+								throw new IOException("Snapshot bitmap unavailable");
+							}
 							BufferedOutputStream bos = new BufferedOutputStream(
 									new FileOutputStream(snapFile));
 							mSnapShot.compress(Bitmap.CompressFormat.JPEG,
