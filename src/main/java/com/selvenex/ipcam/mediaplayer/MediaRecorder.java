@@ -48,8 +48,8 @@ public class MediaRecorder {
 			@Override
 			public void run() {
 				try {
-					// The muxer is created on the worker thread, so write() can reach addTrack
-					// before mMuxer is assigned; if creation fails the thread returns and nothing
+					// The muxer is created on the worker thread, so write() adds no track until
+					// mMuxer is assigned; if creation fails the thread returns and nothing
 					// is ever written.
 					mMuxer = new MediaMuxer(mRecorderPath,
 							MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -258,7 +258,7 @@ public class MediaRecorder {
 	                mSpsPps.checkFrame(data);
 	
 	            // 当sps或者pps有值都时候，开始初始化video
-	            if (mSpsPps.mspsData != null && mSpsPps.mppsData != null && videoTrackIndex == -1) {
+	            if (mSpsPps.mspsData != null && mSpsPps.mppsData != null && videoTrackIndex == -1 && mMuxer != null) {
 	                // Width and height come from the parsed SPS, and the SPS and PPS become csd-0
 	                // and csd-1 for the AVC track.
 	                MediaFormat mediaFormat = MediaFormat.createVideoFormat(
@@ -283,7 +283,7 @@ public class MediaRecorder {
         			mVpsSpsPps.checkFrame(data);
 	
 	            // 当sps或者pps有值都时候，开始初始化video
-	            if (mVpsSpsPps.mVpsSpsPpsData != null && videoTrackIndex == -1) {
+	            if (mVpsSpsPps.mVpsSpsPpsData != null && videoTrackIndex == -1 && mMuxer != null) {
 	                MediaFormat mediaFormat = MediaFormat.createVideoFormat(
 	                        MediaFormat.MIMETYPE_VIDEO_HEVC, mVpsSpsPps.mspsData.width, mVpsSpsPps.mspsData.height);
 	                // For HEVC all of VPS, SPS and PPS go in a single csd-0 buffer.
@@ -307,6 +307,7 @@ public class MediaRecorder {
 	                if (mediaFrameQueue.size() > 10 && ef.mType == 0) {
 	                    if (isKeyFrame(ef.mData) == 1) {
 	                        mediaFrameQueue.clear();
+	                        mediaFrameQueue.add(ef);
 	                    }
 	                }
                 }
@@ -316,6 +317,7 @@ public class MediaRecorder {
 	                if (mediaFrameQueue.size() > 10 && ef.mType == 0) {
 	                    if (isKeyFrameH265(ef.mData) == 1) {
 	                        mediaFrameQueue.clear();
+	                        mediaFrameQueue.add(ef);
 	                    }
 	                }
                 }
@@ -325,7 +327,7 @@ public class MediaRecorder {
 			{
 				// The audio encoder is created only after the video track exists, so the audio
 				// track is always added after the video track.
-				if(audioTrackIndex == -1 && videoTrackIndex != -1)
+				if(mAudioEncoder == null && audioTrackIndex == -1 && videoTrackIndex != -1)
 				{
 					//start audio muxer
 					MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1);
