@@ -471,9 +471,12 @@ public class MediaFetchRayCommP2P extends MediaFetch{
 			}
 		}
 		else{
-		    if (mVideoInfo.getTurn() != null && mVideoInfo.getStun() != null) {
-		        return 0;
-		    }
+            if(1 != opencamerafast(mVideoInfo.getTurn(), mVideoInfo.getStun(), mVideoInfo.getDdnsname(),
+                    mVideoInfo.getPort(), mVideoInfo.getUsername(),
+                    mVideoInfo.getPassword(), 0, mChannalID)){
+                MyLog.e(TAG, "opencamerafast Device init failed:" + mVideoInfo.getDdnsname());
+                return 0;
+            }
 		}
 		return 1;
 	}
