@@ -57,9 +57,9 @@ public class SocketClient {
 			return 0;
 		}
 		
-		// iDeviceHandle is not reset to zero here, so later calls still pass the old handle after
-		// a close.
+		// iDeviceHandle is reset to zero here, so later calls treat the device as not opened.
 		int iRet = devJNI.CloseCamera(iDeviceHandle);
+		iDeviceHandle = 0L;
 		if (0 == iRet)
 			MyLog.e(TAG, "JNI wrapper call CloseCamera failed.");
 		else
