@@ -82,6 +82,7 @@ public class QMultilineActivity extends QBaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qf_entry_multiline);
 		editText = (EditText) findViewById(R.id.container);
+		editText.setOnFocusChangeListener(this);
 		processIntent();
 	}
 
