@@ -113,9 +113,9 @@ public class QPickerElement extends QEntryElement implements OnWheelChangedListe
     @Override
     public void performAction(QViewItem itemView) {
         WheelPanView wheelPanView = new WheelPanView(itemView.getContext(), null);
-        // The value must already be a non-null int array, because its length sets the number of
-        // wheels; with a null value this fails.
-        int[] selected = (int[]) this.value;
+        // The value's length sets the number of wheels; a null value starts every column of items
+        // at its first row.
+        int[] selected = this.value != null ? (int[]) this.value : new int[items.size()];
         AbstractWheelAdapter[] wheelAdapters = new AbstractWheelAdapter[selected.length];
         for (int i = 0; i < selected.length; i++) {
             String[] data = new String[items.get(i).size()];
