@@ -32,13 +32,13 @@ public class StringHelper {
 			return 0;
 		}
 		// A null subject counts as shorter than any positive minimum. With only a maximum set, it
-		// counts as longer.
+		// counts as within range, like an empty string.
 		if (subject == null) {
 			if (lengthRange.minLen > 0) {
 				return -1;
 			}
 			if (lengthRange.maxLen > 0) {
-				return 1;
+				return 0;
 			}
 		}
 		// A bound of zero or less is not checked, so 0 means no limit on that side.
