@@ -90,7 +90,7 @@ public class QBindingEvaluator {
 		for (Object elementTemplate : afterTemplateElements) {
 			QElement element = builder.buildElementWidthObject(elementTemplate);
 			section.addElement(element);
-			element.bindToObject(element);
+			element.bindToObject(elementTemplate);
 		}
 	}
 	
