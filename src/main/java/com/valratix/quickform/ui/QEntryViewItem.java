@@ -35,6 +35,8 @@ public class QEntryViewItem extends QLabelViewItem implements TextWatcher, View.
 	@Override
 	public void applyAppearanceForElement(QElement element) {
 		super.applyAppearanceForElement(element);
+		// The field shows the value; elements that show it as text instead turn it on afterwards.
+		value.setVisibility(View.GONE);
 		entryElement = (QEntryElement) element;
 		// Setting text here happens before any watcher is added, so it does not write back to the
 		// element.

@@ -55,11 +55,9 @@ public class QLabelViewItem extends QViewItem {
 		// Outside List forms, empty title and value views are hidden and the button is always
 		// hidden; accessories are then left as the layout sets them.
 		if (rootElement != null && rootElement.getFormType() != QFormType.List) {
-			if (TextUtils.isEmpty(labelElement.getTitle())) {
-				getLabel().setVisibility(View.GONE);
-			}
-			if (value != null && TextUtils.isEmpty(labelElement.valueDescription())) {
-				value.setVisibility(View.GONE);
+			getLabel().setVisibility(TextUtils.isEmpty(labelElement.getTitle()) ? View.GONE : View.VISIBLE);
+			if (value != null) {
+				value.setVisibility(TextUtils.isEmpty(labelElement.valueDescription()) ? View.GONE : View.VISIBLE);
 			}
 			if (button != null) {
 				button.setVisibility(View.GONE);
