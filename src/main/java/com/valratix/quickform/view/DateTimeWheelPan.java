@@ -326,7 +326,8 @@ public class DateTimeWheelPan extends WheelPanView implements
 
 		if (this.beginYear + year == this.minYear()) {
 			beginMonth = min;
-		} else if (this.beginYear + year == this.maxYear()) {
+		}
+		if (this.beginYear + year == this.maxYear()) {
 			endMonth = max;
 		}
 
@@ -356,7 +357,8 @@ public class DateTimeWheelPan extends WheelPanView implements
 		if (this.beginYear + year == this.minYear()
 				&& this.beginMonth + month == this.minMonth()) {
 			beginDay = this.minDay();
-		} else if (this.beginYear + year == this.maxYear()
+		}
+		if (this.beginYear + year == this.maxYear()
 				&& this.beginMonth + month == this.maxMonth()) {
 			endDay = this.maxDay();
 		}
