@@ -28,5 +28,6 @@ public class AppInitializer implements Thread.UncaughtExceptionHandler {
 		Intent intent = new Intent(application, ErrorActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		application.startActivity(intent);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }
