@@ -12,7 +12,7 @@ import java.util.Map;
  * read as JSON {Code, Msg, Data} (Code 0 = OK).
  */
 public class CloudApiClient {
-	public static String serviceUrl = "http://cloudapi.example/api/";
+	public static String serviceUrl = "https://cloudapi.example/api/";
 
 	public ServiceResult2<CloudInfoAll> getCloudState(String account, String agentId) {
 		Map<String, Object> params = new HashMap<String, Object>();
