@@ -228,7 +228,7 @@ public class CloudStorageClient implements OOSClient {
             params = new HashMap<>();
 
         //构造URL
-        String baseUrl = TextHelper.newStringBuilder("http://").append(HttpUtil.remoteHttp(cloudInfo.getEndPoint())).toString();
+        String baseUrl = TextHelper.newStringBuilder("https://").append(HttpUtil.remoteHttp(cloudInfo.getEndPoint())).toString();
         String url = StringUtils.joinPath(StringUtils.joinPath(baseUrl, cloudInfo.getBucket()), objectKey);
 
         String bucketName = cloudInfo.getBucket();
