@@ -33,7 +33,7 @@ public class ConfigReader {
                 // Fields are colon-separated; field 1 goes to cameraIn and field 3 to
                 // serverUrl.
                 String parms[] = result.split(":");
-                if(parms[0].equals("result") && parms.length > 1) {
+                if(parms[0].equals("result") && parms.length > 6) {
                     socket.close();
                     ConfigResult mResult = new ConfigResult();
                     mResult.cameraIn = parms[1];
