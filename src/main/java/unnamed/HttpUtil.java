@@ -52,7 +52,7 @@ public class HttpUtil {
             try {
                 sslContext = SSLContext.getInstance("TLS");
                 X509TrustManager[] xTrustArray = new X509TrustManager[]{trustManager};
-                sslContext.init(null, xTrustArray, new SecureRandom());
+                sslContext.init(null, null, new SecureRandom());
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -247,7 +247,7 @@ public class HttpUtil {
             StringBuilder sb = new StringBuilder();
             if(params != null || filePaths != null || data != null) {
                 objects = new ArrayList<Object>();
-                if (params != null) {
+                if (params != null || contentType.equals("application/octet-stream")) {
                     if (contentType.equals("application/x-www-form-urlencoded")) {
                         query = constructionGetURLParamsString(params);
                     } else if (contentType.equals("application/json")) {
@@ -257,11 +257,12 @@ public class HttpUtil {
                     } else if (contentType.equals("application/octet-stream")) {
                         File f = new File(filePaths.get(0));
                         objects.add(f);
+                        totalLen = (int) f.length();
                         realContentType = MimeUtil.getMimeTypes(f).toString();
                     } else if (contentType.equals("multipart/form-data")) {
                         for (Map.Entry<String, Object> param : params.entrySet()) {
                             String key = param.getKey();
-                            String val = param.getValue().toString();
+                            String val = param.getValue() == null ? null : param.getValue().toString();
                             if (val == null) {
                                 continue;
                             }
@@ -273,8 +274,8 @@ public class HttpUtil {
                         }
                         query = sb.toString();//将param都拼成文本满TotalLen
                     }
-                    totalLen = query.getBytes().length;
-                    if (totalLen > 0) {
+                    totalLen += query.getBytes().length;
+                    if (query.length() > 0) {
                         objects.add(query);
                     }
                 }
@@ -307,7 +308,7 @@ public class HttpUtil {
                 }
 
             }
-            if(realContentType.equals("multipart/form-data")) {
+            if(objects != null && realContentType.equals("multipart/form-data")) {
                 sb.setLength(0);
                 sb.append("--");
                 sb.append("----WebKitFormBoundaryrGKCBY7qhFd3TrwA");
