@@ -17,7 +17,7 @@ public class Md5Generator implements FileNamer {
 			d.update(bytes);
 			digesta = d.digest();
 		} catch (NoSuchAlgorithmException e) {
-			Logs.error(e);
+			Logs.e(e);
 		}
 
 		// The digest is read as a signed number and its absolute value is written in base 36 to
