@@ -23,6 +23,6 @@ public class RetrofitCallAdapter implements CallAdapter<Call<?>> {
 
     @Override
     public <R> Call<R> adapt(Call<R> call) {
-        return new RetrofitServiceMethod.ResponseCall<>(factory.callbackExecutor, call);
+        return new RetrofitServiceMethod.ResponseCall<>(factory.executor, call);
     }
 }
