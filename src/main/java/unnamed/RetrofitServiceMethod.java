@@ -65,7 +65,7 @@ public final class RetrofitServiceMethod extends CallAdapter.Factory {
         }
 
         @Override
-        public AuthResult2 request() {
+        public okhttp3.Request request() {
             return delegate.request();
         }
 
