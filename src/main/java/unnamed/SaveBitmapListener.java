@@ -34,9 +34,8 @@ public class SaveBitmapListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (!FileUtils.isFileExist(video.getLocalPath()))
-			try {
-				FileOutputStream out = new FileOutputStream(
-						video.getLocalPath());
+			try (FileOutputStream out = new FileOutputStream(
+						video.getLocalPath())) {
 				loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			} catch (Exception e) {
 				e.printStackTrace();
