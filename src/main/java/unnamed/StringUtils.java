@@ -106,7 +106,7 @@ public class StringUtils {
      * @return A merged path.
      */
     public static String joinPath(String path, String file) {
-        if (file.startsWith("//:")) return file;
+        if (file.contains("://")) return file;
         if (TextUtils.isEmpty(file)) return path;
 
         if (path.endsWith("/")) {
