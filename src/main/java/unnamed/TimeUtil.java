@@ -41,6 +41,9 @@ public final class TimeUtil {
   @TargetApi(17)
   public static long getLogTime() {
     // elapsedRealtimeNanos exists only from API 17, which the annotation above marks.
+    if (Build.VERSION.SDK_INT < 17) {
+      return SystemClock.elapsedRealtime() * 1000000L;
+    }
     return android.os.SystemClock.elapsedRealtimeNanos();
   }
 }
