@@ -41,7 +41,8 @@ public class TxbUdpClient {
 	public void release() {
 		// Clear the flag before closing, so the receive that the close interrupts ends the loop.
 		running = false;
-		s.close();
+		if (s != null)
+			s.close();
 
 	}
 
@@ -141,6 +142,8 @@ public class TxbUdpClient {
 		DatagramPacket pack = new DatagramPacket(dt, dt.length);
 		pack.setSocketAddress(broadcastAddress);
 		try {
+			if (s == null)
+				return;
 			s.send(pack);
 			String receive = "txbSend:" + HexUtil.dumpHex(dt);
 		} catch (IOException e) {
