@@ -76,7 +76,7 @@ public class WebChart {
     @JavascriptInterface
     public String getTrendJson() {
         List<ChartSeries> trends = new ArrayList<ChartSeries>();
-        double[] x = new double[series.get(0).getValue().length];
+        double[] x = new double[series.isEmpty() ? 0 : series.get(0).getValue().length];
         for (int i = 0; i < x.length; i++) {
             x[i] = i;
         }
@@ -105,7 +105,7 @@ public class WebChart {
      */
     @JavascriptInterface
     public int getW() {
-        int size = series.get(0).getValue().length * 40;
+        int size = series.isEmpty() ? 0 : series.get(0).getValue().length * 40;
         int webW = px2dip(webView.getMeasuredWidth());
         size = size > webW ? size : webW;
         return size;
