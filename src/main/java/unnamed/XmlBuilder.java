@@ -34,6 +34,8 @@ public class XmlBuilder {
 				for (Map.Entry<String, Object> entry : m.entrySet()) {
 					String key = entry.getKey();
 					Object value = entry.getValue();
+					if (value == null)
+						continue;
 					// Scalar values are escaped, but keys are written unchanged as element names.
 					if (value instanceof String || ObjectHelper.isWrapClass(value.getClass()))
 						stack.push(String.format("<%s>%s</%s>", key,
@@ -51,7 +53,7 @@ public class XmlBuilder {
 				List<Object> list = (List<Object>)elem;
 				for (Object item : list) {
 					if (item instanceof String || ObjectHelper.isWrapClass(item.getClass()))
-						stack.push(String.format("</%s>", item.toString()));
+						stack.push(String.format("<%s/>", item.toString()));
 					else
 						stack.push(item);
 				}
