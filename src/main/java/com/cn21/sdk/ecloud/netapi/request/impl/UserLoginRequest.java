@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 
 public class UserLoginRequest extends RestfulRequest<Session>{
-	public final static String REQUEST_URI = "http://api.cloud.189.cn/userLogin.action";
+	public final static String REQUEST_URI = "https://api.cloud.189.cn/userLogin.action";
 	public final static String ACTION_NAME = "userLogin.action";
 	
 	public UserLoginRequest(String loginName, String password, String clientType,
