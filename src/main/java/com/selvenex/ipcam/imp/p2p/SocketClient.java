@@ -660,6 +660,7 @@ public class SocketClient {
 			int iRet = devJNI.Init(4);
 			if(1 != iRet)
 			{
+				devJNI = null;
 				System.out.println("[ERROR]Device JNI wrapper call init failed.");
 				return null;
 			}
