@@ -100,8 +100,8 @@ public class SocketClient {
 	}
 	
 	/**
-	 * Returns the native result, or 0 when nothing was opened. iDeviceHandle is not reset here, so
-	 * a later call still passes the old handle.
+	 * Returns the native result, or 0 when nothing was opened. iDeviceHandle is reset here, so
+	 * later calls treat the device as not opened.
 	 */
 	public int closecamera(){
 		
@@ -110,6 +110,7 @@ public class SocketClient {
 		// to the caller.
 		if ((0 != iDeviceHandle) && (null != devJNI)) {
 			iResult = devJNI.CloseCamera(iDeviceHandle);
+			iDeviceHandle = 0;
 			if (0 == iResult) {
 				System.out.println("[ERROR]JNI wrapper call CloseCamera failed.");
 			} else {

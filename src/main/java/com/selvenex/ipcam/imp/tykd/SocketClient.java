@@ -73,6 +73,7 @@ public class SocketClient {
 			return iStat;
 		}
 		iStat = devJNI.CloseCamera(iDeviceHandle);
+		iDeviceHandle = 0;
 		if(0 == iStat) {
 			System.out.println("[ERROR]JNI wrapper call CloseCamera failed.");
 		} else {

@@ -56,7 +56,7 @@ public class SocketClient
     public static int COM_AVD_DEV_CTRL_CURTAIN_STOP = 50;
 
     /**
-     * 0 until opencamera succeeds. Stays nonzero after closecamera.
+     * 0 until opencamera succeeds, and again after closecamera.
      */
     public long iDeviceHandle = 0;
 
@@ -121,9 +121,9 @@ public class SocketClient
             return 0;
         }
 
-        // The handle is not reset to 0 afterwards. Later calls on this instance still pass the
-        // closed handle to the native layer.
+        // The handle is reset to 0 afterwards, so later calls treat the device as not opened.
         int iCloseResult = devJNI.CloseCamera(iDeviceHandle);
+        iDeviceHandle = 0;
         if (0 == iCloseResult)
         {
             System.out.println("[ERROR]JNI wrapper call CloseCamera failed.");
