@@ -340,7 +340,9 @@ public class MediaFetchRayCommP2P extends MediaFetch{
 	{
 		try {
 			bAudioStart = false;
-			audioThread.join();
+			if (null != audioThread) {
+				audioThread.join();
+			}
 		}
 		catch (Exception e) {
 			sendMessage(false, "关闭摄像头监听失败......");

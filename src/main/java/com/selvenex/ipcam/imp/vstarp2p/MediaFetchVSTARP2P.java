@@ -190,7 +190,9 @@ public class MediaFetchVSTARP2P extends MediaFetch {
 			// Clearing the flag before join lets ListenThread leave its loop; the track is
 			// released only after the thread has stopped writing to it.
 			bAudioStart = false;
-			audioThread.join();
+			if(audioThread != null) {
+				audioThread.join();
+			}
 		} catch (Exception e) {
 			sendMessage(false, "关闭摄像头监听失败......");
 			return;
