@@ -59,15 +59,13 @@ public class QEntryElement extends QLabelElement {
 			// -1 means too short and 1 means too long; a zero limit disables that side.
 			int checkResult = 0;
 			do {
-				// A null text fails min first; with only a max set it is also marked too long, and
-				// with no limits it would reach text.length() and throw.
+				// A null text fails min first; with only a max set it passes, like an empty text.
 				if (text == null) {
 					if (min > 0) {// have min restriction
 						checkResult = -1;
 						break;
 					}
 					if (max > 0) {
-						checkResult = 1;
 						break;
 					}
 				}

@@ -18,7 +18,7 @@ public class StringHelper {
 				if(range.minLen > 0) {
 					return -1;
 				} else if(range.maxLen > 0) {
-					return 1;
+					return 0;
 				}
 			}
 			if(range.minLen > 0 && sour.length() < range.minLen) {
