@@ -167,10 +167,10 @@ public class StringUtil {
 	 */
 	public static String joinPath(String start, String end){
 		String dest = end;
-		// An end starting with "//:" is returned unchanged. An empty end returns start. Otherwise
-		// the parts are joined with exactly one "/" between them, for example "a/" + "/b" gives
-		// "a/b".
-		if (end.startsWith("//:")){
+		// An end holding a scheme ("://") is returned unchanged. An empty end returns start.
+		// Otherwise the parts are joined with exactly one "/" between them, for example "a/" +
+		// "/b" gives "a/b".
+		if (end.contains("://")){
 				
 		} else if (TextUtils.isEmpty(end)){
 			dest = start;
