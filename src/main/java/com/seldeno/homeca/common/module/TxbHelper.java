@@ -143,6 +143,8 @@ public class TxbHelper {
         DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length);
         datagramPacket.setSocketAddress(_remoteIp);
         try {
+            if (_udp == null)
+                return;
             _udp.send(datagramPacket);
             Log.d(TAG, "txbSend:" + ByteFormat.dumpHex(bytes));
         } catch (IOException e) {
@@ -152,6 +154,7 @@ public class TxbHelper {
 
     public void release() {
         isRunning = false;
-        _udp.close();
+        if (_udp != null)
+            _udp.close();
     }
 }
