@@ -68,8 +68,8 @@ public final class NewSystemSetFragment_
      * any other value shows the failure message only.
      */
     public static void handleOperationResult(NewSystemSetFragment_ target, int result) {
-        // A detached fragment has no UI left to update, so late results are dropped.
-        if (!target.isDetached()) {
+        // A detached or removed fragment has no UI left to update, so late results are dropped.
+        if (!target.isDetached() && target.getBaseActivity() != null) {
             target.getBaseActivity().dismissProgress();
             Toast.makeText(target.getActivity(), result == 1 ? 2131624643 : 2131624642, 0).show();
             if (result == 1) {
@@ -91,7 +91,7 @@ public final class NewSystemSetFragment_
     }
 
     public static void handlePushStatusResult(NewSystemSetFragment_ target, boolean enabled) {
-        if (!target.isDetached()) {
+        if (!target.isDetached() && target.getBaseActivity() != null) {
             // pushEnabled becomes true when the reported state matches the saved settings, not the
             // raw reported value.
             target.pushEnabled = enabled == target.clientPush.isPush();
