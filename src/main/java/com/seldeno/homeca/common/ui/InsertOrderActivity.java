@@ -174,9 +174,10 @@ public class InsertOrderActivity extends BaseActivity implements IDateDialogList
         if (requestCode == 2) {
             List<ServicePlansGroup> spgs = HomecaApplication.instance.getServicePlansPGroupList();
             List<ServicePlansProvince> sppvs = HomecaApplication.instance.getServicePlansProviceList();
-            // Only the group list is checked for emptiness; a null province list is skipped in
-            // the else branch.
-            if (spgs != null && spgs.size() != 0) {
+            // The plan list of the selected type is checked for emptiness.
+            boolean groupType = typeSpinner.getSelectedItem().toString()
+                    .equals(getString(R.string.serviceGroup_type));
+            if (groupType ? spgs != null && spgs.size() != 0 : sppvs != null && sppvs.size() != 0) {
                 if (typeSpinner.getSelectedItem().toString()
                         .equals(getString(R.string.serviceGroup_type))) {
                     // The loop does not stop on a match, so with duplicate names the last match's
@@ -234,8 +235,8 @@ public class InsertOrderActivity extends BaseActivity implements IDateDialogList
 
                 }
             } else {
-                TextHelper.showToastRes(this, R.string.service_plangroup_null, this,
-                        Toast.LENGTH_LONG);
+                TextHelper.showToastRes(this, groupType ? R.string.service_plangroup_null
+                        : R.string.service_province_null, this, Toast.LENGTH_LONG);
             }
         }
     }
