@@ -30,8 +30,9 @@ public class TimeoutManager {
      */
     public void addTimeOut(String rid, int second) {
         Runnable task = new TimeoutRunnable(this, rid);
+        Runnable previous = timeoutTasks.put(rid, task);
+        if (previous != null) handler.removeCallbacks(previous);
         handler.postDelayed(task, second * 1000);
-        timeoutTasks.put(rid, task);
     }
 
     /**
