@@ -31,7 +31,6 @@ import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.json.JSONObject;
@@ -47,11 +46,8 @@ public class HttpUtil {
 
     public static void initSsl() {
         if (sslContext == null) {
-            TrustAllManager trustManager = new TrustAllManager();
-            SslHelper sslHelper =  new SslHelper();
             try {
                 sslContext = SSLContext.getInstance("TLS");
-                X509TrustManager[] xTrustArray = new X509TrustManager[]{trustManager};
                 sslContext.init(null, null, new SecureRandom());
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
