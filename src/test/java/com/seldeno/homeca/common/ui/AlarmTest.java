@@ -143,9 +143,14 @@ public class AlarmTest {
 
 	/** Clicks the latest notification, as the system does: its intent starts the service that it names. */
 	static void clickNotification() throws Exception {
+		clickNotification(0);
+	}
+
+	/** Clicks the notification this many before the latest, as the system does. */
+	static void clickNotification(int back) throws Exception {
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> shown = shadowOf(nm).getAllNotifications();
-		shown.get(shown.size() - 1).contentIntent.send();
+		shown.get(shown.size() - 1 - back).contentIntent.send();
 		Intent click = shadowOf(app()).getNextStartedService();
 		ResolveInfo service = app().getPackageManager().resolveService(click, 0);
 		assertEquals(GetuiIntentService.class.getName(), service.serviceInfo.name);
@@ -154,7 +159,12 @@ public class AlarmTest {
 
 	/** Clicks the latest notification; gives the screen that it opens. */
 	static Intent opened() throws Exception {
-		clickNotification();
+		return opened(0);
+	}
+
+	/** Clicks the notification this many before the latest; gives the screen that it opens. */
+	static Intent opened(int back) throws Exception {
+		clickNotification(back);
 		return await(() -> shadowOf(app()).getNextStartedActivity());
 	}
 
@@ -208,6 +218,19 @@ public class AlarmTest {
 		clickNotification();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void olderAlarmNotificationOpensItsOwnCamera() throws Exception {
+		logInForPushes();
+		main.backend.alarms.raise("HCA000001", 1);
+		main.backend.cameras.get(1).supportservice = "txb";
+		main.backend.alarms.raise("HCA000002", 2);
+		// the older notification opens the first camera's live view, not the newer alarm's list
+		assertEquals(VideoActivity_.class.getName(), opened(1).getComponent().getClassName());
+		Intent list = opened(0);
+		assertEquals(AlarmListActivity_.class.getName(), list.getComponent().getClassName());
+		assertEquals("HCA000002", ((CameraInfo) list.getSerializableExtra("CAMERAION")).getCamerain());
 	}
 
 	@Test
