@@ -223,6 +223,8 @@ public class OrderTest {
 		modify.firstActionLabel.performClick();
 		await(() -> modify.isFinishing());
 		assertEquals("7", o.Count);
+		// the date was left alone, so the order keeps its own
+		assertEquals("2026-4-2", o.OrderDate);
 		// the list refreshes on the screen's broadcast
 		await(() -> "7".equals(list.orders.get(0).get("bindnum")));
 		ModifyFllowOrderActivity cancel = Robolectric.buildActivity(ModifyFllowOrderActivity.class,
