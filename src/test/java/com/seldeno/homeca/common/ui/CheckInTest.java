@@ -46,6 +46,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 import unnamed.WebChart;
 
 /** The check-in device and visitor statistics jobs, from the main screen against the stand-in. */
@@ -69,6 +71,7 @@ public class CheckInTest {
 
 	@After
 	public void stop() {
+		BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
 		backend.stop();
 	}
 
@@ -304,6 +307,27 @@ public class CheckInTest {
 		assertEquals(Arrays.asList("Alice", day(-1, "%tF") + " 08:15:00 Face"), texts(lv).subList(22, 24));
 		shadowOf(history).clickMenuItem(R.id.nextDay); // today: none
 		waitFor(() -> texts(lv).isEmpty());
+		assertEquals(day(0, "%tF"), history.dateText.getText().toString());
+	}
+
+	@Test
+	public void dropsThePageOfAnEarlierDate() throws Exception {
+		JsonObject r = new JsonObject();
+		r.addProperty("UserName", "Alice");
+		r.addProperty("SignType", "1");
+		r.addProperty("TrapTime", day(-1, "%tF 08:15:00"));
+		r.addProperty("TrapType", "1");
+		JsonArray records = new JsonArray();
+		records.add(r);
+		backend.face.records.put("HCQ160001", records);
+		TrapInfoActivity_ history = open("Front desk", R.string.qdb_tsls, TrapInfoActivity_.class);
+		ListView lv = history.listView.getRefreshableView();
+		waitFor(() -> texts(lv).size() == 2);
+		BackgroundExecutor.setExecutor(Runnable::run); // each day's query comes back before the screen handles any
+		shadowOf(history).clickMenuItem(R.id.nextDay);
+		shadowOf(history).clickMenuItem(R.id.previousDay);
+		shadowOf(history).clickMenuItem(R.id.nextDay);
+		assertEquals(Arrays.asList(), texts(lv));
 		assertEquals(day(0, "%tF"), history.dateText.getText().toString());
 	}
 }
