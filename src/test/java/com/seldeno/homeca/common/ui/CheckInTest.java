@@ -330,4 +330,13 @@ public class CheckInTest {
 		assertEquals(Arrays.asList(), texts(lv));
 		assertEquals(day(0, "%tF"), history.dateText.getText().toString());
 	}
+
+	@Test
+	public void keepsOneStatisticsPagerWhenRecreated() throws Exception {
+		DkbActivity_ opened = open("Shop door", R.string.dkb_kltj, DkbActivity_.class);
+		ActivityController<DkbActivity_> stats = Robolectric.buildActivity(DkbActivity_.class, opened.getIntent()).setup();
+		stats.recreate(); // e.g. the phone is turned
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ((ViewGroup) stats.get().findViewById(R.id.dkb_container)).getChildCount());
+	}
 }
