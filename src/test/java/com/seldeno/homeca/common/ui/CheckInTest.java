@@ -339,4 +339,19 @@ public class CheckInTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, ((ViewGroup) stats.get().findViewById(R.id.dkb_container)).getChildCount());
 	}
+
+	@Test
+	public void leavesStatisticsBeforeTheChartsLoad() throws Exception {
+		DkbActivity_ opened = open("Shop door", R.string.dkb_kltj, DkbActivity_.class);
+		List<Runnable> loads = new ArrayList<Runnable>();
+		BackgroundExecutor.setExecutor(loads::add); // the charts' data comes only after the screen is left
+		ActivityController<DkbActivity_> stats = Robolectric.buildActivity(DkbActivity_.class, opened.getIntent()).setup();
+		stats.get().onBackPressed();
+		stats.pause().stop().destroy();
+		assertFalse(loads.isEmpty());
+		while (!loads.isEmpty())
+			loads.remove(0).run();
+		ShadowLooper.idleMainLooper();
+		assertTrue(stats.get().isDestroyed());
+	}
 }
