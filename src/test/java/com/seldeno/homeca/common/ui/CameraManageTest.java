@@ -408,5 +408,20 @@ public class CameraManageTest {
 		set.nextButton.performClick();
 		assertEquals(View.VISIBLE, set.stepThreeLayout.getVisibility());
 		assertEquals("WIFI:S:Cafe;T:WPA;P:cafe1234;", qrText(set.qrImage));
+
+		// On the saved network "家里" the code holds the Chinese name intact
+		WifiConfiguration jiali = new WifiConfiguration();
+		jiali.SSID = "\"家里\"";
+		jiali.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+		wifi.addNetwork(jiali);
+		WifiInfo atHome = ShadowWifiInfo.newInstance();
+		shadowOf(atHome).setSSID("\"家里\"");
+		shadowOf(wifi).setConnectionInfo(atHome);
+		set = Robolectric.buildActivity(NewWifiSetActivity_.class, set.getIntent()).setup().get();
+		set.nextButton.performClick();
+		assertEquals("家里", set.ssidText.getText().toString());
+		set.passwordEdit.setText("jiali1234");
+		set.nextButton.performClick();
+		assertEquals("WIFI:S:家里;T:WPA;P:jiali1234;", qrText(set.qrImage));
 	}
 }
