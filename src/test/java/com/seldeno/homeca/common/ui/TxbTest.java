@@ -126,6 +126,22 @@ public class TxbTest {
 		assertEquals("Grandma", backend.txbSensors.get("TXB0000006").get(0).get("DevName").getAsString());
 	}
 
+	/** An add that the backend refuses brings the form back with its button. */
+	@Test
+	public void refusedPairingReturnsToTheForm() throws Exception {
+		menu("Bedroom hub", R.string.txb_pd);
+		TxbPdActivity_ pd = start(TxbPdActivity_.class);
+		pd.nameEdit.setText("Grandma");
+		pd.actionButton.performClick();
+		ShadowLooper.idleMainLooper();
+		// The hub left the account meanwhile: the backend refuses its sensor
+		backend.cameras.get(12).owner = null;
+		pd.actionButton.performClick();
+		waitFor(() -> pd.getString(R.string.txb_add_err).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(pd.getString(R.string.pd_step1), pd.titleView.getText().toString());
+		assertEquals(View.VISIBLE, pd.actionButton.getVisibility());
+	}
+
 	@Test
 	public void listsAndLinksSensors() throws Exception {
 		device.sensors.add("1:1");
