@@ -178,6 +178,14 @@ public class LiveVideoTest {
 	}
 
 	@Test
+	public void snapshotBeforeTheVideoSurfaceExistsFails() throws Exception {
+		play(); // the system has not made the video surface available yet
+		video.captureText.performClick();
+		CameraListTest.waitFor(() -> "截图失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(video.isFinishing());
+	}
+
+	@Test
 	public void qualityAlarmTrafficAndShare() throws Exception {
 		ShadowDev.device("HCA000001").alarm = 1; // armed before the live view opens
 		play();
