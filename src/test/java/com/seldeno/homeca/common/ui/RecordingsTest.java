@@ -258,8 +258,8 @@ public class RecordingsTest {
 		assertEquals(main.getString(R.string.errplayvideo), toast());
 	}
 
-	@Test
-	public void phoneAsCameraStreamsRecordsAndTakesPictures() throws Exception {
+	/** Makes the first camera this phone relaying, and opens it from the list: the phone-as-camera screen. */
+	ActivityController<TransActivity_> openPhoneAsCamera() throws Exception {
 		// The first camera is this phone (its Wi-Fi address) relaying
 		Backend.Camera camera = live.backend.cameras.get(0);
 		camera.supportservice = "trans";
@@ -274,7 +274,12 @@ public class RecordingsTest {
 		});
 		live.list().getChildAt(1).findViewById(R.id.camera_check).performClick();
 		ShadowLooper.idleMainLooper();
-		ActivityController<TransActivity_> controller = Robolectric.buildActivity(TransActivity_.class, shadowOf(main).getNextStartedActivity()).setup();
+		return Robolectric.buildActivity(TransActivity_.class, shadowOf(main).getNextStartedActivity()).setup();
+	}
+
+	@Test
+	public void phoneAsCameraStreamsRecordsAndTakesPictures() throws Exception {
+		ActivityController<TransActivity_> controller = openPhoneAsCamera();
 		TransActivity_ trans = controller.get();
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(trans.surfaceView).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
@@ -314,5 +319,18 @@ public class RecordingsTest {
 		controller.pause();
 		assertEquals(main.getString(R.string.trans_disconnect), toast());
 		assertFalse(ShadowNativeCameraStream.p2pRunning);
+	}
+
+	@Test
+	public void leavingPhoneAsCameraBeforeItsPreviewExists() throws Exception {
+		ActivityController<TransActivity_> controller = openPhoneAsCamera();
+		controller.pause(); // left before the system made the preview surface
+		assertFalse(ShadowNativeCameraStream.p2pRunning);
+		controller.resume(); // back, the preview comes and P2P starts
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(controller.get().surfaceView).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks())
+			callback.surfaceCreated(holder);
+		assertEquals(main.getString(R.string.trans_ok), toast());
+		assertTrue(ShadowNativeCameraStream.p2pRunning);
 	}
 }
