@@ -80,7 +80,7 @@ import unnamed.CameraBindInfoTask;
 import unnamed.CameraClickListener;
 import unnamed.CameraConfigTask;
 import unnamed.CameraInfoClickListener;
-import unnamed.CameraInfoClickListener2;
+import unnamed.DevicePageClickListener;
 import unnamed.CameraInfoOwner;
 import unnamed.CameraLongClickListener;
 import unnamed.CloseCloudStorageListener;
@@ -724,7 +724,7 @@ public class VideoListFragment extends BaseFragment implements
 					FunctionItem oItem = new FunctionItem();
 					oItem.iconRes = 2131165606;
 					oItem.titleRes = 2131624349;
-					oItem.listener = new CameraInfoClickListener2(this, info);
+					oItem.listener = new DevicePageClickListener(this, info);
 					addFunction(items, oItem);
 					FunctionItem cItem = new FunctionItem();
 					cItem.iconRes = 2131165729;

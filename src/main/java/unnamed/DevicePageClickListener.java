@@ -8,11 +8,11 @@ import com.seldeno.homeca.common.ui.VideoListFragment;
 /**
  * Opens the detail screen for the camera bound to this list item.
  */
-public class CameraInfoClickListener2  implements View.OnClickListener {
+public class DevicePageClickListener  implements View.OnClickListener {
     public final VideoListFragment fragment;
     public final CameraInfo info;
 
-    public CameraInfoClickListener2(VideoListFragment fragment, CameraInfo info) {
+    public DevicePageClickListener(VideoListFragment fragment, CameraInfo info) {
         this.fragment = fragment;
         this.info = info;
     }
