@@ -31,7 +31,7 @@ public final class CameraInfoOwner extends ShareLinkHandler {
 
     @Override
     public void openVideoActivity(CameraInfo cameraInfo) {
-        UiThreadExecutor.runTask("", new CameraInfoTask2(this, cameraInfo), 0L);
+        UiThreadExecutor.runTask("", new CameraInfoRunnable(this, cameraInfo), 0L);
     }
 
     @Override

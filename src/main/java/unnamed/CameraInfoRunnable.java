@@ -2,11 +2,11 @@ package unnamed;
 
 import com.seldeno.homeca.common.bean.CameraInfo;
 
-public class CameraInfoTask2 implements Runnable {
+public class CameraInfoRunnable implements Runnable {
     public final CameraInfoOwner owner;
     public final CameraInfo info;
 
-    public CameraInfoTask2(CameraInfoOwner owner, CameraInfo info) {
+    public CameraInfoRunnable(CameraInfoOwner owner, CameraInfo info) {
         this.owner = owner;
         this.info = info;
     }
