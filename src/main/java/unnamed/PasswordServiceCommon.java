@@ -10,7 +10,7 @@ import com.seldeno.homeca.common.services.IPasswordService;
 
 /**
  * Password reset through the agent web service: GetResetCodeTask ("cellPhone"), then
- * ChangePasswordTask2 ("changePassword").
+ * ChangePasswordByCodeTask ("changePassword").
  */
 public class PasswordServiceCommon implements IPasswordService {
 	public Agent agent;
@@ -27,6 +27,6 @@ public class PasswordServiceCommon implements IPasswordService {
 
 	@Override
 	public void changePassword(Context context, TaskManager callback, TaskListener callback2, ChangePassword changePassword) {
-		callback.runTask(ChangePasswordTask2.class, context, callback2, TextHelper.mapOf("changePassword", changePassword), true);
+		callback.runTask(ChangePasswordByCodeTask.class, context, callback2, TextHelper.mapOf("changePassword", changePassword), true);
 	}
 }

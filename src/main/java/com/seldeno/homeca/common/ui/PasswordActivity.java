@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AesCipher;
-import unnamed.ChangePasswordTask2;
+import unnamed.ChangePasswordByCodeTask;
 import unnamed.EnterKeyActionListener;
 import unnamed.GetResetCodeTask;
 import unnamed.StringUtils;
@@ -83,7 +83,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 		if(task instanceof GetResetCodeTask) {
 			showProgress(getString(R.string.getting_reset_code));
 		}
-		if(task instanceof ChangePasswordTask2) {
+		if(task instanceof ChangePasswordByCodeTask) {
 			showProgress(getString(R.string.changing_password));
 		}
 	}
@@ -103,7 +103,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("interval", 1000);
 				countdownTask = (TimerTask) runTask(TimerTask.class, params);
-			} else if(task instanceof ChangePasswordTask2) {
+			} else if(task instanceof ChangePasswordByCodeTask) {
 				Toast.makeText(PasswordActivity.this, R.string.msg_changing_password_succeeded, Toast.LENGTH_SHORT).show();
 				
 				//如果当前密码过期更改为未过期

@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * Sets a new password with the reset code (params "changePassword"); reports RESULT and MSG.
  */
-public class ChangePasswordTask2 extends GenericTask {
-	public ChangePasswordTask2(Context context, TaskManager taskManager, TaskListener listener, Map<String, Object> params) {
+public class ChangePasswordByCodeTask extends GenericTask {
+	public ChangePasswordByCodeTask(Context context, TaskManager taskManager, TaskListener listener, Map<String, Object> params) {
 		super(context, taskManager, listener, params);
 	}
 
