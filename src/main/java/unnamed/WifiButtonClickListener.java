@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.ChooseWifiActivity_;
 
-public class ChooseWifiClickListener2 implements View.OnClickListener {
+public class WifiButtonClickListener implements View.OnClickListener {
     public final ChooseWifiActivity_ activity;
 
-    public ChooseWifiClickListener2(ChooseWifiActivity_ activity) {
+    public WifiButtonClickListener(ChooseWifiActivity_ activity) {
         this.activity = activity;
     }
 
