@@ -28,7 +28,7 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-import unnamed.CloudApi2;
+import unnamed.CloudUnbindApi;
 import unnamed.CodeCountDownTimer;
 import unnamed.DynamicCodeButtonListener;
 import unnamed.PhoneValueObserver;
@@ -118,7 +118,7 @@ public class UnBindActivity extends BaseActivity{
 		// The cloud unbind runs only when a smoke device was passed in; a nonzero code ends the
 		// attempt before the code-based unregister is sent.
 		if (smokeDevice != null) {
-			if (CloudApi2.unbind(
+			if (CloudUnbindApi.unbind(
 					HomecaApplication_.instance.getPackageName(), user.getUsername(),
 					smokeDevice.getId()).getCode() != 0) {
 				showUnbindResult(false);

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Cloud service call that unbinds a user's smoke device; JSON {Code, Msg, Data}, Code 0 = OK.
  */
-public class CloudApi2 {
+public class CloudUnbindApi {
 	public static ServiceResult2 unbind(String packageName, String userId, String deviceId) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("package", packageName);
