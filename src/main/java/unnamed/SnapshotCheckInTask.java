@@ -50,7 +50,7 @@ public class SnapshotCheckInTask extends BaseTask{
             if(AppConfig.isFileExist(filePath)){
                 // 每个摄像头一个目录存放点名图片
                 CameraInfo cameraInfo = mediaWrap.getmCameraInfo();
-                CloudApiClient2 client = new CloudApiClient2(context, cameraInfo.getCloud().getSecurityToken());
+                TokenCloudApiClient client = new TokenCloudApiClient(context, cameraInfo.getCloud().getSecurityToken());
 
                 // step one  查找名称为摄像头code目录，没有就创建
                 ServiceResult result1 =client.createFolder(null,cameraInfo.getCamerain().replaceAll(":", "_"),"Checkin");

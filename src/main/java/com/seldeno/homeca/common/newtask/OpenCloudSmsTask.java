@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.ServiceResult;
-import unnamed.CloudApiClient2;
+import unnamed.TokenCloudApiClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public class OpenCloudSmsTask  extends GenericTask
         {
 			userid = (String)delegateParams.get("userid");
 			
-			CloudApiClient2 tcs=new CloudApiClient2(context, this.userid);
+			TokenCloudApiClient tcs=new TokenCloudApiClient(context, this.userid);
 			ServiceResult sr= tcs.getSmsCode(userid);
 			taskResult.putSerializable("RESULT", sr.getResultCode());
 			taskResult.putString("MSG", sr.getMsg());

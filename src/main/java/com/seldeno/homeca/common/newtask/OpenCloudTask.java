@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.seldeno.homeca.common.services.ServiceResult;
-import unnamed.CloudApiClient2;
+import unnamed.TokenCloudApiClient;
 import unnamed.NetworkUtil;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class OpenCloudTask extends GenericTask
 			CameraId = (String)delegateParams.get("CameraId");
 			smsCode = (String)delegateParams.get("smsCode");
 			type = (String)delegateParams.get("type");
-			CloudApiClient2 tcs=new CloudApiClient2(context, this.userid);
+			TokenCloudApiClient tcs=new TokenCloudApiClient(context, this.userid);
 			ServiceResult sr= tcs.createCloud(userid, CameraId, type, smsCode);
 			taskResult.putSerializable("RESULT", sr.getResultCode());
 			taskResult.putString("MSG", sr.getMsg());

@@ -15,7 +15,7 @@ import com.seldeno.homeca.common.newtask.TaskResult;
 import com.seldeno.homeca.common.services.ServiceResult;
 import com.seldeno.homeca.common.services.ServiceResult2;
 import unnamed.AppConfig;
-import unnamed.CloudApiClient2;
+import unnamed.TokenCloudApiClient;
 import unnamed.CloudStorageClient;
 import unnamed.FileSearchParams;
 import unnamed.NetworkUtil;
@@ -61,7 +61,7 @@ public class CloudRecordManager {
 	// 对象服务
 	private OOSClient ioos;
 	// 天翼网盘服务
-	private CloudApiClient2 tcs;
+	private TokenCloudApiClient tcs;
 
 	/**
 	 * 录像管理构造函数
@@ -87,7 +87,7 @@ public class CloudRecordManager {
 		// the object storage service and leaves tcs null, so each code path must only touch its
 		// own client.
 		if (cameraInfo.getCloud().getServerType() == 1) {
-			tcs = new CloudApiClient2(context, cameraInfo.getCloud()
+			tcs = new TokenCloudApiClient(context, cameraInfo.getCloud()
 					.getSecurityToken());
 		} else {
 

@@ -42,7 +42,7 @@ import unnamed.TypeSelectAction;
 import unnamed.SmsButtonAction;
 import unnamed.SmsCountDownTimer;
 import unnamed.QFormFactory;
-import unnamed.CloudApiClient2;
+import unnamed.TokenCloudApiClient;
 
 @EActivity(R.layout.activity_open_cloud)
 public class NewOpenCloudActivity extends BaseActivity {
@@ -52,7 +52,7 @@ public class NewOpenCloudActivity extends BaseActivity {
 	@ViewById
 	public ListView listView;
 
-	public CloudApiClient2 cloudClient;
+	public TokenCloudApiClient cloudClient;
 	public User user;
 	public QuickFormHelper formHelper = new QuickFormHelper();
 	public QRootElement rootElement = QFormFactory.createRoot();
@@ -116,7 +116,7 @@ public class NewOpenCloudActivity extends BaseActivity {
 		// Runs on injection, before views exist, so the form is complete when afterViews binds it
 		// to the list.
 		this.user = HomecaApplication_.instance.getUser_2();
-		this.cloudClient = new CloudApiClient2(this, this.user.getUsername());
+		this.cloudClient = new TokenCloudApiClient(this, this.user.getUsername());
 		// The login name is used as the default phone only when it is an 11-digit number beginning
 		// with 1, with an optional +country prefix, e.g. 13800000000 or +8613800000000.
 		String defaultTel = RegexHelper.matches(this.user.getUsername(), "(\\+\\d+)?1\\d{10}$") ? this.user.getUsername() : "";

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.CloudApiClient2;
+import unnamed.TokenCloudApiClient;
 import unnamed.HttpUtil;
 
 /** Cloud storage: the cameras' cloud state, opening it, and its recordings, against the stand-ins. */
@@ -102,10 +102,10 @@ public class CloudTest {
 
 	@Test
 	public void listShowsCloudState() throws Exception {
-		assertTrue(new CloudApiClient2(app, "13800000001").createcloudv2("13800000001", "HCA000001", "2").getResultCode().toString().equals("OK"));
+		assertTrue(new TokenCloudApiClient(app, "13800000001").createcloudv2("13800000001", "HCA000001", "2").getResultCode().toString().equals("OK"));
 		assertTrue(backend.cloud.reply("13800000001", backend.cloud.orders.get("HCA000001").code));
 		backend.cameras.get(2).supportservice = "cloud"; // Shop, shared with 13800000001 by its owner, who opens it
-		assertTrue(new CloudApiClient2(app, "13800000002").createcloudv2("13800000002", "HCA000003", "1").getResultCode().toString().equals("OK"));
+		assertTrue(new TokenCloudApiClient(app, "13800000002").createcloudv2("13800000002", "HCA000003", "1").getResultCode().toString().equals("OK"));
 		assertTrue(backend.cloud.reply("13800000002", backend.cloud.orders.get("HCA000003").code));
 		login();
 		CameraListTest.waitFor(() -> cloudButton("Shop").isShown() && cloudButton("Shop").isEnabled()
@@ -198,7 +198,7 @@ public class CloudTest {
 		for (int i = 0; i < 2; i++) {
 			String camera = backend.cameras.get(i).camerain;
 			backend.cameras.get(i).supportservice = "cloud";
-			assertTrue(new CloudApiClient2(app, "13800000001").createcloudv2("13800000001", camera, "1").getResultCode().toString().equals("OK"));
+			assertTrue(new TokenCloudApiClient(app, "13800000001").createcloudv2("13800000001", camera, "1").getResultCode().toString().equals("OK"));
 			assertTrue(backend.cloud.reply("13800000001", backend.cloud.orders.get(camera).code));
 			backend.cloud.store(camera, today, today + "080000.mp4", 3, "video of " + camera);
 			backend.cloud.store(camera, "20200101", "20200101090000.mp4", 3, "older video");

@@ -17,10 +17,10 @@ import java.util.Map;
  * Client of the cloud service for one account token (the user name, or a device's security
  * token): each call answers JSON {Code, Msg, Data} (Code 0 = OK); Data is read where the app has its bean.
  */
-public class CloudApiClient2 implements CloudApi {
+public class TokenCloudApiClient implements CloudApi {
 	public final String token;
 
-	public CloudApiClient2(Context context, String token) {
+	public TokenCloudApiClient(Context context, String token) {
 		this.token = token;
 	}
 
