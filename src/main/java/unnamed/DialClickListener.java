@@ -7,10 +7,10 @@ import com.seldeno.homeca.common.util.ui.DialPan_;
 /**
  * Forwards clicks to the dial pan's onDialClicked.
  */
-public class DialPanClickListener3 implements View.OnClickListener {
+public class DialClickListener implements View.OnClickListener {
 	public final DialPan_ pan;
 
-	public DialPanClickListener3(DialPan_ pan) {
+	public DialClickListener(DialPan_ pan) {
 		this.pan = pan;
 	}
 
