@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Generic key/value store contract. put reports its outcome as a boolean.
  */
-public interface KeyValueStore2<K, V> {
+public interface GenericKeyValueStore<K, V> {
     Collection<K> keys();
 
     V get(K key);
