@@ -21,7 +21,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import unnamed.LoginClickListener2;
+import unnamed.LoginButtonClickListener;
 import unnamed.LoginRunnable;
 import unnamed.LoginTask2;
 
@@ -81,7 +81,7 @@ public final class LoginActivity_
         password = hasViews.internalFindViewById(R.id.password);
         View login = hasViews.internalFindViewById(R.id.login);
         if (login != null) {
-            login.setOnClickListener(new LoginClickListener2(this));
+            login.setOnClickListener(new LoginButtonClickListener(this));
         }
         afterViews();
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.LoginActivity_;
 
-public class LoginClickListener2 implements View.OnClickListener {
+public class LoginButtonClickListener implements View.OnClickListener {
 
     public final LoginActivity_ activity;
 
-    public LoginClickListener2(LoginActivity_ activity) {
+    public LoginButtonClickListener(LoginActivity_ activity) {
         this.activity = activity;
     }
 
