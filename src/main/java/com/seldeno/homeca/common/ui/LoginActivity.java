@@ -30,7 +30,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 import unnamed.LoginPermissionListener;
-import unnamed.LoginPermissionListener2;
+import unnamed.InitUserPermissionListener;
 import unnamed.MenuPermissionCallback;
 import unnamed.TextHelper;
 
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
 		ctAuth = CtAuth.getInstance();
 		ctAuth.init(this, getString(R.string.E189CN_APPSECRET));
 		// initUser reads IMSI/IMEI; a refusal only leaves them empty
-		checkSelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, false, new LoginPermissionListener2(this));
+		checkSelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE}, false, new InitUserPermissionListener(this));
 	}
 
 	public void init() {

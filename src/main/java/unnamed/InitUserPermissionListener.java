@@ -2,10 +2,10 @@ package unnamed;
 
 import com.seldeno.homeca.common.ui.LoginActivity;
 
-public class LoginPermissionListener2 implements PermissionHelper.PermissionCallback{
+public class InitUserPermissionListener implements PermissionHelper.PermissionCallback{
     public final LoginActivity activity;
 
-    public LoginPermissionListener2(LoginActivity loginActivity) {
+    public InitUserPermissionListener(LoginActivity loginActivity) {
         activity = loginActivity;
     }
 
