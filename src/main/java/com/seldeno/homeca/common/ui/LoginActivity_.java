@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import unnamed.LoginButtonClickListener;
 import unnamed.LoginRunnable;
-import unnamed.LoginTask2;
+import unnamed.TokenLoginTask;
 
 public final class LoginActivity_
     extends LoginActivity
@@ -88,7 +88,7 @@ public final class LoginActivity_
 
     @Override
     public void runInBackground(final String token) {
-        BackgroundExecutor.execute(new LoginTask2(this, "", 0L, "", token));
+        BackgroundExecutor.execute(new TokenLoginTask(this, "", 0L, "", token));
     }
 
     // Lets the background task run the superclass implementation.

@@ -4,7 +4,7 @@ import com.seldeno.homeca.common.ui.LoginActivity_;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-public class LoginTask2 extends BackgroundExecutor.Task
+public class TokenLoginTask extends BackgroundExecutor.Task
 {
     public final LoginActivity_ activity;
     public final String token;
@@ -13,7 +13,7 @@ public class LoginTask2 extends BackgroundExecutor.Task
      * The first three arguments go unchanged to the executor task; only the last string is kept,
      * as the token passed to the background login.
      */
-    public LoginTask2(LoginActivity_ loginactivity_, String s, long l, String s1, String s2)
+    public TokenLoginTask(LoginActivity_ loginactivity_, String s, long l, String s1, String s2)
     {
         super(s, l, s1);
         activity = loginactivity_;
