@@ -6,7 +6,7 @@ import java.util.Queue;
  * Keeps at most 20 idle instances. acquire falls back to create when the queue is empty, and
  * offers beyond 20 are dropped.
  */
-public abstract class ObjectPool2<T extends Offerable> {
+public abstract class BoundedObjectPool<T extends Offerable> {
     private static final int MAX_SIZE = 20;
     public final Queue<T> pool = QueueFactory.createQueue(MAX_SIZE);
 
