@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.seldeno.homeca.common.util.ui.DialPan_;
 
-public class PanClickListener2 implements View.OnClickListener {
+public class PanAreaClickListener implements View.OnClickListener {
    public final DialPan_ panView;
 
-   public PanClickListener2(DialPan_ panView) {
+   public PanAreaClickListener(DialPan_ panView) {
       this.panView = panView;
    }
 
