@@ -20,7 +20,7 @@ import org.androidannotations.annotations.UiThread;
 import unnamed.WebServiceClient;
 import unnamed.KeyValueStore;
 import unnamed.GsonProvider;
-import unnamed.PermissionCallback2;
+import unnamed.MainPermissionCallback;
 
 @EActivity
 public class MainActivity extends BaseActivity{
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity{
 		permissionHelper2 = new KeyValueStore(this);
         // Asks for phone state and storage together on every create; the outcome goes to the
         // callback.
-        this.checkSelfPermission(getString(R.string.permission_ask), new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, new PermissionCallback2(this));
+        this.checkSelfPermission(getString(R.string.permission_ask), new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, new MainPermissionCallback(this));
 	}
 
 	@Override

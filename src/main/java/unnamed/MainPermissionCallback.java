@@ -7,10 +7,10 @@ import com.seldeno.homeca.common.ui.MainActivity;
  * Granted shows the video list. Refused sends a ClientPush with push disabled, built from stored
  * channel, user and app ids.
  */
-public class PermissionCallback2 implements PermissionHelper.PermissionCallback {
+public class MainPermissionCallback implements PermissionHelper.PermissionCallback {
     public final MainActivity activity;
 
-    public PermissionCallback2(MainActivity activity) {
+    public MainPermissionCallback(MainActivity activity) {
         this.activity = activity;
     }
 
