@@ -9,9 +9,9 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Parcelable creator for CirclePageIndicator.SavedState; newArray yields only null slots for the
  * framework to fill.
  */
-public final class SavedStateCreator2 implements Parcelable.Creator<CirclePageIndicator.SavedState> {
+public final class CirclePageIndicatorStateCreator implements Parcelable.Creator<CirclePageIndicator.SavedState> {
 
-  public SavedStateCreator2() {
+  public CirclePageIndicatorStateCreator() {
   }
 
   @Override
