@@ -9,7 +9,7 @@ import com.viewpagerindicator.TitlePageIndicator;
  * Restores TitlePageIndicator state from a parcel, passing null as the second constructor
  * argument.
  */
-public final class SavedStateCreator3 implements
+public final class TitlePageIndicatorStateCreator implements
 		Parcelable.Creator<TitlePageIndicator.SavedState> {
 	@Override
 	public TitlePageIndicator.SavedState createFromParcel(Parcel in) {
