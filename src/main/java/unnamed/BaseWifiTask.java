@@ -23,7 +23,7 @@ public abstract class BaseWifiTask extends BaseTask {
     public Boolean closeOnFinish = false;
 
 
-    public BaseWifiTask(Context context, TaskCallback2 callback2, TaskCallback callback,
+    public BaseWifiTask(Context context, BaseTaskManager callback2, TaskCallback callback,
                         Map<String, Object> params) {
         super(context, callback2, callback, params);
 

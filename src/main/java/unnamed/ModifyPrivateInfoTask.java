@@ -14,7 +14,7 @@ public class ModifyPrivateInfoTask extends BaseTask {
     public String weixinAcc;
     public String payType;
 
-    public ModifyPrivateInfoTask(Context context, TaskCallback2 taskcallback2,
+    public ModifyPrivateInfoTask(Context context, BaseTaskManager taskcallback2,
                                  TaskCallback callback, Map<String, Object> parameters) {
         super(context, taskcallback2, callback, parameters);
     }

@@ -14,7 +14,7 @@ public class OrderTask extends BaseTask {
     public String serviceLevel;//服务级别
     public String count;
     public String dateTime;
-    public OrderTask(Context context, TaskCallback2 listener, TaskCallback callback, Map<String,Object> params) {
+    public OrderTask(Context context, BaseTaskManager listener, TaskCallback callback, Map<String,Object> params) {
          super(context,listener,callback,params);
     }
 

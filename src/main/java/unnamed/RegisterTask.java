@@ -18,7 +18,7 @@ public class RegisterTask extends BaseTask {
     public String code;
     public byte[] pictureData;
 
-    public RegisterTask(Context context, TaskCallback2 callback, TaskCallback callback2, Map<String, Object> param) {
+    public RegisterTask(Context context, BaseTaskManager callback, TaskCallback callback2, Map<String, Object> param) {
         super(context, callback, callback2, param);
     }
 

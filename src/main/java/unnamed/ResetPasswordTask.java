@@ -13,7 +13,7 @@ public class ResetPasswordTask extends BaseTask {
 	public String password;
 	public String code;
 
-	public ResetPasswordTask(Context context, TaskCallback2 newTaskCallback2,
+	public ResetPasswordTask(Context context, BaseTaskManager newTaskCallback2,
 			TaskCallback taskCallback, Map<String, Object> params) {
 		super(context, newTaskCallback2, taskCallback, params);
 	}

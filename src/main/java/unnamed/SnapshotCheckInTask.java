@@ -22,7 +22,7 @@ import java.util.Map;
 public class SnapshotCheckInTask extends BaseTask{
 
 
-    public SnapshotCheckInTask(Context context, TaskCallback2 listener, TaskCallback view, Map<String, Object> params) {
+    public SnapshotCheckInTask(Context context, BaseTaskManager listener, TaskCallback view, Map<String, Object> params) {
         super(context, listener, view, params);
     }
 

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 /**
  * Tracks running tasks; singleton tasks are keyed by the simple class name.
  */
-public class TaskCallback2 {
+public class BaseTaskManager {
 	public Map<String, BaseTask> singletonTasks = new HashMap();
 	public List<BaseTask> tasks = new ArrayList();
 	private static Integer TASK_ID = Integer.valueOf(1);
@@ -71,11 +71,11 @@ public class TaskCallback2 {
 		}
 		try
 		{
-			// Task classes need a public (Context, TaskCallback2, AppConfig, Map) constructor. Any
+			// Task classes need a public (Context, BaseTaskManager, AppConfig, Map) constructor. Any
 			// reflection failure is logged, and null is returned without starting anything.
 			task = (BaseTask)taskClass
 					.getConstructor(
-							new Class[] { Context.class, TaskCallback2.class, AppConfig.class, Map.class })
+							new Class[] { Context.class, BaseTaskManager.class, AppConfig.class, Map.class })
 					.newInstance(
 							new Object[] { context, this, config, params });
 		} catch (NoSuchMethodException e) {
