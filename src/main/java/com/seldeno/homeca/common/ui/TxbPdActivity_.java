@@ -41,7 +41,7 @@ import unnamed.TypeClickListener;
 import unnamed.NextClickListener;
 import unnamed.TxbPdRunnable;
 import unnamed.TextHelper;
-import unnamed.TxbPdRunnable2;
+import unnamed.TxbPdStepRunnable;
 import unnamed.TxbPdUpdateRunnable;
 import unnamed.TxbPdTask;
 
@@ -203,7 +203,7 @@ public final class TxbPdActivity_ extends com.seldeno.homeca.common.ui.TxbPdActi
 
     @Override
     public void updateStep() {
-        UiThreadExecutor.runTask("", new TxbPdRunnable2(this), 0);
+        UiThreadExecutor.runTask("", new TxbPdStepRunnable(this), 0);
     }
 
     public static void superUpdateStep(TxbPdActivity_ activity) {

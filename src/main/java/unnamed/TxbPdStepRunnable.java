@@ -2,10 +2,10 @@ package unnamed;
 
 import com.seldeno.homeca.common.ui.TxbPdActivity_;
 
-public class TxbPdRunnable2 implements Runnable{
+public class TxbPdStepRunnable implements Runnable{
     public final TxbPdActivity_ activity;
 
-    public TxbPdRunnable2(TxbPdActivity_ txbPdActivity_) {
+    public TxbPdStepRunnable(TxbPdActivity_ txbPdActivity_) {
         activity = txbPdActivity_;
     }
 
