@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import unnamed.UnBindRunnable;
 import unnamed.UnBindTask;
-import unnamed.UnBindTask2;
+import unnamed.UnbindDeviceTask;
 
 public final class UnBindActivity_
     extends UnBindActivity
@@ -90,7 +90,7 @@ public final class UnBindActivity_
 
     @Override
     public void unbindDevice() {
-        BackgroundExecutor.execute(new UnBindTask2(this, "", 0L, ""));
+        BackgroundExecutor.execute(new UnbindDeviceTask(this, "", 0L, ""));
     }
 
     public static void unbindDevice(UnBindActivity_ activity) {

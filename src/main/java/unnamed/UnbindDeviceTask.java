@@ -8,10 +8,10 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that runs unbindDevice for the given activity; id, delay and serial go to
  * BackgroundExecutor.
  */
-public class UnBindTask2 extends BackgroundExecutor.Task {
+public class UnbindDeviceTask extends BackgroundExecutor.Task {
     public final UnBindActivity_ activity;
 
-    public UnBindTask2(UnBindActivity_ activity, String id, long delay, String serial) {
+    public UnbindDeviceTask(UnBindActivity_ activity, String id, long delay, String serial) {
         super(id, delay, serial);
         this.activity = activity;
     }
