@@ -53,7 +53,7 @@ import unnamed.SwitchDirectionClickListener;
 import unnamed.TalkClickListener;
 import unnamed.UpdateRemainingTextRunnable;
 import unnamed.VideoActivityClickListener;
-import unnamed.VideoActivityClickListener2;
+import unnamed.QualityClickListener;
 import unnamed.VideoActivityReceiver;
 import unnamed.VideoClickListener;
 import unnamed.VideoClickListener2;
@@ -172,7 +172,7 @@ public final class VideoActivity_
         }
         {
             if (this.qualityText != null) {
-                this.qualityText.setOnClickListener(new VideoActivityClickListener2(this));
+                this.qualityText.setOnClickListener(new QualityClickListener(this));
             }
         }
         {

@@ -7,10 +7,10 @@ import com.seldeno.homeca.common.ui.VideoActivity_;
 /**
  * Any click opens the video quality popup.
  */
-public class VideoActivityClickListener2 implements android.view.View.OnClickListener {
+public class QualityClickListener implements android.view.View.OnClickListener {
     public final VideoActivity_ activity;
 
-    public VideoActivityClickListener2(VideoActivity_ activity) {
+    public QualityClickListener(VideoActivity_ activity) {
         this.activity = activity;
     }
 
