@@ -56,7 +56,7 @@ import unnamed.VideoActivityClickListener;
 import unnamed.QualityClickListener;
 import unnamed.VideoActivityReceiver;
 import unnamed.VideoClickListener;
-import unnamed.VideoClickListener2;
+import unnamed.AlarmButtonClickListener;
 import unnamed.VideoClickListener3;
 import unnamed.VideoPlayClickListener;
 import unnamed.VideoPlayRunnable;
@@ -167,7 +167,7 @@ public final class VideoActivity_
         }
         {
             if (this.alarmButton != null) {
-                this.alarmButton.setOnClickListener(new VideoClickListener2(this));
+                this.alarmButton.setOnClickListener(new AlarmButtonClickListener(this));
             }
         }
         {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.VideoActivity_;
 
-public class VideoClickListener2 implements View.OnClickListener{
+public class AlarmButtonClickListener implements View.OnClickListener{
     public final VideoActivity_ activity;
 
-    public VideoClickListener2(VideoActivity_ videoActivity_) {
+    public AlarmButtonClickListener(VideoActivity_ videoActivity_) {
         activity = videoActivity_;
     }
 
