@@ -57,7 +57,7 @@ import unnamed.QualityClickListener;
 import unnamed.VideoActivityReceiver;
 import unnamed.VideoClickListener;
 import unnamed.AlarmButtonClickListener;
-import unnamed.VideoClickListener3;
+import unnamed.CruiseClickListener;
 import unnamed.VideoPlayClickListener;
 import unnamed.VideoPlayRunnable;
 
@@ -177,7 +177,7 @@ public final class VideoActivity_
         }
         {
             if (this.directionText != null) {
-                this.directionText.setOnClickListener(new VideoClickListener3(this));
+                this.directionText.setOnClickListener(new CruiseClickListener(this));
             }
         }
         {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.VideoActivity;
 
-public class VideoClickListener3 implements View.OnClickListener {
+public class CruiseClickListener implements View.OnClickListener {
     public final VideoActivity activity;
 
-    public VideoClickListener3(VideoActivity activity) {
+    public CruiseClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
