@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.VideoActivity;
 
-public class VideoClickListener4 implements View.OnClickListener {
+public class LocationClickListener implements View.OnClickListener {
   public final VideoActivity activity;
 
-  public VideoClickListener4(VideoActivity activity) {
+  public LocationClickListener(VideoActivity activity) {
     this.activity = activity;
   }
 
