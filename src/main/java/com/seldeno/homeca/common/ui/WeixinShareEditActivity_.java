@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import unnamed.WeixinShareRunnable;
-import unnamed.WeixinShareRunnable2;
+import unnamed.WeixinShareSavedRunnable;
 import unnamed.WeixinShareTask;
 
 public final class WeixinShareEditActivity_
@@ -162,7 +162,7 @@ public final class WeixinShareEditActivity_
 
     @Override
     public void onShareSaved(ServiceResult2<String> result) {
-        UiThreadExecutor.runTask("", new WeixinShareRunnable2(this, result), 0L);
+        UiThreadExecutor.runTask("", new WeixinShareSavedRunnable(this, result), 0L);
     }
 
     public static void handleResult(WeixinShareEditActivity_ activity, ServiceResult2 result) {
