@@ -33,7 +33,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.ConfigResult;
 import unnamed.WifiStateReceiver;
 import unnamed.WifiConfigClickListener;
-import unnamed.WifiConfigClickListener2;
+import unnamed.QrScanClickListener;
 import unnamed.WifiConfigClickListener3;
 import unnamed.FourthButtonClickListener;
 import unnamed.FifthButtonClickListener;
@@ -171,7 +171,7 @@ public final class NewWifiConfigActivity_
             scanButton.setOnClickListener(new WifiConfigClickListener(this));
         }
         if (qrScanButton != null) {
-            qrScanButton.setOnClickListener(new WifiConfigClickListener2(this));
+            qrScanButton.setOnClickListener(new QrScanClickListener(this));
         }
         if (nextButton != null) {
             nextButton.setOnClickListener(new WifiConfigClickListener3(this));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.seldeno.homeca.common.wlan.NewWifiConfigActivity_;
 
-public class WifiConfigClickListener2 implements View.OnClickListener {
+public class QrScanClickListener implements View.OnClickListener {
     public final NewWifiConfigActivity_ activity;
 
-    public WifiConfigClickListener2(NewWifiConfigActivity_ newWifiConfigActivity_) {
+    public QrScanClickListener(NewWifiConfigActivity_ newWifiConfigActivity_) {
         this.activity = newWifiConfigActivity_;
     }
 
