@@ -34,7 +34,7 @@ import unnamed.ConfigResult;
 import unnamed.WifiStateReceiver;
 import unnamed.WifiConfigClickListener;
 import unnamed.QrScanClickListener;
-import unnamed.WifiConfigClickListener3;
+import unnamed.SendWifiClickListener;
 import unnamed.FourthButtonClickListener;
 import unnamed.FifthButtonClickListener;
 import unnamed.DeviceInfoUiTask;
@@ -174,7 +174,7 @@ public final class NewWifiConfigActivity_
             qrScanButton.setOnClickListener(new QrScanClickListener(this));
         }
         if (nextButton != null) {
-            nextButton.setOnClickListener(new WifiConfigClickListener3(this));
+            nextButton.setOnClickListener(new SendWifiClickListener(this));
         }
         if (retryButton != null) {
             retryButton.setOnClickListener(new FourthButtonClickListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.seldeno.homeca.common.wlan.NewWifiConfigActivity_;
 
-public class WifiConfigClickListener3
+public class SendWifiClickListener
 		implements View.OnClickListener {
 	public final NewWifiConfigActivity_ activity_;
 
-	public WifiConfigClickListener3(NewWifiConfigActivity_ activity) {
+	public SendWifiClickListener(NewWifiConfigActivity_ activity) {
 		activity_ = activity;
 	}
 
