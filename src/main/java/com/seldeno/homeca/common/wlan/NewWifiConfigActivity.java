@@ -21,7 +21,7 @@ import unnamed.ConfigReader;
 import unnamed.ConfigResult;
 import unnamed.IpcWifiConfig;
 import unnamed.ScanResultParser;
-import unnamed.WifiScanReceiver2;
+import unnamed.WifiListScanReceiver;
 
 /**
  * Puts a camera in hotspot mode on the home Wi-Fi: the camera's code is scanned, or read from the
@@ -68,9 +68,9 @@ public class NewWifiConfigActivity extends BaseActivity {
 		}
 	}
 
-	// Scans the phone's Wi-Fi; WifiScanReceiver2 opens the list for request 2.
+	// Scans the phone's Wi-Fi; WifiListScanReceiver opens the list for request 2.
 	public void handleClick() {
-		scanReceiver = new WifiScanReceiver2(this, 2);
+		scanReceiver = new WifiListScanReceiver(this, 2);
 		registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		wifiManager.startScan();
 	}

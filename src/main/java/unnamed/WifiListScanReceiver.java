@@ -11,12 +11,12 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class WifiScanReceiver2 extends BroadcastReceiver {
+public class WifiListScanReceiver extends BroadcastReceiver {
 
     public final NewWifiConfigActivity activity;
     public final int requestCode;
 
-    public WifiScanReceiver2(NewWifiConfigActivity activity, int requestCode) {
+    public WifiListScanReceiver(NewWifiConfigActivity activity, int requestCode) {
         this.activity = activity;
         this.requestCode = requestCode;
     }
