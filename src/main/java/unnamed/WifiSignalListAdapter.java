@@ -16,7 +16,7 @@ import java.util.Map;
  * Each item map needs "ssid", "level" and "capabilities" entries. A missing entry throws on
  * toString. "level" must parse as an int.
  */
-public class WifiListAdapter2 extends BaseAdapter {
+public class WifiSignalListAdapter extends BaseAdapter {
 
 	public Context context = null;
 
@@ -24,7 +24,7 @@ public class WifiListAdapter2 extends BaseAdapter {
 
 	public List<Map<String, Object>> data = null;
 
-	public WifiListAdapter2(Context context) {
+	public WifiSignalListAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}
