@@ -12,7 +12,7 @@ import com.avast.android.dialogs.core.BaseDialogFragment;
 
 import java.util.List;
 
-import unnamed.vi;
+import unnamed.DialogPositiveClickListener;
 import unnamed.wi;
 
 public class DialogWrapperFragment extends BaseDialogFragment {
@@ -36,7 +36,7 @@ public class DialogWrapperFragment extends BaseDialogFragment {
 		CharSequence positiveButtonText = getPositiveButtonText();
 		if (!android.text.TextUtils.isEmpty(positiveButtonText)) {
 			// Listeners receive the inflated view so callers can read its inputs on click.
-			builder.setPositiveButton(positiveButtonText, new vi(this,view));
+			builder.setPositiveButton(positiveButtonText, new DialogPositiveClickListener(this,view));
 		}
 
 		CharSequence negativeButtonText = getNegativeButtonText();

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.DialogWrapperFragment;
 
-public class vi implements View.OnClickListener {
+public class DialogPositiveClickListener implements View.OnClickListener {
 
     public final DialogWrapperFragment fragment;
     public final View view;
 
-    public vi(DialogWrapperFragment fragment, View view) {
+    public DialogPositiveClickListener(DialogWrapperFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
