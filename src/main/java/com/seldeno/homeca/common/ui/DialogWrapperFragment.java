@@ -13,7 +13,7 @@ import com.avast.android.dialogs.core.BaseDialogFragment;
 import java.util.List;
 
 import unnamed.DialogPositiveClickListener;
-import unnamed.wi;
+import unnamed.DialogNegativeClickListener;
 
 public class DialogWrapperFragment extends BaseDialogFragment {
 
@@ -41,7 +41,7 @@ public class DialogWrapperFragment extends BaseDialogFragment {
 
 		CharSequence negativeButtonText = getNegativeButtonText();
 		if (!android.text.TextUtils.isEmpty(negativeButtonText)) {
-			builder.setNegativeButton(negativeButtonText, new wi(this,view));
+			builder.setNegativeButton(negativeButtonText, new DialogNegativeClickListener(this,view));
 		}
 		return builder;
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.seldeno.homeca.common.ui.DialogWrapperFragment;
 
-public class wi implements View.OnClickListener {
+public class DialogNegativeClickListener implements View.OnClickListener {
 
     public final DialogWrapperFragment fragment;
     public final View view;
 
-    public wi(DialogWrapperFragment fragment, View view) {
+    public DialogNegativeClickListener(DialogWrapperFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
