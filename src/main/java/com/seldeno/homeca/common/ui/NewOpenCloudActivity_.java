@@ -38,7 +38,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.SmsCountDownTimer;
 import unnamed.SmsResultRunnable;
 import unnamed.UserInfoResultRunnable;
-import unnamed.OpenCloudTaskOne;
+import unnamed.SubmitCloudTask;
 import unnamed.NewOpenCloudTask;
 
 /**
@@ -155,7 +155,7 @@ public final class NewOpenCloudActivity_
 
     @Override
     public void submitCloud() {
-        BackgroundExecutor.execute(new OpenCloudTaskOne(this, "", 0, ""));
+        BackgroundExecutor.execute(new SubmitCloudTask(this, "", 0, ""));
     }
 
     /**

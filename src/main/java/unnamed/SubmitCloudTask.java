@@ -4,8 +4,8 @@ import com.seldeno.homeca.common.ui.NewOpenCloudActivity_;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-public class OpenCloudTaskOne extends BackgroundExecutor.Task {
-  public OpenCloudTaskOne(NewOpenCloudActivity_ activity, String id, long delay, String tag) {
+public class SubmitCloudTask extends BackgroundExecutor.Task {
+  public SubmitCloudTask(NewOpenCloudActivity_ activity, String id, long delay, String tag) {
     super(id, delay, tag);
       this.activity = activity;
   }
