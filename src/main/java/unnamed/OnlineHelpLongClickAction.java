@@ -21,8 +21,8 @@ public class OnlineHelpLongClickAction implements IQLongClickAction {
     public void onLongClickAction(QElement element, QViewItem viewItem) {
         DialogWrapperFragment.createBuilder(fragment.getContext(), fragment.getFragmentManagerAuto())
                 .setTargetFragment(fragment, 4)
-                .setPositiveButtonText(2131624352)
-                .setNegativeButtonText(2131624207)
+                .setPositiveButtonText(R.string.done_action)
+                .setNegativeButtonText(R.string.cancel_action)
                 .setLayoutRes(R.layout.alert_admin).show();
     }
 }

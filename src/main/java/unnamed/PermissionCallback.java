@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.v4.R;
+import com.ixtevan.sjkd.xk.R;
 
 import com.seldeno.homeca.common.ui.LocalRecordFragment;
 import com.seldeno.homeca.common.util.ui.PhotoExpandableListView;
@@ -24,8 +24,8 @@ public class PermissionCallback implements PermissionHelper.PermissionCallback {
         // Copying into a TreeMap makes the groups iterate in key order.
         LocalRecordFragment.setGroupedPhotos(fragment, new TreeMap<>(LocalRecordFragment.getGroupedPhotos(fragment)));
         LocalRecordFragment.setPhotoAdapter(fragment, new PhotoExpandableListView.ExpandableGroupAdapter(fragment.getBaseActivity(),
-                LocalRecordFragment.getGroupedPhotos(fragment), 2131361947, R.id.title,
-                2131361950, R.id.image,
+                LocalRecordFragment.getGroupedPhotos(fragment), R.layout.record_group_item, R.id.title,
+                R.layout.photo_grid_item, R.id.image,
                 new GalleryItemClickListener(this), null));
         // The item callback is set before the adapter is attached to the list.
         LocalRecordFragment.getPhotoAdapter(fragment).setmCustomActionCallBack(new RecordRemoveListener(this));

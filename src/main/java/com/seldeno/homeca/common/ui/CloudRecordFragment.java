@@ -2,7 +2,7 @@ package com.seldeno.homeca.common.ui;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
-import android.support.v4.R;
+import com.ixtevan.sjkd.xk.R;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -52,8 +52,8 @@ public class CloudRecordFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2131361981, container, false);
-		listView = (PullToRefreshExpandableListView) view.findViewById(2131231195);
+		View view = inflater.inflate(R.layout.fragment_device_record, container, false);
+		listView = (PullToRefreshExpandableListView) view.findViewById(R.id.pull_refresh_list);
 		listView.getRefreshableView().setAdapter(adapter);
 		listView.getRefreshableView().setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
@@ -88,14 +88,14 @@ public class CloudRecordFragment extends BaseFragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		MenuItem selectDate = menu.add(getString(2131624232));
-		selectDate.setIcon(2131165516);
+		MenuItem selectDate = menu.add(getString(R.string.chooseDate));
+		selectDate.setIcon(R.drawable.ic_menu_date);
 		selectDate.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getTitle().equals(getString(2131624232))) {
+		if (item.getTitle().equals(getString(R.string.chooseDate))) {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(recordManager.getCurDate());
 			new DatePickerDialog(getContext(), DatePickerDialog.THEME_DEVICE_DEFAULT_DARK, new CloudRecordDateListener(
@@ -107,7 +107,7 @@ public class CloudRecordFragment extends BaseFragment {
 
 	@Override
 	public void onPreExecute(GenericTask task) {
-		getBaseActivity().showProgress(getString(2131624801));
+		getBaseActivity().showProgress(getString(R.string.querVodListTaskPre));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class CloudRecordFragment extends BaseFragment {
 			adapter.notifyDataSetChanged();
 			listView.getRefreshableView().expandGroup(0);
 			if (adapter.getChildrenCount(0) == 0)
-				activity.showToast(2131624613);
+				activity.showToast(R.string.no_record);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class CloudRecordFragment extends BaseFragment {
 		@Override
 		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 			View view = convertView != null ? convertView
-					: LayoutInflater.from(parent.getContext()).inflate(2131361947, parent, false);
+					: LayoutInflater.from(parent.getContext()).inflate(R.layout.record_group_item, parent, false);
 			String groupName = (String) recordManager.getCurMap().get("GROUPNAME");
 			if (groupName != null)
 				((TextView) view.findViewById(R.id.title)).setText(String.format("%s-%s-%s",
@@ -185,10 +185,10 @@ public class CloudRecordFragment extends BaseFragment {
 		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 				ViewGroup parent) {
 			View view = convertView != null ? convertView
-					: LayoutInflater.from(parent.getContext()).inflate(2131361982, parent, false);
+					: LayoutInflater.from(parent.getContext()).inflate(R.layout.record_child_item, parent, false);
 			RemoteVideo rv = files().get(childPosition);
 			((TextView) view.findViewById(R.id.title)).setText(rv.getTime());
-			((TextView) view.findViewById(2131231447)).setText(StringUtils.formatSize(rv.getSize()));
+			((TextView) view.findViewById(R.id.summary)).setText(StringUtils.formatSize(rv.getSize()));
 			return view;
 		}
 

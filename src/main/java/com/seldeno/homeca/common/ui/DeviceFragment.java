@@ -12,17 +12,18 @@ import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
+import com.ixtevan.sjkd.xk.R;
 
 /**
  * The camera's recordings in tabs (its SD card's, and its cloud's once the camera has cloud storage); each page loads its data when it is shown. The
  * camera comes as the argument "CAMERAION".
  */
-@EFragment(2131361922)
+@EFragment(R.layout.fragment_device)
 public class DeviceFragment extends BaseFragment {
-	@ViewById(2131231275)
+	@ViewById(R.id.device_pager)
 	public ViewPager viewPager;
 
-	@ViewById(2131231129)
+	@ViewById(R.id.device_indicator)
 	public TabPageIndicator indicator;
 
 	public CameraInfo cameraInfo;
@@ -51,7 +52,7 @@ public class DeviceFragment extends BaseFragment {
 
 			@Override
 			public CharSequence getPageTitle(int position) {
-				return getString(position == 0 ? 2131624310 : 2131624248);
+				return getString(position == 0 ? R.string.deviceRecord : R.string.cloudRecord);
 			}
 
 			@Override

@@ -101,7 +101,7 @@ public final class DkbLinkListActivity_
         if (super.onOptionsItemSelected(item)) {
             return true;
         }
-        if (item.getItemId() == 2131230850) {
+        if (item.getItemId() == R.id.link_all) {
             bindAllCameras();
             return true;
         }

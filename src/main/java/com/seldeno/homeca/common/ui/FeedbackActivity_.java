@@ -62,8 +62,8 @@ public final class FeedbackActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.feedbackText = ((EditText) hasViews.internalFindViewById(2131231040));
-        View submit = hasViews.internalFindViewById(2131230820);
+        this.feedbackText = ((EditText) hasViews.internalFindViewById(R.id.feedbackEdit));
+        View submit = hasViews.internalFindViewById(R.id.actionButton);
         if (submit != null) {
             submit.setOnClickListener(new FeedbackClickListener(this));
         }

@@ -38,7 +38,7 @@ public final class SigninEmailAddActivity_
         initForm();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2131361997);
+        setContentView(R.layout.activity_open_cloud);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class SigninEmailListActivity_
         initData();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2131361997);
+        setContentView(R.layout.activity_open_cloud);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class SigninEmailListActivity_
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131427330, menu);
+        getMenuInflater().inflate(R.menu.signin_email_list, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

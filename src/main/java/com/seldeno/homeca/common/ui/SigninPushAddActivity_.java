@@ -46,7 +46,7 @@ public final class SigninPushAddActivity_
         initUser();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2131361997);
+        setContentView(R.layout.activity_open_cloud);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class SigninPushAddActivity_
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131427338, menu);
+        getMenuInflater().inflate(R.menu.signin_push_add, menu);
         saveMenuItem = menu.findItem(R.id.saveMenuItem);
         return super.onCreateOptionsMenu(menu);
     }

@@ -41,7 +41,7 @@ public final class TxbLinkListActivity_ extends com.seldeno.homeca.common.ui.Txb
         init();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2131361997);
+        setContentView(R.layout.activity_open_cloud);
     }
 
     public final void injectExtras_() {

@@ -56,7 +56,7 @@ public final class TxbListActivity_ extends com.seldeno.homeca.common.ui.TxbList
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        deviceTypeNames = resources_.getStringArray(2130837531);
+        deviceTypeNames = resources_.getStringArray(R.array.txb_device_types);
         txbHelper = new TxbHelper_(this, null);
         injectExtras_();
         cmdFilter.addAction("com.seldeno.homca.TxbHelper");
@@ -64,7 +64,7 @@ public final class TxbListActivity_ extends com.seldeno.homeca.common.ui.TxbList
         registerReceiver(cmdReceiver, cmdFilter);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2131361997);
+        setContentView(R.layout.activity_open_cloud);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class TxbListActivity_ extends com.seldeno.homeca.common.ui.TxbList
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131427332, menu);
+        getMenuInflater().inflate(R.menu.txb_list, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
