@@ -75,7 +75,7 @@ public final class HaikangWifiSetActivity_
         ssidText = ((TextView) hasViews.internalFindViewById(R.id.ssid_text));
         passwordEdit = ((EditText) hasViews.internalFindViewById(R.id.password));
         modeText = ((TextView) hasViews.internalFindViewById(R.id.mode_text));
-        View view_start_button = ((View) hasViews.internalFindViewById(R.id.start_button));
+        View view_start_button = hasViews.internalFindViewById(R.id.start_button);
         if (modeText!= null) {
             modeText.setOnClickListener(new View.OnClickListener() {
                 @Override
