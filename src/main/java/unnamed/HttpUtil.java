@@ -173,7 +173,6 @@ public class HttpUtil {
         if (headers != null) {
             for (Map.Entry<String, Object> entry : headers.entrySet()) {
                 conn.setRequestProperty(entry.getKey(), entry.getValue().toString());
-                String kv = entry.getKey() + "=" + entry.getValue().toString();
             }
         }
     }
