@@ -109,6 +109,13 @@ public class LoginHelpersTest {
 		awaitToastText(StateCodeDescription.getCodeDescription(answer.get("result").getAsInt()));
 		assertEquals(true, page.isFinishing());
 		assertEquals(false, login.isFinishing());
+		// a page that answers no login data ends with -7005 alone: no login follows it
+		bridge(authPage(login)).loginSuccess("");
+		awaitToastText(StateCodeDescription.getCodeDescription(-7005));
+		int shown = ShadowToast.shownToastCount();
+		Thread.sleep(2000);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(shown, ShadowToast.shownToastCount());
 		// a token that the sign-in service did not issue is refused
 		login.runInBackground("forged");
 		awaitToast(R.string.login_error_login_msg_110);

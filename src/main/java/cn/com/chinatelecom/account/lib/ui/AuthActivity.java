@@ -222,6 +222,7 @@ public class AuthActivity extends Activity {
                 UserInfoHelper.submitUploadTask(context, appId, appSecret, "loginSuccess", debugmsg,
                         code, "", "", "", "", "", "", "", "", "1");
                 finishWithCode(-7005);
+                isEixstData = false;
             }
 
 
