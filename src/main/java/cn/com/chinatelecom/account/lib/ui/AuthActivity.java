@@ -330,7 +330,13 @@ public class AuthActivity extends Activity {
          */
         @JavascriptInterface
         public void callClientKeyBoard(final String jsonpara) {
-            webView.requestFocus(View.FOCUS_DOWN);
+            // The bridge runs on its own thread; the WebView is touched on the main thread only.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.requestFocus(View.FOCUS_DOWN);
+                }
+            });
             try {
                 InputMethodManager inputManager = (InputMethodManager) AuthActivity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
