@@ -86,7 +86,7 @@ public class AlarmNotification implements NotificationClickReceiver {
 	@Override
 	public void init(Context _context, JSONObject jo) {
 		// If either key is missing, the exception is only printed, and context stays null as well,
-		// so a later dealClick fails.
+		// so a later dealClick does nothing.
 		try {
 			camerain = jo.getString("CameraIn");
 			username = jo.getString("UserName");
@@ -106,6 +106,10 @@ public class AlarmNotification implements NotificationClickReceiver {
 	 */
 	@Override
 	public void dealClick(DealClickCallback callback) {
+		// A message that init could not read leaves context null: its click does nothing.
+		if (null == context) {
+			return;
+		}
 		BackgroundExecutor.execute(
 			    new BackgroundExecutor.Task("", 0L, "") {  
 			         @Override  

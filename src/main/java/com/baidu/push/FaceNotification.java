@@ -37,8 +37,7 @@ public class FaceNotification implements NotificationClickReceiver {
 		try {
 			cameraIn = jo.getString("CameraIn");
 			userName = jo.getString("UserName");
-			// A missing TyyFileId leaves the fields null; dealClick then throws when it parses the
-			// id.
+			// A missing field leaves context null, so dealClick does nothing.
 			tyyFileId = jo.getString("TyyFileId");
 			context= _context;
 		} catch (JSONException e) {
@@ -53,6 +52,10 @@ public class FaceNotification implements NotificationClickReceiver {
 
 	@Override
 	public void dealClick(DealClickCallback callback) {
+		// A message that init could not read leaves context null: its click does nothing.
+		if (null == context) {
+			return;
+		}
 		Intent intent = new Intent(context,
                 RemoteImagePagerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

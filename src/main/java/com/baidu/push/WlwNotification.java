@@ -77,6 +77,10 @@ public class WlwNotification implements NotificationClickReceiver {
 
 	@Override
 	public void dealClick(DealClickCallback callback) {
+		// A message that init could not read leaves context null: its click does nothing.
+		if (null == context) {
+			return;
+		}
 		if (TextUtils.isEmpty(camerain)) {
 			// productId must be an integer string, otherwise this throws.
 			SmokeLogActivity_.intent(context).productId(Integer.parseInt(productId)).flags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_CLEAR_TOP).start();

@@ -247,6 +247,16 @@ public class AlarmTest {
 		RemoteImagePagerActivity screen = Robolectric.buildActivity(RemoteImagePagerActivity.class, image).setup().get();
 		assertEquals("HCA000001 人脸识别", ((CameraInfo) image.getSerializableExtra("CAMERAION")).getCamerain() + " " + screen.getTitle());
 		assertTrue(((List<RemoteVideo>) image.getSerializableExtra("MEDIAFILES")).get(0).getLocalPath().matches(".*/HCA000001_\\d{14}_42\\.jpg"));
+		// a face push without its file, or a smoke push without its product, is shown and opens nothing
+		face.remove("TyyFileId");
+		main.backend.alarms.push("13800000001", face);
+		clickNotification();
+		JsonObject smoke = message("WlwNotification", "Smoke", "Kitchen");
+		smoke.remove("CameraIn");
+		main.backend.alarms.push("13800000001", smoke);
+		clickNotification();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test
