@@ -37,9 +37,9 @@ private RemoteVideo rv;
 				return 0;
 			}
 		};
-		HttpUtil.httpGetFile(rv.getPath(), rv.getLocalPath(), fileProgress, null, null);
-		// OK is set once httpGetFile returns, whatever it returned.
-		taskResult.putSerializable("RESULT", TaskResult.OK);
+		HttpUtil.HttpResult fetched = HttpUtil.httpGetFile(rv.getPath(), rv.getLocalPath(), fileProgress, null, null);
+		// OK only when the file came with an HTTP 200 answer.
+		taskResult.putSerializable("RESULT", fetched.getResponseCode() == 200 ? TaskResult.OK : TaskResult.DOWNLOAD_ERROR);
 		return taskResult;
 	}
 }
