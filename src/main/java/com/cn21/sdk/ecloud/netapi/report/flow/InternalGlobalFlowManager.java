@@ -87,6 +87,8 @@ public class InternalGlobalFlowManager {
                 // same object.
                 lastReceiveFlow.downloadDataFlow += newFlowBean.downloadDataFlow;
                 lastReceiveFlow.uploadDataFlow += newFlowBean.uploadDataFlow;
+                lastReceiveFlow.downloadFileCount += newFlowBean.downloadFileCount;
+                lastReceiveFlow.uploadFileCount += newFlowBean.uploadFileCount;
                 if (lastReceiveFlow.downloadDataFlow + lastReceiveFlow.uploadDataFlow >= FLOW_THRESHOLD) {
                     lastReceiveFlow = null;
                 }

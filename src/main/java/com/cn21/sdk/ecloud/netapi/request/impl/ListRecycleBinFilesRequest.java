@@ -15,8 +15,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 
 /**
- * Lists recycle bin entries. pageNum and pageSize are accepted but never set as request
- * parameters, so they have no effect on the call.
+ * Lists recycle bin entries, the page pageNum of pageSize entries.
  */
 public final class ListRecycleBinFilesRequest extends RestfulRequest<FileList> {
     public static final String REQUEST_URI = "https://api.cloud.189.cn/listRecycleBinFiles.action";
@@ -24,7 +23,8 @@ public final class ListRecycleBinFilesRequest extends RestfulRequest<FileList> {
 
     public ListRecycleBinFilesRequest(int pageNum, int pageSize) {
         super("GET");
-
+        setRequestParam("pageNum", String.valueOf(pageNum));
+        setRequestParam("pageSize", String.valueOf(pageSize));
     }
 
     @Override
