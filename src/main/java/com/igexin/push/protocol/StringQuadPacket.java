@@ -33,12 +33,12 @@ extends Packet {
         byte[] tokenBytes = this.token.getBytes();
         byte[] secretBytes = this.secret.getBytes();
         byte[] result = new byte[4 + keyBytes.length + idBytes.length + tokenBytes.length + secretBytes.length];
-        result[0] = (byte)keyBytes.length;
-        System.arraycopy(keyBytes, 0, result, 1, keyBytes.length);
-        int offset = 1 + keyBytes.length;
-        result[offset++] = (byte)idBytes.length;
-        System.arraycopy(idBytes, 0, result, offset, idBytes.length);
-        offset += idBytes.length;
+        result[0] = (byte)idBytes.length;
+        System.arraycopy(idBytes, 0, result, 1, idBytes.length);
+        int offset = 1 + idBytes.length;
+        result[offset++] = (byte)keyBytes.length;
+        System.arraycopy(keyBytes, 0, result, offset, keyBytes.length);
+        offset += keyBytes.length;
         result[offset++] = (byte)tokenBytes.length;
         System.arraycopy(tokenBytes, 0, result, offset, tokenBytes.length);
         offset += tokenBytes.length;
