@@ -24,7 +24,7 @@ import unnamed.UserHelpAction;
 /**
  * Settings-style menu built with QuickForm; each label row opens its action when tapped.
  */
-@EActivity(R.layout.activity_wifichange)
+@EActivity(R.layout.activity_bussiness)
 public class BussinessActivity extends BaseActivity {
 	@ViewById
 	public ListView listView;
